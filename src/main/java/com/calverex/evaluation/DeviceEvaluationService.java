@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.evaluation.manager.EvaluationManager;
 import com.calverex.smart.group.utils.NoShakeBtnUtil;
 import com.calverex.sdk.core.PluginManager;
@@ -50,7 +50,7 @@ public class DeviceEvaluationService extends AbsDeviceEvaluationService {
     @Override
     public void isSupportEvaluation(@Nullable String deviceId, @NonNull IDeviceEvaluationCallback<Boolean> callback) {
         // When this check reports true, the caller gets false rather than a failure.
-        if (LogUtils2.logInfoAndCheckEmpty("getDeviceSupportEvaluation with deviceId: ", deviceId, TAG, deviceId)) {
+        if (LogUtils.logInfoAndCheckEmpty("getDeviceSupportEvaluation with deviceId: ", deviceId, TAG, deviceId)) {
             callback.onSuccess(false);
             return;
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.ThingCommonUtil;
@@ -77,7 +77,7 @@ public class PanelLaunchOptionService extends AbsPanelLaunchOptionService {
         boolean isBLE = false;
         // -1 means no group id was passed. Any other value builds the options from the group.
         if (groupId != -1) {
-            GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+            GroupBean groupBean = LogUtils.loadGroupBean(groupId);
             boolean isBLEMesh = groupBean != null
                     && !TextUtils.isEmpty(groupBean.getMeshId())
                     && (groupBean.getGroupType() == 1 || isSigMeshLegacyGroup(groupBean));

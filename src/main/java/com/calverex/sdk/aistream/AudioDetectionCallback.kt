@@ -1,6 +1,6 @@
 package com.calverex.sdk.aistream
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.aistream.audio.AudioDetectManager
 import com.calverex.sdk.aistream.bean.RecordParams
 import com.calverex.sdk.aistream.helper.WavFileUtils

@@ -1,6 +1,6 @@
 package com.calverex.sdk.aistream
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.aistream.ThingStreamConnectInfo
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -32,7 +32,7 @@ private val localKey: String?
         // receive null text.
         val errorCode = bizResponse.errorCode ?: ""
         val errorMes = bizResponse.errorMsg ?: ""
-        LogUtils2.logWarnQuad("Connection info request failed: ", errorCode, " ", errorMes, "ai_stream_ThingAiStreamManager")
+        LogUtils.logWarnQuad("Connection info request failed: ", errorCode, " ", errorMes, "ai_stream_ThingAiStreamManager")
         if (callback != null) {
             // Every request failure is reported with the same fixed code, 39003, whatever the
             // server returned. Only the server's message is passed through to the caller.

@@ -1,7 +1,7 @@
 package com.calverex.sdk.lock;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
@@ -93,7 +93,7 @@ public class VideoLockPasswordApi extends Business {
         thingApiParams.putPostData("symbolic", symbolic);
         // snNumber, dpTunnel and the "phase" key are passed together. Keep the argument order,
         // because it is positional.
-        LogUtils2.putPostParams(snNumber, thingApiParams, "dpTunnel", dpTunnel, "phase");
+        LogUtils.putPostParams(snNumber, thingApiParams, "dpTunnel", dpTunnel, "phase");
         thingApiParams.putPostData("schedule", JSON.toJSONString(scheduleBeans));
         asyncRequestBoolean(thingApiParams, listener);
     }

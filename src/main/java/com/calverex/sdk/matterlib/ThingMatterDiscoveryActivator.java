@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresApi;
 
 import com.alibaba.fastjson.JSONArray;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.blescan.ScanLeBean;
 import com.calverex.sdk.matter.activator.IDynamicDiscoveryListener;
@@ -147,7 +147,7 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
                 @Override
                 public void onError(String errorCode, String errorMessage) {
                     // Pair-info failures are only logged. The listener is not told.
-                    LogUtils2.logWarnQuad("getPairInfo error,errorCode: ", errorCode, " errorMessage: ", errorMessage, ThingMatterDiscoveryActivator.TAG);
+                    LogUtils.logWarnQuad("getPairInfo error,errorCode: ", errorCode, " errorMessage: ", errorMessage, ThingMatterDiscoveryActivator.TAG);
                 }
             });
         }
@@ -160,7 +160,7 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
 
     @Override
     public void onError(String errorCode, String errorMessage) {
-        LogUtils2.logWarnQuad("found error,errorCode: ", errorCode, " errorMessage: ", errorMessage, TAG);
+        LogUtils.logWarnQuad("found error,errorCode: ", errorCode, " errorMessage: ", errorMessage, TAG);
     }
 
     /**
@@ -270,7 +270,7 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
                 ThingMatterDiscoveryActivator.this.mFoundDeviceSet.remove(discovery);
                 ThingMatterDiscoveryActivator.this.fetchProductInfo(ThingMatterDiscoveryActivator.this.mFoundDeviceSet.iterator());
                 if (ThingMatterDiscoveryActivator.this.discoveryListener != null) {
-                    LogUtils2.logAppended(new StringBuilder("obtain product info success. "), productInfo.name, ThingMatterDiscoveryActivator.TAG);
+                    LogUtils.logAppended(new StringBuilder("obtain product info success. "), productInfo.name, ThingMatterDiscoveryActivator.TAG);
                     // Devices with an empty product name are logged and never reported.
                     if (TextUtils.isEmpty(productInfo.name)) {
                         BleManagerCallbackHelper.logAppendedInt(new StringBuilder("obtain product info fail. vendorId= ").append(payload.vendorId).append(", productId= "), payload.productId, ThingMatterDiscoveryActivator.TAG);
@@ -282,7 +282,7 @@ public class ThingMatterDiscoveryActivator implements IMatterDiscoveryActivator,
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LogUtils2.logWarnQuad("getProductInfo error, errorCode : ", errorCode, " errorMessage: ", errorMessage, ThingMatterDiscoveryActivator.TAG);
+                LogUtils.logWarnQuad("getProductInfo error, errorCode : ", errorCode, " errorMessage: ", errorMessage, ThingMatterDiscoveryActivator.TAG);
                 ThingMatterDiscoveryActivator.this.isProcessing = false;
                 // The error path does not continue with the remaining entries. They wait until the
                 // next startProductInfoFetch.

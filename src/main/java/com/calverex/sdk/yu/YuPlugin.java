@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.device.DeviceStateRequest;
@@ -82,7 +82,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
     private final IMqttServerStatusCallback mqttServerStatusCallback = new IMqttServerStatusCallback() {
         @Override
         public void onConnectError(String s, String s1) {
-            LogUtils2.logJoined("mqtt connect error: ", s, ",", s1, TAG);
+            LogUtils.logJoined("mqtt connect error: ", s, ",", s1, TAG);
             IYuChannel mqtt = getMqttChannel();
             if (mqtt != null) {
                 // Releases the channel but leaves the field set. releaseMqttOnly is the path that
@@ -196,19 +196,19 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
                         if (TextUtils.isEmpty(deviceId)) {
                             return;
                         }
-                        LogUtils2.logPair("onAdded: ", deviceId, TAG);
+                        LogUtils.logPair("onAdded: ", deviceId, TAG);
                         // The device is registered in MeshRegistry before the bean and product
                         // checks, so it stays registered even if those checks return early.
                         MeshRegistry.instance.addDevice(deviceId);
                         YuManager yuManager = YuManager.instance;
                         DeviceRespBean deviceRespBean = yuManager.getDeviceRespBean(deviceId);
                         if (deviceRespBean == null) {
-                            LogUtils2.logPair("onAdded: deviceRespBean is null for ", deviceId, TAG);
+                            LogUtils.logPair("onAdded: deviceRespBean is null for ", deviceId, TAG);
                             return;
                         }
                         ProductBean productBean = yuManager.getProductBean(deviceRespBean.getProductId(), deviceRespBean.getProductVer());
                         if (productBean == null) {
-                            LogUtils2.logPair("onAdded: productBean is null for ", deviceId, TAG);
+                            LogUtils.logPair("onAdded: productBean is null for ", deviceId, TAG);
                             return;
                         }
                         yuManager.queryProduct(productBean, new IResultCallback() {
@@ -222,13 +222,13 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
                                 // Yu enablement is checked only after the product query succeeds.
                                 // Subscription happens only if a channel already exists.
                                 if (YuManager.instance.isDeviceYuEnabled(deviceId)) {
-                                    LogUtils2.logAppended(new StringBuilder("onAdded: device enabled for yu "), deviceId, TAG);
+                                    LogUtils.logAppended(new StringBuilder("onAdded: device enabled for yu "), deviceId, TAG);
                                     IYuChannel mqtt = getMqttChannelOf(YuPlugin.this);
                                     if (mqtt != null) {
                                         mqtt.subscribe(deviceId);
                                     }
                                 } else {
-                                    LogUtils2.logAppended(new StringBuilder("onAdded: device not enabled for yu "), deviceId, TAG);
+                                    LogUtils.logAppended(new StringBuilder("onAdded: device not enabled for yu "), deviceId, TAG);
                                 }
                             }
                         });
@@ -257,7 +257,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
                         // dps go over the Yu channel only while the device is directly (BLE)
                         // online.
                         if (yuManager.isDeviceYuEnabled(devId) && isDirectOnline(devId)) {
-                            LogUtils2.logParts("report dps over yu channel:", devId, " dps:", dpStr, TAG);
+                            LogUtils.logParts("report dps over yu channel:", devId, " dps:", dpStr, TAG);
                             getMqttChannelOf(YuPlugin.this).reportDps(devId, dpStr, map);
                         }
                     }
@@ -287,7 +287,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
                         if (!yuManager.isDeviceYuEnabled(devId)) {
                             return;
                         }
-                        LogUtils2.logAppendedInt(new StringBuilder("onStatusChanged: ").append(devId).append(" ").append(online).append(" "), supportLabs, TAG);
+                        LogUtils.logAppendedInt(new StringBuilder("onStatusChanged: ").append(devId).append(" ").append(online).append(" "), supportLabs, TAG);
                         // With supportLabs equal to 1, the online flag decides directly. Otherwise
                         // the BLE local state decides whether the device is removed from local or
                         // switched to local.
@@ -413,7 +413,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
      */
     @Override
     public void saveYuDeviceState(String devId, int status, IResultCallback resultCallback) {
-        LogUtils2.logPair("saveYuDeviceState: ", devId, TAG);
+        LogUtils.logPair("saveYuDeviceState: ", devId, TAG);
         // Devices that are not user-intent are rejected before any request is sent.
         if (!YuManager.instance.isUserIntentDevice(devId)) {
             L.i(TAG, "saveYuDeviceState: not user intent device.");

@@ -1,7 +1,7 @@
 package com.calverex.sensor.charts;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 /**
  * Every level logs under the tag "ThingChartDemo", with "ThingChartDemo--" put before the text.
@@ -15,11 +15,11 @@ public class LogUtil {
     }
 
     public static void e(String msg, String tag) {
-        LogUtils2.logErrorPair("ThingChartDemo--", tag, "ThingChartDemo");
+        LogUtils.logErrorPair("ThingChartDemo--", tag, "ThingChartDemo");
     }
 
     public static void i(String msg) {
-        LogUtils2.logInfoPair("ThingChartDemo--", msg, "ThingChartDemo");
+        LogUtils.logInfoPair("ThingChartDemo--", msg, "ThingChartDemo");
     }
 
     public static void d(String msg) {
@@ -27,6 +27,6 @@ public class LogUtil {
     }
 
     public static void e(String msg) {
-        LogUtils2.logErrorPair("ThingChartDemo--", msg, "ThingChartDemo");
+        LogUtils.logErrorPair("ThingChartDemo--", msg, "ThingChartDemo");
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.hardware.DevResponseListener;
 import com.calverex.sdk.hardware.HgwUpdateListener;
@@ -67,7 +67,7 @@ public class ThingApDirectlyReduceConfig implements IThingAPDirectlyConfig, DevR
 
   @Override
   public void startConfig(Context activity, String schema, IDeviceHardwareResultListener listener) {
-    LogUtils2.logAppend("startConfig, schemaInfo:", schema, TAG);
+    LogUtils.logAppend("startConfig, schemaInfo:", schema, TAG);
     if (activity == null) {
       L.i(TAG, "context is null");
       return;
@@ -185,7 +185,7 @@ public class ThingApDirectlyReduceConfig implements IThingAPDirectlyConfig, DevR
           new LocalControlCallback() {
             @Override
             public void onError(String code, String error) {
-              LogUtils2.logConcat("local control error ", code, ":", error, TAG);
+              LogUtils.logConcat("local control error ", code, ":", error, TAG);
               if (mResultListener != null) {
                 mResultListener.onError(code, error);
                 ThingApDirectlyReduceConfig.this.stopConfig();

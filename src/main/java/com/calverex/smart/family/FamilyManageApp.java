@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
@@ -307,7 +307,7 @@ public class FamilyManageApp extends ModuleApp {
     private boolean isNeedToShowGuide(Bundle bundle) {
         boolean forceSkipGuide = bundle.getBoolean("forceSkipGuide", false);
         boolean hasAbility = PackConfig.getBoolean("isShowFamilyGuide", ThingSdk.getApplication().getResources().getBoolean(R.bool.has_family_creation_guid_ability));
-        LogUtils2.logInfoFlag("needToShowGuide -- have ability of guide: ", "AbsFamilyBusinessService", hasAbility);
+        LogUtils.logInfoFlag("needToShowGuide -- have ability of guide: ", "AbsFamilyBusinessService", hasAbility);
         return hasAbility && !forceSkipGuide;
     }
 
@@ -329,7 +329,7 @@ public class FamilyManageApp extends ModuleApp {
 
             @Override
             public void onError(String s, String s1) {
-                LogUtils2.logErrorConcat4("query family member list error ", s, " ", s1, TAG);
+                LogUtils.logErrorConcat4("query family member list error ", s, " ", s1, TAG);
             }
         });
     }
@@ -396,7 +396,7 @@ public class FamilyManageApp extends ModuleApp {
     public void invokeEvent(String eventName, Bundle args) {
         if(TextUtils.equals(eventName, "global_user_event")) {
             boolean loginStatus = args.getBoolean("login");
-            LogUtils2.logInfoFlag("login event received login status =", TAG, loginStatus);
+            LogUtils.logInfoFlag("login event received login status =", TAG, loginStatus);
             if (loginStatus) {
                 registerInviteCallback();
             } else {

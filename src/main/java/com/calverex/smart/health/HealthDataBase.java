@@ -10,7 +10,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.security.SecuredPreferenceStore;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.MD5Util;
@@ -72,7 +72,7 @@ public abstract class HealthDataBase extends RoomDatabase {
     private static String getEncrypt() {
         String encrypt = SecuredPreferenceStore.getSharedInstance().getString(ROOM_ENCRYPT_CODE, "");
         String string = ThingSecurityPreferenceGlobalUtil.getString(ROOM_CACHE_ENCRYPT_CODE);
-        LogUtils2.logDebugConcat4("start myEncrypt:", mask(encrypt), ", cacheEncrypt:", mask(string), "health_data_center");
+        LogUtils.logDebugConcat4("start myEncrypt:", mask(encrypt), ", cacheEncrypt:", mask(string), "health_data_center");
         // Primary set and cache empty: copy the primary into the cache.
         if (!TextUtils.isEmpty(encrypt) && TextUtils.isEmpty(string)) {
             L.i("health_data_center", "add cacheEncrypt");
@@ -92,7 +92,7 @@ public abstract class HealthDataBase extends RoomDatabase {
             encrypt = MD5Util.md5AsBase64("health_data_center_" + Utils.getDeviceUUID());
             SecuredPreferenceStore.getSharedInstance().edit().putString(ROOM_ENCRYPT_CODE, encrypt).commit();
             ThingSecurityPreferenceGlobalUtil.set(ROOM_CACHE_ENCRYPT_CODE, encrypt);
-            LogUtils2.appendInfo(new StringBuilder("new myEncrypt:"), mask(encrypt), "health_data_center");
+            LogUtils.appendInfo(new StringBuilder("new myEncrypt:"), mask(encrypt), "health_data_center");
         }
         return encrypt;
     }
@@ -118,7 +118,7 @@ public abstract class HealthDataBase extends RoomDatabase {
         L.w("health_data_center", "HealthDataBase reInit myEncrypt:" + mask(string));
         if (TextUtils.isEmpty(string)) {
             string = MD5Util.md5AsBase64("health_data_center_" + Utils.getDeviceUUID());
-            LogUtils2.logInfoPair("reInit new myEncrypt:", mask(string), "health_data_center");
+            LogUtils.logInfoPair("reInit new myEncrypt:", mask(string), "health_data_center");
         }
         SupportOpenHelperFactory factory = new SupportOpenHelperFactory(BigDataUtils.getBytes(string.toCharArray()));
         RoomDatabase.Builder<HealthDataBase> builder = Room.databaseBuilder(MicroContext.getApplication(), HealthDataBase.class, HEALTH_DATA_USER_INFO);

@@ -3,7 +3,7 @@ package com.calverex.smart.health;
 import app.device.TextAndConfigUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.ble.api.OnDataLocalProcessingListener;
 import com.calverex.smart.android.common.utils.L;
@@ -55,7 +55,7 @@ public class HealthDataCenterManager {
     private final IExtDevListener iDevListener = new IExtDevListener() {
         @Override // com.calverex.smart.sdk.api.IExtDevListener
         public void onDevInfoUpdate(String devId) {
-            LogUtils2.logInfoPair("onDevInfoUpdate: ", devId, "health_data_center");
+            LogUtils.logInfoPair("onDevInfoUpdate: ", devId, "health_data_center");
         }
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
@@ -75,7 +75,7 @@ public class HealthDataCenterManager {
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
         public void onNetworkStatusChanged(String devId, boolean status) {
-            LogUtils2.logInfoFlag("onNetworkStatusChanged status: ", "health_data_center", status);
+            LogUtils.logInfoFlag("onNetworkStatusChanged status: ", "health_data_center", status);
         }
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
@@ -93,7 +93,7 @@ public class HealthDataCenterManager {
 
         @Override // com.calverex.smart.sdk.api.IExtDevListener
         public void onStatusChanged(String devId, boolean online) {
-            LogUtils2.logInfoFlag("online: ", "health_data_center", online);
+            LogUtils.logInfoFlag("online: ", "health_data_center", online);
         }
     };
     private final HashMap<String, String> localValidateList = new HashMap<>();

@@ -29,7 +29,7 @@ import com.calverex.smart.utils.ProgressUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 /**
  * Loads and deletes the accessories of device mDevId and pushes the resulting list to the view.
@@ -105,7 +105,7 @@ public class ManageAccessoriesPresenter extends BasePresenter {
             thingBlePlugin.getThingBeaconManager().sendBeaconAuth(beaconAuth, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    LogUtils2.logErrorConcat4("---> CMD_SEND_DELETE_GROUP onError: ", code, "; ", error, "-");
+                    LogUtils.logErrorConcat4("---> CMD_SEND_DELETE_GROUP onError: ", code, "; ", error, "-");
                 }
 
                 @Override
@@ -120,7 +120,7 @@ public class ManageAccessoriesPresenter extends BasePresenter {
                 control.sendFittingsData(beaconAuth, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        LogUtils2.logErrorConcat4("--->ISigMeshControl sendCmd onError ", code, " ", error, "-");
+                        LogUtils.logErrorConcat4("--->ISigMeshControl sendCmd onError ", code, " ", error, "-");
                     }
 
                     @Override

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.tab.BaseTabWidget
 import com.calverex.smart.api.tab.bar.ITabItemUi
@@ -64,7 +64,7 @@ class MessageTabGetter : BaseTabWidget() {
      * 控制最新消息红点
      */
     fun redDotVisibilityChanged(isVisible: Boolean) {
-        LogUtils2.logInfoFlag("message red dot visible:", "MessageTab2", isVisible)
+        LogUtils.logInfoFlag("message red dot visible:", "MessageTab2", isVisible)
         tabView?.setRedPointViewVisible(isVisible)
     }
 

@@ -12,7 +12,7 @@ import app.matter.tlv.TlvUtils;
 
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppInterfaceService;
 import com.calverex.basic.split.LargeScreen;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -246,7 +246,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
 
     @Override
     public void goPanelWithCallback(Activity activity, long groupId, Bundle bundle, Bundle map, IPanelCallerCallback callback) {
-        GroupBean gb = LogUtils2.loadGroupBean(groupId);
+        GroupBean gb = LogUtils.loadGroupBean(groupId);
         AbsDeviceListService absDeviceListService = (AbsDeviceListService) MicroContext.findServiceByInterface(AbsDeviceListService.class.getName());
         // Admin is false whenever the list service or its relation manager is absent.
         boolean admin = absDeviceListService != null && absDeviceListService.getDeviceListConfig().getRelationManager() != null && absDeviceListService.getDeviceListConfig().getRelationManager().isAdmin();
@@ -273,7 +273,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements Pan
         // Registers for cancel and open events before either path, including the waiting path,
         // which does not go through goGroupPanel.
         init();
-        GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+        GroupBean groupBean = LogUtils.loadGroupBean(groupId);
         if (groupBean != null) {
             goPanel(activity, groupBean, isAdmin);
             return;

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.tab.BaseTabWidget
 import com.calverex.smart.api.tab.bar.ITabItemUi
@@ -125,12 +125,12 @@ internal class PersonalTabGetterNew : BaseTabWidget() {
                     if (haveMessage && showMessage) {
                         messageType = messageType or 1
                     }
-                    LogUtils2.appendIntInfo(StringBuilder("messageType: "), messageType, "personal_tab_debug")
+                    LogUtils.appendIntInfo(StringBuilder("messageType: "), messageType, "personal_tab_debug")
                     if (this is FragmentActivity) {
                         val service =
                             serviceOf(IPersonalRedDotService::class)
                         if (service != null) {
-                            LogUtils2.appendIntInfo(StringBuilder("message type:"), messageType, "personal_tab_debug")
+                            LogUtils.appendIntInfo(StringBuilder("message type:"), messageType, "personal_tab_debug")
                             // When no source is flagged, no actions are attached and no request is
                             // made.
                             if (messageType > 0) {
@@ -165,7 +165,7 @@ internal class PersonalTabGetterNew : BaseTabWidget() {
     }
 
     internal fun redDotVisibilityChanged(visible: Boolean) {
-        LogUtils2.logInfoFlag("personal red dot change to ", "personal_tab_debug", visible)
+        LogUtils.logInfoFlag("personal red dot change to ", "personal_tab_debug", visible)
         // While the diy home red dot is shown, the point stays visible even when visible is false.
         tabView?.setRedPointViewVisible(visible || PersonalCore.isDiyHomeRedDotShow())
     }

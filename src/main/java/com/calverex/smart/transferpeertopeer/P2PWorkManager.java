@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
@@ -153,7 +153,7 @@ public class P2PWorkManager {
         if (mSendFileDisposable != null && !mSendFileDisposable.isDisposed()) {
             mSendFileDisposable.dispose();
         }
-        LogUtils2.logInfoFlag("disConnect result : ",TAG,disConnect());
+        LogUtils.logInfoFlag("disConnect result : ",TAG,disConnect());
     }
 
     public boolean disConnect() {
@@ -308,7 +308,7 @@ public class P2PWorkManager {
             return;
         }
         boolean isConnected = P2PSdkManager.getInstance().activeCheck();
-        LogUtils2.appendLongInfo(new StringBuilder().append("sendFile start file = ").append(getAbsolutePath(file)).append(" isConnected = ").append(isConnected).append(" waitTime="),mWaitTime,TAG);
+        LogUtils.appendLongInfo(new StringBuilder().append("sendFile start file = ").append(getAbsolutePath(file)).append(" isConnected = ").append(isConnected).append(" waitTime="),mWaitTime,TAG);
         if (file == null || !file.exists()) {
             onSendFileFail(new Exception("file is not exists"), -27401);
             return;

@@ -3,7 +3,7 @@ package com.calverex.sdk.aistream.audio
 import android.os.Handler
 import android.os.Looper
 import app.matter.tlv.TlvUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.aistream.AudioAmplitudesCallback
 import com.calverex.sdk.aistream.bean.RecordParams
 import com.calverex.smart.android.aistream.ThingStreamManager
@@ -78,7 +78,7 @@ class AudioDetectManager private constructor() {
                             return
                         }
                     } catch (e: Exception) {
-                        LogUtils2.logException("Exception during resampling: ", TAG, e)
+                        LogUtils.logException("Exception during resampling: ", TAG, e)
                         currentDetectionListener?.onVoiceData(voice, voiceLength, pcmType)
                         return
                     }
@@ -155,7 +155,7 @@ class AudioDetectManager private constructor() {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun initPlayer(channel: Int, sampleRate: Int, callback: InitEngineCallback? = null){
-        LogUtils2.logDebugWithValues(channel, "initPlayer() called with channel: ", sampleRate, ", sampleRate: ", TAG)
+        LogUtils.logDebugWithValues(channel, "initPlayer() called with channel: ", sampleRate, ", sampleRate: ", TAG)
         // Only sampleRate and channel are replaced, and every other current param is kept. With no
         // current params, the builder defaults apply.
         val newParams = currentRecordParams?.let { 
@@ -300,14 +300,14 @@ class AudioDetectManager private constructor() {
     fun registerAmplitudesCallback(parts: Int, callback: AudioAmplitudesCallback) {
         // Non-positive parts are rejected and nothing is registered.
         if (parts <= 0) {
-            LogUtils2.logErrorWithCode(parts, "registerAmplitudesCallback: Invalid parts: ", TAG)
+            LogUtils.logErrorWithCode(parts, "registerAmplitudesCallback: Invalid parts: ", TAG)
             return
         }
         // The same instance is matched by identity and removed first, so registering again
         // replaces its parts instead of adding a duplicate.
         amplitudeCallbacks.removeAll { it.second === callback }
         amplitudeCallbacks.add(parts to callback)
-        LogUtils2.logDebugWithValues(parts, "registerAmplitudesCallback: parts=", amplitudeCallbacks.size, ", total=", TAG)
+        LogUtils.logDebugWithValues(parts, "registerAmplitudesCallback: parts=", amplitudeCallbacks.size, ", total=", TAG)
     }
 
     /**
@@ -357,7 +357,7 @@ class AudioDetectManager private constructor() {
             val baseAudioEngine = ThingAudioEngineManager.getInstance()
             baseAudioEngine.initAudioEngine(object : ThingAudioEngineListener() {
                 override fun onError(errorCode: Int) {
-                    LogUtils2.logErrorWithCode(errorCode, "initBaseAudioEngine() audioEngine.onError : ", TAG)
+                    LogUtils.logErrorWithCode(errorCode, "initBaseAudioEngine() audioEngine.onError : ", TAG)
                 }
             })
             L.i(TAG, "Base Audio Engine initialized successfully.")
@@ -440,7 +440,7 @@ class AudioDetectManager private constructor() {
                     aecModel2Path ?: ""
                 )
             )
-            LogUtils2.logInfoQuad("DTLN AEC enabled with models: ", params.aecModel1Path, ", ", params.aecModel2Path, TAG)
+            LogUtils.logInfoQuad("DTLN AEC enabled with models: ", params.aecModel1Path, ", ", params.aecModel2Path, TAG)
         }
         val result = currentVADManager!!.initialize(buildVADInitJson(params.sampleRate, vadChannels, 0, vadLevel, params.maxVoiceInMs, params.vadInterval, params.audioInputSource, params.playMode, params.systemMode))
         // Any non-zero result counts as failure, and the partly set-up VAD is released before
@@ -531,7 +531,7 @@ class AudioDetectManager private constructor() {
                     }
                 }
             } catch (e: Exception) {
-                LogUtils2.logErrorPair("handleAudioAmplitudes error: ", e.message, TAG)
+                LogUtils.logErrorPair("handleAudioAmplitudes error: ", e.message, TAG)
             }
         }
     }
@@ -659,7 +659,7 @@ class AudioDetectManager private constructor() {
                     ThingAvLoggerManager.getInstance().setFileDumpFolder(dumpFolder)
                 }
             }.onFailure {
-                LogUtils2.logErrorPair("enableAudioDetectDump error: ", it.message, TAG)
+                LogUtils.logErrorPair("enableAudioDetectDump error: ", it.message, TAG)
             }
         }
 

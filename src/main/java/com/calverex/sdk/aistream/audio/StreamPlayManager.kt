@@ -1,7 +1,7 @@
 package com.calverex.sdk.aistream.audio
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.aistream.helper.EventStateManager
 import com.calverex.smart.android.aistream.data.StreamAudio
 import com.calverex.smart.android.aistream.data.StreamEvent
@@ -107,7 +107,7 @@ internal object StreamPlayManager : IStreamPlayManager {
         
         // 确保旧的上下文被清除，以防万一
         fileReaderMap.remove(audio.filePath)?.let {
-            LogUtils2.logDebugTriple("Removing existing context for ", audio.filePath.toString(), " to ensure fresh start.", TAG)
+            LogUtils.logDebugTriple("Removing existing context for ", audio.filePath.toString(), " to ensure fresh start.", TAG)
             it.isInterrupted = true // 标记旧的为中断
             it.decoder.close()
         }
@@ -309,7 +309,7 @@ internal object StreamPlayManager : IStreamPlayManager {
                 }
             }
         } else {
-            LogUtils2.logDebugConcat4("cleanupFilePlayback: No context for ", filePath, ". Reason: ", reason, TAG)
+            LogUtils.logDebugConcat4("cleanupFilePlayback: No context for ", filePath, ". Reason: ", reason, TAG)
         }
         // Ensure global current playing path is cleared if this was it
         var stopGlobalPlayer = false
@@ -447,7 +447,7 @@ internal object StreamPlayManager : IStreamPlayManager {
         // Flag 1 is a stream start. It records the event id that handleEventEnd compares against.
         if (audioData.streamFlag == 1) {
             val sessionId = audioData.sessionId
-            LogUtils2.logInfoPair("START flag received for ", sessionId, TAG)
+            LogUtils.logInfoPair("START flag received for ", sessionId, TAG)
             sessionId?.let { currentEventId = EventStateManager.getEventId(it) }
         }
         val shouldContinuePlayback = when (audioData.streamFlag) {
@@ -516,7 +516,7 @@ internal object StreamPlayManager : IStreamPlayManager {
         // Playback stops only when the event is terminal and is the one recorded at the last start
         // flag.
         if (EventStateManager.isTerminal(event.sessionId, terminalEventId) && currentEventId == terminalEventId) {
-            LogUtils2.logInfoTriple("Current event ", terminalEventId, " ended, stopping playback.", TAG)
+            LogUtils.logInfoTriple("Current event ", terminalEventId, " ended, stopping playback.", TAG)
         currentEventId = null
         stopPlayAudio() // Stop playback if the ended event is the current one
         }
@@ -532,7 +532,7 @@ internal object StreamPlayManager : IStreamPlayManager {
         if (context != null && !context.isInterrupted) {
         readAndPlayFileChunk(filePath) // This will pick up new data if available
         } else {
-        LogUtils2.logDebugTriple("Not continuing playback for ", filePath, " (no context or interrupted).", TAG)
+        LogUtils.logDebugTriple("Not continuing playback for ", filePath, " (no context or interrupted).", TAG)
         }
     }
 }

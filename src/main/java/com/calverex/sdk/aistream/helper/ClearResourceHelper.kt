@@ -1,6 +1,6 @@
 package com.calverex.sdk.aistream.helper
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.aistream.ThingAiStream
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.aistream.ThingStreamManager
@@ -116,7 +116,7 @@ internal object ClearResourceHelper : ForeGroundStatusEvent, NetWorkStatusEvent 
                 // Coming to the foreground re-reads the current connection type and pushes it to
                 // the streams as a network change.
                 val connectNetworkType = NetworkUtil.getNetConnType(ThingBaseSdk.getApplication())
-                LogUtils2.logConcat(
+                LogUtils.logConcat(
                     "App is foreground, connectNetworkType=",
                     connectNetworkType,
                     TAG

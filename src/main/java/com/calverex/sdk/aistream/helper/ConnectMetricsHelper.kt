@@ -1,7 +1,7 @@
 package com.calverex.sdk.aistream.helper
 
 import android.os.SystemClock
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.aistream.bean.ConnectMetrics
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.aistream.ThingStreamConnectInfo

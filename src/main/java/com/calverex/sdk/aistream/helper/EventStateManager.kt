@@ -1,6 +1,6 @@
 package com.calverex.sdk.aistream.helper
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.aistream.data.StreamEvent
 import com.calverex.smart.android.common.utils.L
 import java.util.concurrent.ConcurrentHashMap
@@ -248,7 +248,7 @@ internal object EventStateManager {
         // Removes the session whatever states its events are in.
         val removed = sessionStateMap.remove(sessionId)
         if (removed != null) {
-            LogUtils2.logDebugTriple("Cleared state for session(", sessionId, ")", "EventStateManager")
+            LogUtils.logDebugTriple("Cleared state for session(", sessionId, ")", "EventStateManager")
         }
     }
 

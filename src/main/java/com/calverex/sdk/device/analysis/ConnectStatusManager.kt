@@ -1,7 +1,7 @@
 package com.calverex.sdk.device.analysis
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.device.DeviceListCacheHolder
 import com.calverex.sdk.device.ProductDpSchemaManager
 import com.calverex.sdk.device.StatusReporter
@@ -57,7 +57,7 @@ internal object ConnectStatusManager {
             L.i(TAG, "loadConfig value: $value")
             controlConfig = value
         } catch (e: Exception) {
-            LogUtils2.logException("loadConfig error: ", TAG, e)
+            LogUtils.logException("loadConfig error: ", TAG, e)
         }
 
     }
@@ -76,7 +76,7 @@ internal object ConnectStatusManager {
         // The cache check comes before queuing. Each devId is reported once until
         // removeDevConnectCacheStatus or clearStatus drops it from the cache.
         if (!shouldReportDevConnect(devId)) {
-            LogUtils2.logInfoPair(
+            LogUtils.logInfoPair(
                 "connectStatusReport It has already been reported during the app declaration period and will not be reported again. ",
                 devId,
                 TAG
@@ -132,7 +132,7 @@ internal object ConnectStatusManager {
         private val devIds: String
     ) : Business.ResultListener<Boolean> {
         override fun onFailure(response: BusinessResponse?, b: Boolean?, s: String?) {
-            LogUtils2.logErrorConcat4(
+            LogUtils.logErrorConcat4(
                 "connectStatusReport onFailure,devIds = ",
                 devIds,
                 " code = ",
@@ -248,7 +248,7 @@ internal object ConnectStatusManager {
     fun updateDevCloudOnline(devId: String, isOnline: Boolean, goOnlineTime: Long) {
         val devRespBean = DeviceListCacheHolder.getInstance().getDevRespBean(devId)
         if (devRespBean == null) {
-            LogUtils2.logWarnConcat(
+            LogUtils.logWarnConcat(
                 "[updateDevCloudOnline] cacheDevRespBean is empty, devId: ",
                 devId,
                 "ConnectStatusManager"
@@ -301,7 +301,7 @@ internal object ConnectStatusManager {
                     L.w("ConnectStatusManager", "[updateDevCloudOnline] no need fix $devId")
                 }
             } catch (ex: Throwable) {
-                LogUtils2.logWarnConcat(
+                LogUtils.logWarnConcat(
                     "[updateDevCloudOnline] updateDeviceOnlineTime error: ",
                     ex.message,
                     TAG
@@ -388,7 +388,7 @@ internal object ConnectStatusManager {
                         }
                     }
                 } catch (ex: Throwable) {
-                    LogUtils2.logWarnConcat(
+                    LogUtils.logWarnConcat(
                         "[updateDevCloudOnline] updateDeviceOnlineTime error: ",
                         ex.message,
                         TAG
@@ -477,7 +477,7 @@ internal object ConnectStatusManager {
                         dpsTime[dpId] = newCurTime
                     }
                 } catch (ex: Throwable) {
-                    LogUtils2.logWarnConcat(
+                    LogUtils.logWarnConcat(
                         "updateDpsByDpsTime error: ",
                         ex.message,
                         TAG

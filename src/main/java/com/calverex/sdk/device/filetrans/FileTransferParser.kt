@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.HexUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.device.filetrans.APInfo
@@ -99,7 +99,7 @@ object FileTransferParser {
 
     fun parseDeviceCapabilities(data: ByteArray): DeviceCapabilities {
         require(data.size == 2) { "Invalid data length" }
-        LogUtils2.logInfoPair("Parsing Device Capabilities:", HexUtil.bytesToHexString(data), TAG)
+        LogUtils.logInfoPair("Parsing Device Capabilities:", HexUtil.bytesToHexString(data), TAG)
 
         // 解析文件传输能力通道
         val byte1 = data[0]

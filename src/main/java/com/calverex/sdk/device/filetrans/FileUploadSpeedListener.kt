@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.ble.api.DataCustomChannelSpeedListener
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.device.filetrans.FileInfoModel
@@ -25,7 +25,7 @@ class FileUploadSpeedListener(
     }
 
     override fun onFail(errorCode: Int, msg: String) {
-        LogUtils2.appendDebug(
+        LogUtils.appendDebug(
             StringBuilder("bleFileUpload failed: ").append(errorCode).append(", "),
             msg,
             "ThingFileTransfer",

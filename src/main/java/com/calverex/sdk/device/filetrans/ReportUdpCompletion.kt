@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.device.filetrans.FileStatusInfo
 import com.calverex.smart.sdk.device.filetrans.FileTransferListener
@@ -33,7 +33,7 @@ internal fun reportUdpCompletion(
             // On success, message is stored as the file path. On failure, it becomes the error
             // text.
             filePath = message
-            LogUtils2.appendAndLogInfo(StringBuilder("File transfer succeeded for fileId "), fileId, ": path=", message, "ThingFileTransfer")
+            LogUtils.appendAndLogInfo(StringBuilder("File transfer succeeded for fileId "), fileId, ": path=", message, "ThingFileTransfer")
         } else {
             L.e("ThingFileTransfer", "File transfer failed for fileId $fileId: code=$errorCode, msg=$message")
             error = com.calverex.smart.sdk.device.filetrans.Error(errorCode, message)

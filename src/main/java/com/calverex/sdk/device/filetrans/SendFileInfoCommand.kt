@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.sdk.device.filetrans.FileInfoModel
 import com.calverex.smart.sdk.device.filetrans.FileStatusInfo
 import com.calverex.smart.sdk.device.filetrans.ReqType
@@ -36,7 +36,7 @@ internal suspend fun FileTransfer.sendFileInfoCommand(fileInfo: FileInfoModel, d
     // The upload starts only after this publish succeeds. A failure or the 8000 ms timeout goes to
     // the error path instead.
     result.onSuccess {
-        LogUtils2.logInfoPair("[publishTransparentDataAsync] File info sent: ", fileInfo.fileId, "ThingFileTransfer")
+        LogUtils.logInfoPair("[publishTransparentDataAsync] File info sent: ", fileInfo.fileId, "ThingFileTransfer")
         bridgeStartFileUpload(fileInfo)
     }.onFailure {
         bridgeFileTransferError(fileInfo, "[publishTransparentDataAsync] File info send failed: ${it.message}")

@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.device.filetrans.FileResponse
@@ -39,7 +39,7 @@ internal suspend fun FileTransfer.stopTransportFilesBody(
         enableTimeoutCheck = false
     )
     result.onFailure { e ->
-        LogUtils2.logErrorPair("stopTransportFiles: BLE channel exception, error: ", e.message, "ThingFileTransfer")
+        LogUtils.logErrorPair("stopTransportFiles: BLE channel exception, error: ", e.message, "ThingFileTransfer")
         // isTimeout is true only for an IOException whose message is exactly "BLE send timeout".
         bridgeHandleBleError(
             devId = devId,

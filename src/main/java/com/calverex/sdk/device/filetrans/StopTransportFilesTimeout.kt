@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.device.filetrans.FileResponse
 import kotlinx.coroutines.delay
@@ -19,7 +19,7 @@ internal suspend fun FileTransfer.stopTransportFilesTimeout(devId: String) {
     ) as IThingResultCallback<List<FileResponse>>?
 
     if (callback != null) {
-        LogUtils2.logWarnConcat("Timeout waiting for stopTransportFiles response from device ", devId, "ThingFileTransfer")
+        LogUtils.logWarnConcat("Timeout waiting for stopTransportFiles response from device ", devId, "ThingFileTransfer")
         callback.onError("16006", "Timeout: Did not receive stop confirmation")
     }
 }

@@ -1,6 +1,6 @@
 package com.calverex.sdk.device.filetrans
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.device.callback.ClientFileTransferCallback
 import com.calverex.smart.sdk.device.filetrans.Status
@@ -47,7 +47,7 @@ internal class UdpClientCallback : ClientFileTransferCallback {
                 )
             }
         } else {
-            LogUtils2.logWarnConcat("Lost buried data, unable to report, fileId: ", fileId, "ThingFileTransfer")
+            LogUtils.logWarnConcat("Lost buried data, unable to report, fileId: ", fileId, "ThingFileTransfer")
         }
         // listener, longValue and the other arguments are captured before the mappings below are
         // removed.

@@ -1,6 +1,6 @@
 package com.calverex.sdk.matter.control;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.matter.api.ConnectedDeviceCallback;
 import com.calverex.sdk.matter.presenter.connect.bean.ConnectedNode;
 import com.calverex.smart.sdk.bean.ThingMatterDeviceBean;
@@ -36,7 +36,7 @@ public class ReconnectSubscribeCallback implements ConnectedDeviceCallback {
 
     @Override
     public void onConnectionFailure(long error, String message) {
-        LogUtils2.logErrorPair("readEndpoint onConnectionFailure: ", message, "thing_matter dp_engine");
+        LogUtils.logErrorPair("readEndpoint onConnectionFailure: ", message, "thing_matter dp_engine");
         // Clearing the subscribing mark lets a later connectDeviceAndSubscribe try again.
         ThingMatterController.getSubscribingDeviceSet(controller).remove(deviceId);
     }

@@ -1,6 +1,6 @@
 package com.calverex.sdk.matter.control;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.MainThreadPoster;
 import com.calverex.smart.sdk.api.IResultCallback;
 
@@ -20,7 +20,7 @@ public class SendDpsCallback implements IResultCallback {
 
     @Override
     public void onError(String code, String error) {
-        LogUtils2.logErrorConcat4("sendDps error code:", code, " error:", error, "thing_matter dp_engine");
+        LogUtils.logErrorConcat4("sendDps error code:", code, " error:", error, "thing_matter dp_engine");
         MainThreadPoster.INSTANCE.post(() -> {
             if (callback != null) {
                 callback.onError(code, error);

@@ -1,7 +1,7 @@
 package com.calverex.sdk.matter.control;
 
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 /**
  * Result of the subscribe that follows a reconnect. On failure it clears the subscribing mark,
@@ -16,7 +16,7 @@ public class SubscribeResultCallback implements ThingMatterController.SubscribeC
 
     @Override
     public void onSuccess() {
-        LogUtils2.logBuilder(new StringBuilder("current device send subscribe success: "), reconnectCallback.deviceId,
+        LogUtils.logBuilder(new StringBuilder("current device send subscribe success: "), reconnectCallback.deviceId,
             "thing_matter dp_engine");
     }
 
@@ -25,7 +25,7 @@ public class SubscribeResultCallback implements ThingMatterController.SubscribeC
         ThingMatterController.getSubscribingDeviceSet(reconnectCallback.controller).remove(reconnectCallback.deviceId);
         StringBuilder builder = new StringBuilder("current device send subscribe onFailure: ");
         builder.append(reconnectCallback.deviceId).append(" errorCode: ").append(errorCode).append(" errorMsg: ");
-        LogUtils2.logBuilder(builder, errorMsg, "thing_matter dp_engine");
+        LogUtils.logBuilder(builder, errorMsg, "thing_matter dp_engine");
     }
 
 }

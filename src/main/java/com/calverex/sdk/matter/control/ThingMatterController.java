@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.matter.api.ConnectedDeviceCallback;
 import com.calverex.sdk.matter.api.ThingMatterReportCallback;
@@ -96,7 +96,7 @@ public enum ThingMatterController {
                 L.i(TAG, "subscribe timeout, resubscribe the device: " + deviceId);
                 ThingMatterDeviceBean matterBean = MatterDeviceManager.getInstance().getMatterDeviceBean(deviceId);
                 if (matterBean != null) {
-                    LogUtils2.logInfoPair("report timeout, resubscribe the device: ", deviceId, TAG);
+                    LogUtils.logInfoPair("report timeout, resubscribe the device: ", deviceId, TAG);
                     subscribe(pair.second, matterBean, new SubscribeCallback() {
 
                         @Override
@@ -106,7 +106,7 @@ public enum ThingMatterController {
 
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
-                            LogUtils2.logErrorConcat4("resubscribe failure: ", errorCode, " errorMsg: ", errorMsg, TAG);
+                            LogUtils.logErrorConcat4("resubscribe failure: ", errorCode, " errorMsg: ", errorMsg, TAG);
                             mSubscribingDeviceSet.remove(deviceId);
                         }
                     });
@@ -130,7 +130,7 @@ public enum ThingMatterController {
 
                 ThingMatterDeviceBean matterBean = MatterDeviceManager.getInstance().getMatterDeviceBean(deviceId);
                 if (matterBean != null) {
-                    LogUtils2.logInfoPair("report timeout, resubscribe the device: ", deviceId, TAG);
+                    LogUtils.logInfoPair("report timeout, resubscribe the device: ", deviceId, TAG);
                     subscribe(devicePointer, matterBean, new SubscribeCallback() {
 
                         @Override
@@ -140,7 +140,7 @@ public enum ThingMatterController {
 
                         @Override
                         public void onFailure(String errorCode, String errorMsg) {
-                            LogUtils2.logErrorConcat4("resubscribe failure: ", errorCode, " errorMsg: ", errorMsg, TAG);
+                            LogUtils.logErrorConcat4("resubscribe failure: ", errorCode, " errorMsg: ", errorMsg, TAG);
                             mSubscribingDeviceSet.remove(deviceId);
                         }
                     });
@@ -200,7 +200,7 @@ public enum ThingMatterController {
 
         @Override
         public void onDpReport(String scopedNodeId, String dps) {
-            LogUtils2.logInfoQuad("onDpReport: scopedNodeId: ",scopedNodeId,"; dps: ",dps,TAG);
+            LogUtils.logInfoQuad("onDpReport: scopedNodeId: ",scopedNodeId,"; dps: ",dps,TAG);
             // Drops pending on/off follow-ups for all devices. Subscribe timeouts are left to
             // their own subscribing-set check.
             handler.removeMessages(MSG_QUERY_ON_OFF);
@@ -258,7 +258,7 @@ public enum ThingMatterController {
             mSubscribedDeviceSet.add(devId);
             mSubscribingDeviceSet.remove(devId);
             String dpsStr = transfer2Dps(devId, dps);
-            if (!LogUtils2.logInfoAndCheckEmpty("transfer2dps:",dpsStr,TAG,dpsStr)) {
+            if (!LogUtils.logInfoAndCheckEmpty("transfer2dps:",dpsStr,TAG,dpsStr)) {
                 updateDataPoints(devId, dpsStr);
                 DeviceDpsUpdateEventModel deviceDpsUpdateEventModel = new DeviceDpsUpdateEventModel();
                 deviceDpsUpdateEventModel.setDevId(devId);
@@ -276,7 +276,7 @@ public enum ThingMatterController {
 
         @Override
         public void onError(int error, String errorMessage) {
-            LogUtils2.logInfoWithValues(error, "error:","   errorMessage:",errorMessage, TAG);
+            LogUtils.logInfoWithValues(error, "error:","   errorMessage:",errorMessage, TAG);
         }
     };
 
@@ -401,7 +401,7 @@ public enum ThingMatterController {
 
                 @Override
                 public void onSuccess() {
-                    LogUtils2.logBuilder(new StringBuilder("current device send subscribe success: "), devId, TAG);
+                    LogUtils.logBuilder(new StringBuilder("current device send subscribe success: "), devId, TAG);
                 }
 
                 @Override
@@ -409,7 +409,7 @@ public enum ThingMatterController {
                     mSubscribingDeviceSet.remove(devId);
                     StringBuilder builder = new StringBuilder("current device send subscribe onFailure: ");
                     builder.append(devId).append(" errorCode: ").append(errorCode).append(" errorMsg: ");
-                    LogUtils2.logBuilder(builder, errorMsg, TAG);
+                    LogUtils.logBuilder(builder, errorMsg, TAG);
                 }
             });
         }
@@ -432,7 +432,7 @@ public enum ThingMatterController {
 
                     @Override
                     public void onConnectionFailure(long error, String message) {
-                        LogUtils2.logErrorPair("get connected device pointer error: ", message,TAG);
+                        LogUtils.logErrorPair("get connected device pointer error: ", message,TAG);
                     }
                 });
     }
@@ -601,7 +601,7 @@ public enum ThingMatterController {
                     L.v(TAG, "getMatterStructsBydp " + matterDataStructs);
                     String gatewayDevId = ThingGatewayProxyController.INSTANCE.getProxyGatewayId(devId);
                     if (TextUtils.isEmpty(gatewayDevId)) {
-                        LogUtils2.logInfoPair("getMatterStructsBydp proxy gateway id is empty.", devId, TAG);
+                        LogUtils.logInfoPair("getMatterStructsBydp proxy gateway id is empty.", devId, TAG);
                         return;
                     }
                     ThingGatewayProxyController.INSTANCE.sendMatterStructData(gatewayDevId,
@@ -613,7 +613,7 @@ public enum ThingMatterController {
                     L.v(TAG, "getMatterStructsBydp " + matterDataStructs);
                     String gatewayDevId = ThingGatewayProxyController.INSTANCE.getProxyGatewayId(devId);
                     if (TextUtils.isEmpty(gatewayDevId)) {
-                        LogUtils2.logInfoPair("getMatterStructsBydp proxy gateway id is empty.", devId, TAG);
+                        LogUtils.logInfoPair("getMatterStructsBydp proxy gateway id is empty.", devId, TAG);
                         return;
                     }
                     ThingGatewayProxyController.INSTANCE.sendMatterStructData(gatewayDevId,
@@ -635,7 +635,7 @@ public enum ThingMatterController {
         ConnectedNode connectedNode = mDevicePointerKeyMap.get(devId);
         if (subDeviceInBridge) {
             String bridgeDevId = MatterBridgeUtil.getBridgeDevId(ModuleBusiness.INSTANCE.getDeviceRespBean(devId));
-            LogUtils2.logInfoPair("sendDps bridged device ", bridgeDevId, TAG);
+            LogUtils.logInfoPair("sendDps bridged device ", bridgeDevId, TAG);
             connectedNode = mDevicePointerKeyMap.get(bridgeDevId);
         }
         if (connectedNode == null) {
@@ -679,7 +679,7 @@ public enum ThingMatterController {
 
                 @Override
                 public void onConnectionFailure(long error, String message) {
-                    LogUtils2.logErrorPair("readEndpoint onConnectionFailure: ", message, TAG);
+                    LogUtils.logErrorPair("readEndpoint onConnectionFailure: ", message, TAG);
                     if (callbackProxy != null) {
                         callbackProxy.onError("3027", "device is offline");
                     }
@@ -1028,7 +1028,7 @@ public enum ThingMatterController {
             L.i(TAG, "start set product json");
             setProductJson(fileKey, filePath);
         } else {
-            LogUtils2.logDebugConcat4("setProductJson fail，FileKeyMap contains key,fileKey:",fileKey,",productId:",productId,TAG);
+            LogUtils.logDebugConcat4("setProductJson fail，FileKeyMap contains key,fileKey:",fileKey,",productId:",productId,TAG);
         }
     }
 
@@ -1143,7 +1143,7 @@ public enum ThingMatterController {
             dps.put(dpId, null);
         }
         String dataPoints = queryDpsPoints(dps, deviceBean.getProductBean().getSchemaInfo());
-        LogUtils2.logInfoPair("getDpList dataPoints = ", dataPoints,TAG);
+        LogUtils.logInfoPair("getDpList dataPoints = ", dataPoints,TAG);
         final ConnectedNode connectedNode = mDevicePointerKeyMap.get(deviceBean.getDevId());
         if(connectedNode != null) {
             String scopedNodeId = getScopedNodeId(connectedNode.devicePointer);
@@ -1221,7 +1221,7 @@ public enum ThingMatterController {
             L.e(TAG, "reportDpByStructs fileKey is empty.");
             return false;
         }
-        LogUtils2.logInfoPair("reportDpByStructs . ", dps , TAG);
+        LogUtils.logInfoPair("reportDpByStructs . ", dps , TAG);
         reportDpByMatterStructs(dps, fileKey, nodeId);
         return true;
     }
@@ -1233,12 +1233,12 @@ public enum ThingMatterController {
     public boolean isSubscribe(String devId) {
         boolean contains = mSubscribedDeviceSet.contains(devId);
         if (!contains) {
-            LogUtils2.logInfoPair("Not subscribed , resubscribe ", devId, TAG);
+            LogUtils.logInfoPair("Not subscribed , resubscribe ", devId, TAG);
 
             DeviceRespBean deviceRespBean = ModuleBusiness.INSTANCE.getDeviceRespBean(devId);
             String bridgeDevId = MatterBridgeUtil.getBridgeDevId(deviceRespBean);
             if (!TextUtils.isEmpty(bridgeDevId)) {
-                LogUtils2.logInfoPair("Bridge not subscribed , resubscribe ", bridgeDevId, TAG);
+                LogUtils.logInfoPair("Bridge not subscribed , resubscribe ", bridgeDevId, TAG);
                 devId = bridgeDevId;
             }
             connectDeviceAndSubscribe(devId);
@@ -1264,7 +1264,7 @@ public enum ThingMatterController {
         } catch (Exception e) {
             L.e(TAG, e.toString(), e);
         }
-        LogUtils2.logDebugConcat4("convertTLVToJson tlvBase64: ",tlvBase64," json: ",result,TAG);
+        LogUtils.logDebugConcat4("convertTLVToJson tlvBase64: ",tlvBase64," json: ",result,TAG);
         return result;
     }
 

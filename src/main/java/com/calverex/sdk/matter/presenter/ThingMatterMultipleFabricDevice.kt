@@ -6,7 +6,7 @@ import chip.devicecontroller.ChipStructs
 import chip.devicecontroller.OpenCommissioningCallback
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.sdk.matter.api.ConnectedDeviceCallback
 import com.calverex.sdk.matter.model.bean.VendorInfo
@@ -403,7 +403,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
             }
 
             override fun onError(code: String?, error: String?) {
-                LogUtils2.logErrorConcat4("read fabrics list fail ",code,
+                LogUtils.logErrorConcat4("read fabrics list fail ",code,
                     " , ",error,TAG)
                 readFabricsDataCallback?.let { cbTemp ->
                     cbTemp.onError("3037","read fabrics list fail : $error")
@@ -475,7 +475,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
         publishCommandInPipeline(MATTER_COMMAND,MatterCommandUtils.readCurrentFabricIndex(),object :
             IThingDataCallback<String> {
             override fun onSuccess(p0: String?) {
-                LogUtils2.logInfoPair("remove_fabric read dev fabricIndex: ",p0,TAG)
+                LogUtils.logInfoPair("remove_fabric read dev fabricIndex: ",p0,TAG)
                 val attributeBean =
                     MatterCommandUtils.parseAttributesCommand(p0, devId)
                 val curFabricIndex = attributeBean.currentFabricIndex
@@ -500,7 +500,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
                             }
 
                             override fun onError(p0: String?, p1: String?) {
-                                LogUtils2.logErrorConcat4("remove_fabric ",p0,
+                                LogUtils.logErrorConcat4("remove_fabric ",p0,
                                     " , ",p1,TAG)
                                 removeFabricDataCallback?.let { cbTemp ->
                                     cbTemp.onError("3056","remove_fabric: $p1")
@@ -514,7 +514,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
             }
 
             override fun onError(p0: String?, p1: String?) {
-                LogUtils2.logErrorConcat4("read current fabric index ",p0,
+                LogUtils.logErrorConcat4("read current fabric index ",p0,
                     " , ",p1,TAG)
                 removeFabricDataCallback?.let { cbTemp ->
                     cbTemp.onError("3056","read current fabric index: $p1")
@@ -663,7 +663,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
                             L.w(TAG, "readFabricInfo result is empty")
                             return
                         }
-                        LogUtils2.logWarnConcat("read_fabric result: ",p0,TAG)
+                        LogUtils.logWarnConcat("read_fabric result: ",p0,TAG)
                         val beanTemp =
                             MatterCommandUtils.parseAttributesCommand(p0, devId)
                         // The cloud-issued pid and vendorId are overwritten with the values the
@@ -683,7 +683,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
                     }
 
                     override fun onError(p0: String?, p1: String?) {
-                        LogUtils2.logErrorConcat4("read fabrics list fail ",
+                        LogUtils.logErrorConcat4("read fabrics list fail ",
                             p0," , ",p1,TAG)
                         multipleFabricCallback?.let {bTemp->
                             bTemp.onError("3037", "read fabrics list fail : $p1")
@@ -694,7 +694,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
             }
 
             override fun onError(code: String, error: String) {
-                LogUtils2.logErrorPair("getMultipleFabricPasscode onError： ",error,TAG)
+                LogUtils.logErrorPair("getMultipleFabricPasscode onError： ",error,TAG)
                 multipleFabricCallback?.let {bTemp->
                     bTemp.onError("3057",error)
                     multipleFabricCallback = null
@@ -723,7 +723,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
                     L.w(TAG, "sendEnhancedCommissioningCommand result is empty")
                     return
                 }
-                LogUtils2.logWarnConcat("publishCommand result: ", p0, TAG)
+                LogUtils.logWarnConcat("publishCommand result: ", p0, TAG)
                 val beanTemp =
                     MatterCommandUtils.parseAttributesCommand(p0, devId)
                 beanTemp?.let {fabricAttrbute->
@@ -745,14 +745,14 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
                             publishCommandInPipeline(MATTER_COMMAND,MatterCommandUtils.closePairWindowCommand(),
                                 object : IThingDataCallback<String> {
                                     override fun onSuccess(p0: String?) {
-                                        LogUtils2.logInfoPair("revoke_commissioning success ",p0,TAG)
+                                        LogUtils.logInfoPair("revoke_commissioning success ",p0,TAG)
                                         // The stored flag is passed on, so a later call that
                                         // changed it takes effect here.
                                         generateQrCode(this@ThingMatterMultipleFabricDevice.forceRefresh)
                                     }
 
                                     override fun onError(p0: String?, p1: String?) {
-                                        LogUtils2.logErrorConcat4("revoke_commissioning errpr ",
+                                        LogUtils.logErrorConcat4("revoke_commissioning errpr ",
                                             p0," , ",p1,TAG)
                                         multipleFabricCallback?.let {bTemp->
                                             bTemp.onError("3058", p1)
@@ -776,7 +776,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
             }
 
             override fun onError(p0: String?, p1: String?) {
-                LogUtils2.logWarnConcat("sendEnhancedCommissioningCommand read attribute fail ",p1, TAG)
+                LogUtils.logWarnConcat("sendEnhancedCommissioningCommand read attribute fail ",p1, TAG)
                 multipleFabricCallback?.let { acb ->
                     acb.onError("3037",p1)
                     multipleFabricCallback = null
@@ -807,7 +807,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
                 }
 
                 override fun onError(p0: String?, p1: String?) {
-                    LogUtils2.logErrorConcat4("open_commissioning_window ",
+                    LogUtils.logErrorConcat4("open_commissioning_window ",
                         p0," , ",p1,TAG)
                     multipleFabricCallback?.let { cbTemp ->
                         cbTemp.onError("3051", p1)
@@ -912,7 +912,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
          * Cloud errors are passed on with the cloud's own code rather than a 30xx code.
          */
         override fun onError(code: String?, error: String) {
-            LogUtils2.logInfoPair("getMultipleFabricPasscode onError： ",error,TAG)
+            LogUtils.logInfoPair("getMultipleFabricPasscode onError： ",error,TAG)
             passcodeDataCallback?.let{dataCb->
                 dataCb.onError(code,error)
                 passcodeDataCallback = null
@@ -980,7 +980,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
      */
     inner class PairingConnectCallback(private var nativeId :Long, private var bean: ThingMatterDeviceBean, private var payload: IThingMatterMultipleFabricDevice.MultipleFabricPasscode?): ConnectedDeviceCallback {
         override fun onConnectionFailure(nodeId: Long, error: String?) {
-            LogUtils2.logErrorPair("sendEnhancedCommissioningCommand onConnectionFailure: ",error,TAG)
+            LogUtils.logErrorPair("sendEnhancedCommissioningCommand onConnectionFailure: ",error,TAG)
             // Connection failures use 3036 and carry the native error text.
             enhancedCommissioningDataCallback?.let{dataCb->
                 dataCb.onError("3036",error)
@@ -1007,7 +1007,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
         }
         inner class PairingWindowCallback : OpenCommissioningCallback {
             override fun onError(p0: Int, p1: Long) {
-                LogUtils2.logErrorWithCode(p0,"sendEnhancedCommissioningCommand onError: ",TAG)
+                LogUtils.logErrorWithCode(p0,"sendEnhancedCommissioningCommand onError: ",TAG)
                 enhancedCommissioningDataCallback?.let{dataCb->
                     dataCb.onError("3999","open pairing window failed: "+p0)
                     enhancedCommissioningDataCallback = null
@@ -1015,7 +1015,7 @@ class ThingMatterMultipleFabricDevice(devId :String) : BaseMatterPresenter(devId
             }
 
             override fun onSuccess(deviceId: Long, manualPairingCode: String, qrCode: String) {
-                LogUtils2.logInfoQuad("sendEnhancedCommissioningCommand : qrCode=",qrCode,
+                LogUtils.logInfoQuad("sendEnhancedCommissioningCommand : qrCode=",qrCode,
                     " manualPairingCode=",manualPairingCode,TAG)
                 enhancedCommissioningDataCallback?.let{dataCb->
                     val payloadInfo = IThingMatterMultipleFabricDevice.SetupCodePayload(qrCode,manualPairingCode)

@@ -1,7 +1,7 @@
 package com.calverex.sensor.dataCenter.util;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 public class LogUtil {
 
@@ -27,18 +27,18 @@ public class LogUtil {
      * Logs through the same error-level call as e(), not at a warning level.
      */
     public static void w(String msg){
-        LogUtils2.logErrorPair("ThingChartDemo--", msg, TAG);
+        LogUtils.logErrorPair("ThingChartDemo--", msg, TAG);
     }
 
     public static void i(String msg){
-        LogUtils2.logInfoPair("ThingChartDemo--", msg, TAG);
+        LogUtils.logInfoPair("ThingChartDemo--", msg, TAG);
     }
 
     public static void e(String msg){
-        LogUtils2.logErrorPair("ThingChartDemo--", msg, TAG);
+        LogUtils.logErrorPair("ThingChartDemo--", msg, TAG);
     }
 
     public static void e(String tag, String msg){
-        LogUtils2.logErrorPair("ThingChartDemo--", msg, TAG);
+        LogUtils.logErrorPair("ThingChartDemo--", msg, TAG);
     }
 }

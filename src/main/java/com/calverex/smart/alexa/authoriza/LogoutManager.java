@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.alexa.authoriza.bean.TokenData;
 import com.calverex.smart.alexa.authorize.R;
 import com.calverex.smart.alexa.authorize.api.AvsTokenService;
@@ -107,7 +107,7 @@ public class LogoutManager {
                 if (callBack != null) {
                     callBack.onFailure(devId, error);
                 }
-                LogUtils2.logErrorPair("signOut token onFailure: ", error, "avs-web-authorize");
+                LogUtils.logErrorPair("signOut token onFailure: ", error, "avs-web-authorize");
             }
         });
 

@@ -1,7 +1,7 @@
 package com.calverex.smart.android.network;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.mdns.dnsjava.HTTPSRecord;
 import com.calverex.sdk.mdns.dnsjava.Lookup;
@@ -42,7 +42,7 @@ public class AndroidH3DnsChecker {
 
         String domain = sanitizeDomain(host);
         if (domain == null) {
-            LogUtils2.logWarnConcat("Invalid or empty domain provided: ", host, TAG);
+            LogUtils.logWarnConcat("Invalid or empty domain provided: ", host, TAG);
             updateQuicEnable(false);
             return;
         }
@@ -95,12 +95,12 @@ public class AndroidH3DnsChecker {
                 L.i(TAG, logMessage);
 
                 if (recordString.contains("h3") && paramString.contains("h3")) {
-                    LogUtils2.logInfoPair("Success! H3 support detected for ", domain, TAG);
+                    LogUtils.logInfoPair("Success! H3 support detected for ", domain, TAG);
                     return true;
                 }
             }
         }
-        LogUtils2.logInfoPair("No H3 protocol found in HTTPS records for ", domain, TAG);
+        LogUtils.logInfoPair("No H3 protocol found in HTTPS records for ", domain, TAG);
         return false;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public class PushMarketingTrackBean {
      * Malformed JSON is logged and leaves tracking empty. A null or empty trackInfo skips parsing.
      */
     public PushMarketingTrackBean(@Nullable String trackInfo) {
-        LogUtils2.logInfoPair("trackInfo: ", trackInfo, TAG);
+        LogUtils.logInfoPair("trackInfo: ", trackInfo, TAG);
         containerInfo.put("container_type", "native");
         containerInfo.put("container_version", "");
         utmInfo.put("utm_source", "app");

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.avs.api.AvsLoginListener;
 import com.calverex.smart.avs.login.ui.AvsLoginEmptyActivity;
@@ -78,7 +78,7 @@ public enum AvsLoginAuthorize {
                               String userName,
                               String userEmail) {
         // the authorization code is a credential and is not written to the log
-        LogUtils2.appendDebug(TextAndConfigUtils.newBuilderWithFiveStrings("onLoginResult:  authCode=", "***", "  redirectUri=", redirectUri, "  clientId=")
+        LogUtils.appendDebug(TextAndConfigUtils.newBuilderWithFiveStrings("onLoginResult:  authCode=", "***", "  redirectUri=", redirectUri, "  clientId=")
             ,clientId ,"avslog");
         if (loginListener != null) {
             loginListener.onLoginSuccess(authorizationCode, redirectUri, clientId, userName, userEmail);
@@ -99,7 +99,7 @@ public enum AvsLoginAuthorize {
                                 String serialNumber,
                                 String codeChallenge,
                                 AvsLoginListener loginListener) {
-        LogUtils2.appendDebug(TextAndConfigUtils.newBuilderWithFiveStrings("productId=", productId, "  serialNumber=", serialNumber, "  codeChallenge=")
+        LogUtils.appendDebug(TextAndConfigUtils.newBuilderWithFiveStrings("productId=", productId, "  serialNumber=", serialNumber, "  codeChallenge=")
             ,codeChallenge ,"avslog");
         // A new request replaces the previous listener. An earlier caller still waiting receives
         // no result.

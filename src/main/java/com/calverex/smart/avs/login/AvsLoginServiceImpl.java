@@ -4,7 +4,7 @@ import app.device.TextAndConfigUtils;
 
 import android.content.Context;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.avs.api.AvsLoginListener;
 import com.calverex.smart.avs.api.AvsLoginService;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -21,7 +21,7 @@ public class AvsLoginServiceImpl extends AvsLoginService {
                                    String serialNumber,
                                    String codeChallenge,
                                    AvsLoginListener loginListener) {
-        LogUtils2.appendDebug(TextAndConfigUtils.newBuilderWithFiveStrings("avs login productId=", productId, "  serialNumber=", serialNumber, "  codeChallenge=")
+        LogUtils.appendDebug(TextAndConfigUtils.newBuilderWithFiveStrings("avs login productId=", productId, "  serialNumber=", serialNumber, "  codeChallenge=")
             ,codeChallenge ,"thing");
         AvsLoginAuthorize.INSTANCE.requestAvsLogin(context, productId, serialNumber, codeChallenge, loginListener);
     }

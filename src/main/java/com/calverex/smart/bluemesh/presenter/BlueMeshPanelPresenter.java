@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.react.bridge.WritableMap;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.api.IPropertyCallback;
@@ -387,7 +387,7 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
 
     @Override
     public void getDp(String dpName, IResultCallback callback) {
-        LogUtils2.logErrorPair("rn getDp:", dpName, TAG);
+        LogUtils.logErrorPair("rn getDp:", dpName, TAG);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
         mThingBlueMeshDevice.publishDps(devBean.getNodeId(), ParseMeshUtils.getVenderIdFromDp(dpsMap.keySet(), devBean.getCategory()), dps, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils2.logErrorConcat4("rn send onError :", code, "  ", error, TAG);
+                LogUtils.logErrorConcat4("rn send onError :", code, "  ", error, TAG);
                 callback.onError(code, error);
                 // Error code "13002" also marks the device offline on the panel, after the
                 // caller's error callback.
@@ -438,7 +438,7 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
 
     @Override
     public void sendByIntranet(String dps, IResultCallback callback) {
-        LogUtils2.logErrorPair("rn sendByIntranet:", dps, TAG);
+        LogUtils.logErrorPair("rn sendByIntranet:", dps, TAG);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.calverex.smart.commonbiz.utils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.thingtangramapi.TangramApiService;
 
@@ -22,7 +22,7 @@ public class TangramSDKConfig {
     // next call.
     if (null != tangramApiService && mEnable == -1) {
       mEnable = tangramApiService.path("stencil:sdkconfig").valueInt(GlobalListenerEnable, 1);
-      LogUtils2.appendIntDebug(new StringBuilder("isOpenGloabListener init :isOpen->"), mEnable, TAG);
+      LogUtils.appendIntDebug(new StringBuilder("isOpenGloabListener init :isOpen->"), mEnable, TAG);
       return mEnable == 1;
     }
     return mEnable == 1;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.familylist.api.AbsFamilyListService;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -61,7 +61,7 @@ public class FamilyListServiceImpl extends AbsFamilyListService {
 
     @Override
     public void show(Activity activity, boolean isHideManager, View anchorView) {
-        LogUtils2.logInfoFlag("try show  isHideManager=", "HomeFuncManager", isHideManager);
+        LogUtils.logInfoFlag("try show  isHideManager=", "HomeFuncManager", isHideManager);
         this.isHideManager = isHideManager;
         createIfNull(activity);
         mHomeFuncManager.show(anchorView, isHideManager);

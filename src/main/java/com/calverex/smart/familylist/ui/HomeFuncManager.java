@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.basic.pad.ThingPadUtil;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -194,7 +194,7 @@ public class HomeFuncManager implements IHomeFuncView {
 
     @Override
     public void updateList(List<FamilyItem> items) {
-        LogUtils2.appendListSize(items,new StringBuilder("update family list, item size:"),"HomeFuncManager");
+        LogUtils.appendListSize(items,new StringBuilder("update family list, item size:"),"HomeFuncManager");
         // Items that arrive while the popup is not showing are not applied.
         if(mHomeFamilyPopup.isShowing()){
             mAdapter.setItems(items);

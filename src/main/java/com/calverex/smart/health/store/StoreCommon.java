@@ -3,7 +3,7 @@ package com.calverex.smart.health.store;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.protocol.entity.ChannelDataDps;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
@@ -242,7 +242,7 @@ public class StoreCommon {
      */
     public static void saveStoreDataCount(String devId, String healthValue, String healthCode, String healthType, long healthTime, int scale) {
         boolean value = Utils.isNumeric(healthValue);
-        LogUtils2.logInfoFlag("saveStoreData value isNumeric:", "health_data_center", value);
+        LogUtils.logInfoFlag("saveStoreData value isNumeric:", "health_data_center", value);
         if (value) {
             if (Float.parseFloat(healthValue) == 0) {
                 L.w("health_data_center", "saveStoreData value == 0");

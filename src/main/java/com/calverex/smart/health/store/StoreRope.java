@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amazon.identity.auth.device.authorization.a_2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.health.HealthDataBase;
 import com.calverex.smart.health.atop.bean.ConfigDetailVO;
@@ -221,7 +221,7 @@ public class StoreRope {
      */
     public static void resolve(String devId, Map<String, Object> dps, ConfigDetailVO configDetailVO, long reportTime) {
         String dpString = JSON.toJSONString(dps);
-        LogUtils2.logInfoQuad("devId:", devId, ", dps:", dpString, "health_data_center");
+        LogUtils.logInfoQuad("devId:", devId, ", dps:", dpString, "health_data_center");
         JSONObject jsonObject = JSON.parseObject(dpString);
         boolean start = jsonObject.getBooleanValue(ROPE_START);
         int count = jsonObject.getIntValue(ROPE_COUNT_TOTAL);

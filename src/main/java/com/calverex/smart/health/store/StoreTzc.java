@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.health.api.HealthDataService;
 import com.calverex.smart.health.parse.scale.ScaleReportParse;
@@ -63,12 +63,12 @@ public class StoreTzc {
         ScaleReportParse.report(dataJson, new HealthDataService.HealthCallback() {
             @Override
             public void onFailure(String error, int code) {
-                LogUtils2.logErrorPair("onScaleDpUpdate: ", error, "health_data_center");
+                LogUtils.logErrorPair("onScaleDpUpdate: ", error, "health_data_center");
             }
 
             @Override
             public void onSuccess(String result) {
-                LogUtils2.logInfoPair("onScaleDpUpdate: ", result, "health_data_center");
+                LogUtils.logInfoPair("onScaleDpUpdate: ", result, "health_data_center");
             }
 
         });

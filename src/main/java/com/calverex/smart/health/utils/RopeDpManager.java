@@ -2,7 +2,7 @@ package com.calverex.smart.health.utils;
 
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil;
 import com.calverex.smart.health.model.RopeDpCode;
@@ -54,7 +54,7 @@ public class RopeDpManager {
     public static void saveDp(String productCategory, String devId, String dpId, String dataPointCode, String dataPointValue) {
         if (productCategory.equals("ts")) {
             if (RopeDpCode.isEquals(dataPointCode)) {
-                LogUtils2.logInfoQuad("RopeDpManager saveDp:", dataPointCode, ", value:", dataPointValue, "health_data_center");
+                LogUtils.logInfoQuad("RopeDpManager saveDp:", dataPointCode, ", value:", dataPointValue, "health_data_center");
                 // Null and "0" are never stored, so the last non-zero value survives a reset to
                 // zero.
                 if (dataPointValue != null && !dataPointValue.equals("0")) {

@@ -2,7 +2,7 @@ package com.calverex.smart.location.ui;
 
 import app.device.TextAndConfigUtils;
 import app.matter.tlv.TlvUtils;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -165,7 +165,7 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
      * has already been dropped, only a log is written.
      */
     private void onProcessInterrupt(String logText) {
-        LogUtils2.logErrorWithExtraInfoFirst(
+        LogUtils.logErrorWithExtraInfoFirst(
                 "onProcessInterrupt, reason: ", logText, TAG
         );
         if (mLocationListener != null) {
@@ -461,7 +461,7 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
      */
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        LogUtils2.logDebugWithValue(
+        LogUtils.logDebugWithValue(
                 requestCode, "onActivityResult, requestCode: ", resultCode, ", resultCode: ",
                 TAG
         );
@@ -598,7 +598,7 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils2.logInfo(new StringBuilder("onReceive, action: "),
+            LogUtils.logInfo(new StringBuilder("onReceive, action: "),
                     intent != null ? intent.getAction() : "null", TAG);
             // The intent may be null, so the action is checked before acting.
             if (intent != null && LocationManager.PROVIDERS_CHANGED_ACTION.equals(intent.getAction

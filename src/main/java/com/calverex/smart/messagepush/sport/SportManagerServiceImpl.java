@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.base.ThingSmartSdk;
@@ -249,7 +249,7 @@ public class SportManagerServiceImpl extends SportManagerService {
         // The phone step counter is used only when it is supported, the exercise is not outdoor
         // cycling, and the initiator is not 1.
         if (stepManager != null && stepManager.isStepSupport() && !request.exerciseType.equals(ExerciseType.OUTDOOR_CYCLING.getForPanel()) && request.sportInitiator != 1) {
-            LogUtils2.appendInfo(new StringBuilder("StepManager is ok:"), request.exerciseType, TAG);
+            LogUtils.appendInfo(new StringBuilder("StepManager is ok:"), request.exerciseType, TAG);
             isStepManager = true;
             stepManager.onStart();
             stepManager.addCallback(step -> onStepUpdate(step));
@@ -287,7 +287,7 @@ public class SportManagerServiceImpl extends SportManagerService {
                         int stepToDistance = SportUtils.getStepToDistance(mStep, mRequest.height);
                         locationEvent.mileage = SportUtils.getMileage(stepToDistance);
                         locationEvent.rate = SportUtils.getRate(stepToDistance, locationEvent.locationTime / 1000);
-                        LogUtils2.appendIntInfo(new StringBuilder("StepManager step:"), locationEvent.step, TAG);
+                        LogUtils.appendIntInfo(new StringBuilder("StepManager step:"), locationEvent.step, TAG);
                     }
                     HashMap<String, Object> map = new HashMap<>();
                     // The event is serialized and pushed to the device under the exercise_realtime
@@ -357,7 +357,7 @@ public class SportManagerServiceImpl extends SportManagerService {
             }
             if (paceList.size() > 0) {
                 sportLocationEvent.pace_list = paceList.toArray(new Integer[0]);
-                LogUtils2.appendDebug(new StringBuilder("pace_list:"), JSON.toJSONString(sportLocationEvent.pace_list), TAG);
+                LogUtils.appendDebug(new StringBuilder("pace_list:"), JSON.toJSONString(sportLocationEvent.pace_list), TAG);
             }
         }
 
@@ -405,7 +405,7 @@ public class SportManagerServiceImpl extends SportManagerService {
                 int stepToDistance = SportUtils.getStepToDistance(mStep, mRequest.height);
                 sportLocationEvent.mileage = SportUtils.getMileage(stepToDistance);
                 sportLocationEvent.rate = SportUtils.getRate(stepToDistance, sportLocationEvent.locationTime / 1000);
-                LogUtils2.appendIntInfo(new StringBuilder("StepManager step:"), sportLocationEvent.step, TAG);
+                LogUtils.appendIntInfo(new StringBuilder("StepManager step:"), sportLocationEvent.step, TAG);
             }
             if (ExerciseType.OUTDOOR_CYCLING.getForPanel().equals(mRequest.exerciseType)) {
                 sportLocationEvent.step = 0;
@@ -433,7 +433,7 @@ public class SportManagerServiceImpl extends SportManagerService {
 
     @Override
     public void continueRunning(String devId) {
-        LogUtils2.logInfoPair("continueRunning devId:", devId, TAG);
+        LogUtils.logInfoPair("continueRunning devId:", devId, TAG);
         isPause = false;
         ThingSmartSdk.getEventBus().post(new SportStatusEvent(devId, SportStatusEnum.CONTINUE));
         postSportStatus(SportLocationManager.getInstance().getSportLocationEvent(), 1);
@@ -444,7 +444,7 @@ public class SportManagerServiceImpl extends SportManagerService {
 
     @Override
     public void pauseRunning(String devId) {
-        LogUtils2.logInfoPair("pauseRunning devId:", devId, TAG);
+        LogUtils.logInfoPair("pauseRunning devId:", devId, TAG);
         isPause = true;
         mLocationEvent = null;
         ThingSmartSdk.getEventBus().post(new SportStatusEvent(devId, SportStatusEnum.PAUSE));
@@ -457,7 +457,7 @@ public class SportManagerServiceImpl extends SportManagerService {
 
     @Override
     public void endRunning(String devId, SportEndCallback callback) {
-        LogUtils2.logInfoPair("endRunning devId:", devId, TAG);
+        LogUtils.logInfoPair("endRunning devId:", devId, TAG);
         if (callback != null) {
             endCallbacks.add(callback);
         }
@@ -484,7 +484,7 @@ public class SportManagerServiceImpl extends SportManagerService {
 
     @Override
     public void notifyDeviceOffline(String devId) {
-        LogUtils2.logInfoPair("endRunningForOffline devId:", devId, TAG);
+        LogUtils.logInfoPair("endRunningForOffline devId:", devId, TAG);
         if (mRequest == null) {
             L.i(TAG, "endRunningForOffline mRequest is null");
             return;
@@ -569,7 +569,7 @@ public class SportManagerServiceImpl extends SportManagerService {
      * The old value is logged before it is overwritten.
      */
     private void onStepUpdate(int step) {
-        LogUtils2.appendIntInfo(new StringBuilder("step:"), mStep, TAG);
+        LogUtils.appendIntInfo(new StringBuilder("step:"), mStep, TAG);
         mStep = step;
     }
 
@@ -674,7 +674,7 @@ public class SportManagerServiceImpl extends SportManagerService {
         thingDevice.publishCommands(map, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils2.logErrorPair("publishDp is onError:", error, TAG);
+                LogUtils.logErrorPair("publishDp is onError:", error, TAG);
             }
 
             @Override
@@ -774,9 +774,9 @@ public class SportManagerServiceImpl extends SportManagerService {
      * @param devId
      */
     private void publishFailLocationUp(String devId) {
-        LogUtils2.logInfoTriple("publishFailLocationUp(devId", devId, ")", TAG);
+        LogUtils.logInfoTriple("publishFailLocationUp(devId", devId, ")", TAG);
         if (failLocationUpList.size() == 0) {
-            LogUtils2.logInfoTriple("publishFailLocationUp(devId", devId, ") failLocationUpList is empty", TAG);
+            LogUtils.logInfoTriple("publishFailLocationUp(devId", devId, ") failLocationUpList is empty", TAG);
             return;
         }
         String productId = "";

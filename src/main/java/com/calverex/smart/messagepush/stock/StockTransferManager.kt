@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.ble.IThingBleManager
 import com.calverex.smart.android.ble.api.DeviceDataBean
@@ -80,7 +80,7 @@ class StockTransferManager(private val mHandler: Handler) {
     }
 
     private fun syncStockInfoCallback(deviceId: String, response: ByteArray) {
-        LogUtils2.logDebugTriple("syncStockInfoCallback(deviceId:", deviceId, ")", TAG)
+        LogUtils.logDebugTriple("syncStockInfoCallback(deviceId:", deviceId, ")", TAG)
 
         // A reply with only the opcode still posts a failure, so waiting callers get an answer.
         if (response.size < 2) {
@@ -126,7 +126,7 @@ class StockTransferManager(private val mHandler: Handler) {
     }
 
     private fun addStockCallback(deviceId: String, response: ByteArray) {
-        LogUtils2.logDebugTriple("addStockCallback(deviceId:", deviceId, ")", TAG)
+        LogUtils.logDebugTriple("addStockCallback(deviceId:", deviceId, ")", TAG)
 
         if (response.size < 2) {
             sendMessage(
@@ -161,7 +161,7 @@ class StockTransferManager(private val mHandler: Handler) {
     }
 
     private fun deleteStockCallback(deviceId: String, response: ByteArray) {
-        LogUtils2.logDebugTriple("deleteStockCallback(deviceId:", deviceId, ")", TAG)
+        LogUtils.logDebugTriple("deleteStockCallback(deviceId:", deviceId, ")", TAG)
 
         if (response.size < 2) {
             sendMessage(
@@ -195,7 +195,7 @@ class StockTransferManager(private val mHandler: Handler) {
     }
 
     private fun sortStocksCallback(deviceId: String, response: ByteArray) {
-        LogUtils2.logDebugTriple("sortStocksCallback(deviceId:", deviceId, ")", TAG)
+        LogUtils.logDebugTriple("sortStocksCallback(deviceId:", deviceId, ")", TAG)
 
         if (response.size < 2) {
             sendMessage(
@@ -229,7 +229,7 @@ class StockTransferManager(private val mHandler: Handler) {
     }
 
     private fun queryStockInfoCallback(deviceId: String, response: ByteArray) {
-        LogUtils2.logDebugTriple("queryStockInfoCallback(deviceId:", deviceId, ")", TAG)
+        LogUtils.logDebugTriple("queryStockInfoCallback(deviceId:", deviceId, ")", TAG)
 
         if (response.size < 25) {
             sendMessage(
@@ -585,12 +585,12 @@ class StockTransferManager(private val mHandler: Handler) {
         return suspendCoroutine { continuation ->
             thingBleManager.publishTransparentData(deviceId, sendData, object : OnBleSendChannelListener {
                 override fun onFailure(code: Int, msg: String?) {
-                    LogUtils2.logErrorTriple("publishTransparentData(deviceId:$deviceId) onFailure code:$code, msg:", msg, TAG)
+                    LogUtils.logErrorTriple("publishTransparentData(deviceId:$deviceId) onFailure code:$code, msg:", msg, TAG)
                     continuation.resume(ResumeData(false, code, msg))
                 }
 
                 override fun onSuccess() {
-                    LogUtils2.logInfoTriple("publishTransparentData(deviceId:", deviceId, ") onSuccess", TAG)
+                    LogUtils.logInfoTriple("publishTransparentData(deviceId:", deviceId, ") onSuccess", TAG)
                     continuation.resume(ResumeData())
                 }
             })

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.nearunlock.beacon.BeaconCapacityManagement
 import com.calverex.smart.nearunlock.manager.FindNotifyInstance
@@ -43,7 +43,7 @@ class BleUnLockIBeaconScanReceiver : BroadcastReceiver() {
                 as List<ScanResult?>?
                 if (list != null && list.isNotEmpty()) {
                     for (r in list) {
-                        LogUtils2.appendDebug(StringBuilder("scanRecord info: "), r?.scanRecord?.toString(), TAG)
+                        LogUtils.appendDebug(StringBuilder("scanRecord info: "), r?.scanRecord?.toString(), TAG)
 
                         // Apple manufacturer id (0x4C) carries the iBeacon payload
                         val bytes = r?.scanRecord?.getManufacturerSpecificData(0x4C)
@@ -60,7 +60,7 @@ class BleUnLockIBeaconScanReceiver : BroadcastReceiver() {
     private fun dealNearUnlock(context: Context, uuid: String?) {
         CommonUtils2.logDebugConcat("dealNearUnlock. uuid: ", uuid, TAG)
         if (uuid.isNullOrBlank()) {
-            LogUtils2.logErrorPair("illegal uuid: ", uuid, TAG)
+            LogUtils.logErrorPair("illegal uuid: ", uuid, TAG)
             return
         }
 

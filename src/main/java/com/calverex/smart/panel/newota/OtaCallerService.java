@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.bean.UpgradeInfoBean;
@@ -54,7 +54,7 @@ public class OtaCallerService extends AbsOtaCallerService {
         absOTACheckService.check(context, devId, new IOTACheckResult() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LogUtils2.logWithPairs("goFirmwareUpgradeWithCheck: error code: ", errorCode, ", error msg: ", errorMessage, TAG);
+                LogUtils.logWithPairs("goFirmwareUpgradeWithCheck: error code: ", errorCode, ", error msg: ", errorMessage, TAG);
             }
 
             // Navigates for every status, including NO_NEW_VERSION. Errors are only logged.
@@ -89,7 +89,7 @@ public class OtaCallerService extends AbsOtaCallerService {
                 || deviceBean.isShare) {
             // Shared devices and devices without upgrade modes are rejected unless the AP direct
             // check above already returned true.
-            LogUtils2.logWithPrefix("isSupportUpgrade: may not support ota ability, devId: ", devId, TAG);
+            LogUtils.logWithPrefix("isSupportUpgrade: may not support ota ability, devId: ", devId, TAG);
             return false;
         }
         return true;
@@ -118,7 +118,7 @@ public class OtaCallerService extends AbsOtaCallerService {
     @Override
     public void goFirmwareUpgrade(Context context, String devId, boolean isNight) {
         if(!isSupportUpgrade(devId)){
-            LogUtils2.logWithPrefix("goFirmwareUpgrade: may not support ota ability, devId: ", devId, TAG);
+            LogUtils.logWithPrefix("goFirmwareUpgrade: may not support ota ability, devId: ", devId, TAG);
             return;
         }
         // The route name "update_firmware" must match one that OtaModuleApp handles. That class

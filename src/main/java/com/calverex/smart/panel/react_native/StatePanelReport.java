@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.crashcaught.report.api.ThingCrashService;
 import com.calverex.smart.panel.base.utils.PanelActivityParameterUtil;
@@ -185,7 +185,7 @@ public class StatePanelReport implements IThingReactNativeReport {
             if (groupId == -1L) {
                 deviceBean = TlvUtils.getDeviceBean3(devId);
             } else {
-                GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+                GroupBean groupBean = LogUtils.loadGroupBean(groupId);
                 if (groupBean != null && (groupBean.getType() == 0 || groupBean.getType() == 2 || groupBean.getType() == 4)) {
                     deviceBean = PanelUtils.getDeviceBeanInstance(groupBean);
                 }
@@ -215,7 +215,7 @@ public class StatePanelReport implements IThingReactNativeReport {
             if (groupId == -1L) {
                 deviceBean = TlvUtils.getDeviceBean3(devId);
             } else {
-                GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+                GroupBean groupBean = LogUtils.loadGroupBean(groupId);
                 if (groupBean != null && (groupBean.getType() == 0 || groupBean.getType() == 2 || groupBean.getType() == 4)) {
                     deviceBean = PanelUtils.getDeviceBeanInstance(groupBean);
                 }

@@ -3,7 +3,7 @@ package com.calverex.smart.panelcaller.manager;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.panelcaller.api.AbsPanelCallerService;
 
 /**
@@ -22,11 +22,11 @@ public class WaitForGroupDataManager extends AbsWaitForDataManager {
 
     @Override
     public boolean isDataExist() {
-        return LogUtils2.loadGroupBean(groupId) != null;
+        return LogUtils.loadGroupBean(groupId) != null;
     }
 
     @Override
     public void goPanel(Activity activity, Bundle bundle) {
-        service.goPanel(activity, LogUtils2.loadGroupBean(groupId), isAdmin, bundle);
+        service.goPanel(activity, LogUtils.loadGroupBean(groupId), isAdmin, bundle);
     }
 }

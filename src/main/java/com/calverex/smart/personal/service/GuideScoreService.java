@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.personal.R;
@@ -43,7 +43,7 @@ public class GuideScoreService {
                 context.getString(R.string.app_guide_satis_bad), null, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        LogUtils2.logErrorWithCode(i, "choose:", TAG);
+                        LogUtils.logErrorWithCode(i, "choose:", TAG);
                         // Only the positive button opens the rating dialog and only the negative
                         // one opens feedback. Any other button index does nothing.
                         if (i == DialogInterface.BUTTON_POSITIVE) {

@@ -14,7 +14,7 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
@@ -156,7 +156,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
                 TUNIResultUtil.success(success);
             }
         }catch (Exception e){
-            LogUtils2.logException("error: updateAIAssistantInfo e=", Utils.TAG, e);
+            LogUtils.logException("error: updateAIAssistantInfo e=", Utils.TAG, e);
             TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_ASSISTANT_DB_ERROR, e.toString());
         }
     }
@@ -184,7 +184,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
                 TUNIResultUtil.success(success, res);
             }
         }catch (Exception e){
-            LogUtils2.logException("error: insertAIAssistantInfo e=", Utils.TAG, e);
+            LogUtils.logException("error: insertAIAssistantInfo e=", Utils.TAG, e);
             TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_ASSISTANT_DB_ERROR, e.toString());
         }
     }
@@ -204,7 +204,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
             TUNIResultUtil.success(success,res);
             L.i(Utils.TAG, "getAIAssistantHistory res.data =" + res.data);
         }catch (Exception e){
-            LogUtils2.logException("error: getAIAssistantHistory ", Utils.TAG, e);
+            LogUtils.logException("error: getAIAssistantHistory ", Utils.TAG, e);
             TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_ASSISTANT_DB_ERROR, e.toString());
         }
     }
@@ -268,7 +268,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
             EventUtils.getInstance().eventSendAiassistantSuccess(Utils.getCurrentHomeId(),requestId);
             L.i(Utils.TAG, "sendAIAssistant code=" + code + ",message=" + message + " primaryId: " + res.primaryId);
         }catch (Exception e){
-            LogUtils2.logException("error:sendAIAssistant insert e=", Utils.TAG, e);
+            LogUtils.logException("error:sendAIAssistant insert e=", Utils.TAG, e);
             TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_WS_ERROR, "insert db error e=" + e );
             EventUtils.getInstance().eventSendAiassistantFail(Utils.getCurrentHomeId(),requestId);
         }
@@ -470,7 +470,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
                 }
             }
         }catch (Exception e){
-            LogUtils2.logException("getSingleAIAssistant 2 e=", Utils.TAG, e);
+            LogUtils.logException("getSingleAIAssistant 2 e=", Utils.TAG, e);
             TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_ASSISTANT_DB_ERROR, e.toString());
         }
     }
@@ -522,7 +522,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
                 TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_ASSISTANT_ERROR, "channelService == null");
             }
         }catch (Exception e){
-            LogUtils2.logException("disableAIAssistant error=", Utils.TAG, e);
+            LogUtils.logException("disableAIAssistant error=", Utils.TAG, e);
             TUNIResultUtil.error(illegal, TUNIPluginError.BizKIT_AI_ASSISTANT_ERROR, e.toString());
         }
     }

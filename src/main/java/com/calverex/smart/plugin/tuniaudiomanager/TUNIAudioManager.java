@@ -19,7 +19,7 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.login.core.impl.LoginUtils;
 import com.calverex.smart.plugin.tuniaudiomanager.bean.AudioFileParams;
@@ -272,7 +272,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     }
     // When no record matches, mRecord stays null, remove(null) removes nothing and success is
     // still reported.
-    LogUtils2.appendInfo(new StringBuilder().append("--------  destroy ").append(mRecord).append("  contextId="), params.contextId, TAG);
+    LogUtils.appendInfo(new StringBuilder().append("--------  destroy ").append(mRecord).append("  contextId="), params.contextId, TAG);
     mMediaRecords.remove(mRecord);
     playerStatus.remove(params.contextId);
     TUNIResultUtil.success(success);
@@ -292,7 +292,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
         mRecord = mediaRecord;
       }
     }
-    LogUtils2.appendInfo(new StringBuilder().append("--------  destroy ").append(mRecord).append("  contextId="), params.contextId, TAG);
+    LogUtils.appendInfo(new StringBuilder().append("--------  destroy ").append(mRecord).append("  contextId="), params.contextId, TAG);
     mMediaRecords.remove(mRecord);
     playerStatus.remove(params.contextId);
     TUNIResultUtil.success(success);
@@ -352,7 +352,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
     super.onContainerDestroy();
     for (MediaRecord mediaRecord : mMediaRecords) {
       if (mediaRecord.mediaPlayer != null) {
-        LogUtils2.appendInfo(new StringBuilder().append("--------  onContainerDestroy ").append(mediaRecord.mediaPlayer).append("  contextId="), mediaRecord.contextId, TAG);
+        LogUtils.appendInfo(new StringBuilder().append("--------  onContainerDestroy ").append(mediaRecord.mediaPlayer).append("  contextId="), mediaRecord.contextId, TAG);
         mediaRecord.mediaPlayer.release();
         mediaRecord.mediaPlayer = null;
       }
@@ -532,7 +532,7 @@ public class TUNIAudioManager extends ThingBaseUniPlugin implements ITUNIAudioMa
   public void startPlayer(MediaPlayer mediaPlayer, InnerAudioBean bean) {
     mediaPlayer.prepareAsync();
     mediaPlayer.setOnPreparedListener(mp -> {
-      LogUtils2.appendInfo(new StringBuilder().append("--------  onPrepared ").append(mp).append("  contextId="), bean.contextId, TAG);
+      LogUtils.appendInfo(new StringBuilder().append("--------  onPrepared ").append(mp).append("  contextId="), bean.contextId, TAG);
       playerStatus.put(bean.contextId, PREPARED);
       mp.setLooping(bean.loop);// 是否循环播放
       mp.setVolume(bean.volume, bean.volume);

@@ -8,7 +8,7 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.common.utils.SHA256Util;
@@ -252,7 +252,7 @@ public class TUNIDeviceNetworkManager extends ThingBaseUniPlugin implements ITUN
         manager.getDeviceCurrentNetInfo(new IThingDataCallback<CurrentWifiInfoBean>() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LogUtils2.logInfoQuad("getDeviceCurrentNetInfo onError,errorCode:", errorCode, ",errorMessage:", errorMessage, TAG);
+                LogUtils.logInfoQuad("getDeviceCurrentNetInfo onError,errorCode:", errorCode, ",errorMessage:", errorMessage, TAG);
                 controller.cancel();
                 TUNIResultUtil.error(fail, TUNIPluginError.METHOD_UNKNOWN, errorCode, errorMessage);
             }

@@ -16,7 +16,7 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.framework.app.ModuleAppManager;
@@ -165,7 +165,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             menuType = DeviceDetailUtil.getMenuType(extras, deviceBean);
         } else {
             long groupId = Long.parseLong(data.groupId == null ? "-1" : data.groupId);
-            GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+            GroupBean groupBean = LogUtils.loadGroupBean(groupId);
             if (groupBean == null) {
                 return;
             }

@@ -27,7 +27,7 @@ import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
 import com.calverex.smart.login.core.impl.LoginUtils;
@@ -393,7 +393,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
         }
         if (!param.videoFilePath.toLowerCase().endsWith(".mp4") &&
                 !param.videoFilePath.toLowerCase().endsWith(".mov")) {
-            LogUtils2.appendInfo(new StringBuilder("file is not mp4 or mov format,filePath="), param.videoFilePath,TAG);
+            LogUtils.appendInfo(new StringBuilder("file is not mp4 or mov format,filePath="), param.videoFilePath,TAG);
             TUNIResultUtil.error(failCallback, TUNIPluginError.BASEKIT_VIDEO_SOURCE_INVALID);
             return;
         }
@@ -401,7 +401,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
             if(currentVideoPath.isEmpty()){
                 currentVideoPath=param.videoFilePath;
             }else {
-                LogUtils2.appendInfo(new StringBuilder("A duplicate video exists in the task queue, videoFilePath: "), param.videoFilePath,TAG);
+                LogUtils.appendInfo(new StringBuilder("A duplicate video exists in the task queue, videoFilePath: "), param.videoFilePath,TAG);
                 TUNIResultUtil.error(failCallback, TUNIPluginError.BASEKIT_VIDEO_TO_GIF_CONVERT_ERROR);
                 return;
             }
@@ -463,7 +463,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
                                         VideoToGifResultBean resultBean = new VideoToGifResultBean();
                                         resultBean.path = gifFilePath;
 
-                                        LogUtils2.appendInfo(new StringBuilder("convertVideoToGif result gif file path="), gifFilePath,TAG);
+                                        LogUtils.appendInfo(new StringBuilder("convertVideoToGif result gif file path="), gifFilePath,TAG);
                                         TUNIResultUtil.success(successCallback, resultBean);
                                     } else {
                                         L.i(TAG, "convertVideoToGif Video to Gif conversion failed.");
@@ -476,7 +476,7 @@ public class TUNIUtilsManager extends ThingBaseUniPlugin implements ITUNIUtilsMa
 
                                 @Override
                                 public void onError(int errorCode, String errorMsg) {
-                                    LogUtils2.logErrorWithValues(errorCode, "convertVideoToGif errorCode=", " errorMsg", errorMsg,TAG);
+                                    LogUtils.logErrorWithValues(errorCode, "convertVideoToGif errorCode=", " errorMsg", errorMsg,TAG);
                                     currentVideoPath = "";
                                     TUNIResultUtil.error(failCallback, TUNIPluginError.BASEKIT_VIDEO_TO_GIF_CONVERT_ERROR);
                                     new Thread(() -> {

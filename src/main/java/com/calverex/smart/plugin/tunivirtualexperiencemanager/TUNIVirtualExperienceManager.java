@@ -7,7 +7,7 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIResultUtil;
 import com.calverex.android.universal.base.ThingBaseUniPlugin;
 import com.calverex.android.universal.base.ThingPluginResult;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
@@ -79,7 +79,7 @@ public class TUNIVirtualExperienceManager extends ThingBaseUniPlugin implements 
                     queryDev(devId, new IThingDataCallback<DeviceBean>() {
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            LogUtils2.logInfoPair("queryDev error=", errorMessage, TAG);
+                            LogUtils.logInfoPair("queryDev error=", errorMessage, TAG);
                         }
 
                         @Override

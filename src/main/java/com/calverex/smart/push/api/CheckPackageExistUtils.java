@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
 import com.calverex.smart.api.MicroContext;
@@ -92,37 +92,37 @@ public class CheckPackageExistUtils {
 
     public static boolean umengKeyEmpty() {
         final boolean empty = TextUtils.isEmpty(ThirdPartyTool.getString("umeng_key"));
-        LogUtils2.logInfoFlag("umengKeyEmpty : ", TAG, empty);
+        LogUtils.logInfoFlag("umengKeyEmpty : ", TAG, empty);
         return empty;
     }
 
     public static boolean oppoKeyEmpty() {
         final boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.oppo_app_id));
-        LogUtils2.logInfoFlag("oppoKeyEmpty : ", TAG, empty);
+        LogUtils.logInfoFlag("oppoKeyEmpty : ", TAG, empty);
         return empty;
     }
 
     public static boolean xgKeyEmpty() {
         final boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.xg_access_id));
-        LogUtils2.logInfoFlag( "xgKeyEmpty : ", TAG, empty);
+        LogUtils.logInfoFlag( "xgKeyEmpty : ", TAG, empty);
         return empty;
     }
 
     public static boolean senderIdEmpty() {
         final boolean empty = TextUtils.isEmpty(getMetaString("SENDER_ID", MicroContext.getApplication()));
-        LogUtils2.logInfoFlag("senderIdEmpty : ", TAG, empty);
+        LogUtils.logInfoFlag("senderIdEmpty : ", TAG, empty);
         return empty;
     }
 
     public static boolean vivoKeyEmpty() {
         final boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.vivo_app_id));
-        LogUtils2.logInfoFlag("vivoKeyEmpty : ", TAG, empty);
+        LogUtils.logInfoFlag("vivoKeyEmpty : ", TAG, empty);
         return empty;
     }
 
     public static boolean miAppIdEmpty() {
         final boolean empty = TextUtils.isEmpty(MicroContext.getApplication().getString(R.string.mi_app_id));
-        LogUtils2.logInfoFlag("miAppIdEmpty : ", TAG, empty);
+        LogUtils.logInfoFlag("miAppIdEmpty : ", TAG, empty);
         return empty;
     }
 
@@ -171,7 +171,7 @@ public class CheckPackageExistUtils {
         } catch (Exception e) {
             DebugLogger.logException(e, new StringBuilder("getBuildVersion Exception"), TAG);
         }
-        LogUtils2.logInfoPair("getBuildVersion: ", value, TAG);
+        LogUtils.logInfoPair("getBuildVersion: ", value, TAG);
         return value;
     }
 

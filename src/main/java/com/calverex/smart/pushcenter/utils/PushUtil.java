@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.Base64;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.bean.PushBean;
@@ -121,7 +121,7 @@ public class PushUtil {
             link = new String(Base64.decodeBase64(route.getBytes()));
         }
         if (!TextUtils.isEmpty(link)) {
-            LogUtils2.logInfoPair("link: -> ", link, TAG);
+            LogUtils.logInfoPair("link: -> ", link, TAG);
         }
         bean.setType(uri.getQueryParameter("type"));
         bean.setLink(link);

@@ -8,7 +8,7 @@ import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback;
@@ -69,7 +69,7 @@ public class TRCTActivatorManager extends ReactContextBaseJavaModule implements 
     ThingDeviceActivatorManager.INSTANCE.getWifiOperateManager().startWifiChangeOperate(getCurrentActivity(), deviceId, new IThingWifiInputOperateCallback() {
       @Override
       public void wifiInfo(String ssid, String pwd) {
-        LogUtils2.logDebugConcat4("wifiInfo =  ssid: ", ssid, ",pwd: ", "***", TAG);
+        LogUtils.logDebugConcat4("wifiInfo =  ssid: ", ssid, ",pwd: ", "***", TAG);
         // An empty SSID ends the flow quietly: startCallBack is not invoked and no event is
         // emitted.
         if (TextUtils.isEmpty(ssid)) {

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.LifecycleEventListener;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBeaconManager;
 import com.calverex.smart.android.common.utils.L;
@@ -105,7 +105,7 @@ public class TRCTBeaconScanAdvManager extends ReactContextBaseJavaModule impleme
   @ReactMethod
   @Override
   public void startScanShareBeacon(String devId, Callback successCallback, Callback errorCallback) {
-    LogUtils2.logDebugTriple("startScanShareBeacon invoke, devID: ", devId, " ", TAG);
+    LogUtils.logDebugTriple("startScanShareBeacon invoke, devID: ", devId, " ", TAG);
     IThingBeaconManager beaconManager = getBeaconManager();
     if (beaconManager == null) {
       L.w(TAG, "IThingBeaconManager is null");
@@ -135,7 +135,7 @@ public class TRCTBeaconScanAdvManager extends ReactContextBaseJavaModule impleme
   @ReactMethod
   @Override
   public void stopScanShareBeacon(String devId, Callback successCallback, Callback errorCallback) {
-    LogUtils2.logDebugTriple("stopScanShareBeacon invoke, devID: ", devId, " ", TAG);
+    LogUtils.logDebugTriple("stopScanShareBeacon invoke, devID: ", devId, " ", TAG);
     IThingBeaconManager beaconManager = getBeaconManager();
     if (beaconManager == null) {
       L.w(TAG, "IThingBeaconManager is null");

@@ -6,7 +6,7 @@ import app.matter.tlv.TlvUtils;
 import com.amazon.identity.auth.device.authorization.a_2;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.sdk.ble.core.protocol.api.ActionProgressResponse;
 import com.calverex.sdk.ble.core.protocol.api.ActionResponse;
@@ -100,7 +100,7 @@ public class FilePushManager {
                 if (postListeners != null) {
                     postListeners.remove(devId);
                 }
-                LogUtils2.logErrorPair("ActionProgressResponse onError:", error, FilePushManager.TAG);
+                LogUtils.logErrorPair("ActionProgressResponse onError:", error, FilePushManager.TAG);
             }
         };
         // Mapped before being handed to the SDK, replacing any earlier listener for the same

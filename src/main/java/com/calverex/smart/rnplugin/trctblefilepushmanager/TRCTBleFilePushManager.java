@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
@@ -122,7 +122,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
 
             @Override
             public void onFailure(String errorMsg) {
-                LogUtils2.logErrorPair("download: ", errorMsg, FilePushManager.TAG);
+                LogUtils.logErrorPair("download: ", errorMsg, FilePushManager.TAG);
                 // A missing entry counts as not yet read. onFail is called with no arguments in
                 // that case.
                 Boolean ok = isDownOk.get(devId);
@@ -144,7 +144,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
      */
     private void blePushFile(String path, String devId, int fileId, String fileIdentifier, int fileVersion, int fileType,
                              Callback onSuccess, Callback onFail, boolean isNetFile) {
-        LogUtils2.logInfoPair("onSuccess: ", path, FilePushManager.TAG);
+        LogUtils.logInfoPair("onSuccess: ", path, FilePushManager.TAG);
         byte[] data = null;
         try {
             if (isNetFile) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.common.utils.NotificationChannelUtils;
 import com.calverex.smart.android.common.utils.ThingUtil;
@@ -37,7 +37,7 @@ public class MediaCaptureService extends Service {
     public void createNotification() {
         StringBuilder logBuilder = new StringBuilder("notification: ");
         int sdkVersion = Build.VERSION.SDK_INT;
-        LogUtils2.appendIntInfo(
+        LogUtils.appendIntInfo(
                 logBuilder , sdkVersion , TAG
         );
 

@@ -18,7 +18,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.modules.core.PermissionAwareActivity;
 import com.facebook.react.modules.core.PermissionListener;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.utils.CommonUtil;
 import com.calverex.smart.utils.DialogUtil;
@@ -140,7 +140,7 @@ public class TRCTMusicManager extends ReactContextBaseJavaModule implements ITRC
                     .append("  brightness:" + db)
                     .append(" index:");
 
-            LogUtils2.appendIntDebug(sb, index, TRCTMusicManager.TAG);
+            LogUtils.appendIntDebug(sb, index, TRCTMusicManager.TAG);
 
             ReactContext reactContext = getReactApplicationContext();
             if (reactContext == null) {

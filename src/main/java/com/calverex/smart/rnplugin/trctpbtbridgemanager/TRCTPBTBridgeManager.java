@@ -32,7 +32,7 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIEvent;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.android.universal.base.TUNIWindowEnv;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
@@ -208,7 +208,7 @@ public class TRCTPBTBridgeManager extends ReactContextBaseJavaModule implements 
     }
 
     private void eventStat(final String module, final String method) {
-        LogUtils2.logInfoQuad("eventStat module", module, "  method", method, TAG);
+        LogUtils.logInfoQuad("eventStat module", module, "  method", method, TAG);
         if (deviceOrGroupMap == null || deviceOrGroupMap.isEmpty()) {
             return;
         }
@@ -224,7 +224,7 @@ public class TRCTPBTBridgeManager extends ReactContextBaseJavaModule implements 
                 map.put("uiid", mUniContext.getExtraEnv().getEnvId());
                 String eventId = "a32dcsav42es4x4as3j8s0xa7xn3wi1m";
                 statService.eventObjectMap(eventId, map);
-                LogUtils2.appendAndLogInfo(new StringBuilder("eventStat module").append(module), "  method", method, "  eventID " + eventId, TAG);
+                LogUtils.appendAndLogInfo(new StringBuilder("eventStat module").append(module), "  method", method, "  eventID " + eventId, TAG);
             }
         }
     }
@@ -392,7 +392,7 @@ public class TRCTPBTBridgeManager extends ReactContextBaseJavaModule implements 
                     }
                     successCallback.invoke(jsonObj);
                 } catch (Exception e) {
-                    LogUtils2.appendAndLogError(new StringBuilder("successCallback module: ").append(module).append(" method:"), method, " jsonObj:", jsonObj, TAG);
+                    LogUtils.appendAndLogError(new StringBuilder("successCallback module: ").append(module).append(" method:"), method, " jsonObj:", jsonObj, TAG);
                     e.printStackTrace();
                 }
             }
@@ -408,7 +408,7 @@ public class TRCTPBTBridgeManager extends ReactContextBaseJavaModule implements 
                     }
                     failCallback.invoke(jsonObj);
                 } catch (Exception e) {
-                    LogUtils2.appendAndLogError(new StringBuilder("failCallback module: ").append(module).append(" method:"), method, " jsonObj:", jsonObj, TAG);
+                    LogUtils.appendAndLogError(new StringBuilder("failCallback module: ").append(module).append(" method:"), method, " jsonObj:", jsonObj, TAG);
                     e.printStackTrace();
                 }
             }

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.UiThreadUtil;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBeaconManager;
 import com.calverex.smart.android.ble.api.BleRssiListener;
@@ -199,7 +199,7 @@ public class TRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule imple
     @Override
     @ReactMethod
     public void startBLEScanBeacon(String devId, Callback success, Callback failure) {
-        LogUtils2.logDebug("startBLEScanBeacon invoke, devID: ", devId, " ", TAG);
+        LogUtils.logDebug("startBLEScanBeacon invoke, devID: ", devId, " ", TAG);
         try {
             List<String> devList = new ArrayList<>();
             devList.add(devId);
@@ -222,7 +222,7 @@ public class TRCTPublicBLEBeaconManager extends ReactContextBaseJavaModule imple
     @Override
     @ReactMethod
     public void stopBLEScanBeacon(String devId, Callback success, Callback failure) {
-        LogUtils2.logDebug("stopBLEScanBeacon invoke, devID: ", devId, " ", TAG);
+        LogUtils.logDebug("stopBLEScanBeacon invoke, devID: ", devId, " ", TAG);
         try {
             List<String> devList = new ArrayList<>();
             devList.add(devId);

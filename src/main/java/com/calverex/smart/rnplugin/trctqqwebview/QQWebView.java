@@ -23,7 +23,7 @@ import com.tencent.ai.tvs.web.TVSWebController;
 import com.tencent.ai.tvs.web.TVSWebView;
 import com.tencent.ai.tvs.web.audio.AudioRecordManager;
 import com.tencent.ai.tvs.web.tms.TMSWebView;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.uispecs.component.loading.LoadingView;
 
@@ -114,7 +114,7 @@ public class QQWebView extends LinearLayout {
             DMLog.c("TVSWebController", "setEnableDebugFlag: enableDebugFlag = [false]");
             TVSDevice device = generateTVSDevice(productId, dsn);
             device.bindType = TVSDeviceBindType.TVS_SPEAKER;
-            LogUtils2.logPairs("initWebView   productId=",productId,"    dsn=",dsn, TAG);
+            LogUtils.logPairs("initWebView   productId=",productId,"    dsn=",dsn, TAG);
 
             DMLog.c("TVSWebController", "setDeviceInfo: device = [" + device + "]");
             tvsWebController.j = device;
@@ -329,7 +329,7 @@ public class QQWebView extends LinearLayout {
 
     public void setProductId(String mProductId) {
         this.mProductId = mProductId;
-        LogUtils2.appendDebug(new StringBuilder("mProductId="), this.mProductId, TAG);
+        LogUtils.appendDebug(new StringBuilder("mProductId="), this.mProductId, TAG);
     }
 
     private void dismissLoading() {

@@ -18,7 +18,7 @@ import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.tencent.ai.tvs.LoginProxy;
 import com.tencent.ai.tvs.core.account.TVSAuthDelegate;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
@@ -261,7 +261,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @ReactProp(name = "dsn")
     @Override
     public void setDsn(QQWebView qqWebView, String dsn) {
-        LogUtils2.logErrorPair("TRCTQQWebView--setDsn:",dsn,TAG);
+        LogUtils.logErrorPair("TRCTQQWebView--setDsn:",dsn,TAG);
         // Stored before loadUrl so its empty check sees the new value.
         mDsn = dsn;
         qqWebView.setDsn(dsn);
@@ -271,7 +271,7 @@ public class TRCTQQWebView extends SimpleViewManager<QQWebView> implements ITRCT
     @ReactProp(name = "pid")
     @Override
     public void setPid(QQWebView qqWebView, String pid) {
-        LogUtils2.logErrorPair("TRCTQQWebView--setPid:",pid,TAG);
+        LogUtils.logErrorPair("TRCTQQWebView--setPid:",pid,TAG);
         mPid = pid;
         qqWebView.setProductId(pid);
         loadUrl(qqWebView);

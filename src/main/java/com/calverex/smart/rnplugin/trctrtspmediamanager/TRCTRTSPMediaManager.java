@@ -22,7 +22,7 @@ import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
@@ -192,7 +192,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         trtsMediaPlayer.openStream(new IRTSPResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils2.logErrorPair("openStream onError:", error, TAG);
+                LogUtils.logErrorPair("openStream onError:", error, TAG);
                 callback.resolve(createResult(Integer.parseInt(code)));
             }
 
@@ -398,7 +398,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         if (!file.exists()) {
             boolean isCreate = file.mkdirs();
             if (!isCreate) {
-                LogUtils2.logErrorPair("recordSnapshotPath create the directory fail, videoPath is ", pathName, "recordSnapshotPath");
+                LogUtils.logErrorPair("recordSnapshotPath create the directory fail, videoPath is ", pathName, "recordSnapshotPath");
             }
         }
         return pathName;
@@ -446,7 +446,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                         trtsMediaPlayer.snapshot(finalPath, new TRTSMediaPlayer.SnapshotCallback() {
                             @Override
                             public void onFail(int code, String error) {
-                                LogUtils2.logInfoWithValues(code, "snapshot onFail code:", ", error:", error, TAG);
+                                LogUtils.logInfoWithValues(code, "snapshot onFail code:", ", error:", error, TAG);
                                 promise.reject(String.valueOf(code), error);
                             }
 
@@ -468,7 +468,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
         trtsMediaPlayer.snapshot(finalPath, new TRTSMediaPlayer.SnapshotCallback() {
             @Override
             public void onFail(int code, String error) {
-                LogUtils2.logInfoWithValues(code, "snapshot onFail code:", ", error:", error, TAG);
+                LogUtils.logInfoWithValues(code, "snapshot onFail code:", ", error:", error, TAG);
                 if (getCurrentActivity() == null) {
                     L.e(TAG, "getCurrentActivity is null");
                 }

@@ -17,7 +17,7 @@ import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.module.annotations.ReactModule;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.facebook.react.uimanager.IllegalViewOperationException;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.common.utils.L;
@@ -308,7 +308,7 @@ public class TRCTStandardGroupManager extends ReactContextBaseJavaModule impleme
                 @Override
                 public void onError(String code, String error) {
                     if (status[0]++ == 0) {
-                        LogUtils2.logInfoQuad("Publish error：", code, "|", error, "<==>");
+                        LogUtils.logInfoQuad("Publish error：", code, "|", error, "<==>");
                         failedcallback.invoke(TRCTCommonUtil.toErrorResult(error));
                     }
                 }
@@ -359,7 +359,7 @@ public class TRCTStandardGroupManager extends ReactContextBaseJavaModule impleme
                 JSON.toJSONString(TRCTCommonUtil.parseToMap(command), SerializerFeature.WriteMapNullValue), new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
-                        LogUtils2.logErrorConcat4("rn send onError :", code, "  ", error, TAG);
+                        LogUtils.logErrorConcat4("rn send onError :", code, "  ", error, TAG);
                         failedcallback.invoke(TRCTCommonUtil.toErrorResult(error));
                     }
 

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.reactnativesweeper.util.RNComponentUtil;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.HexUtil;
@@ -425,7 +425,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
     @Override
     @ReactMethod
     public void subscribeDevice() {
-        LogUtils2.appendInfo(new StringBuilder("subscribeDevice  is called ="), getDeviceID(), "TRCTTransferManager");
+        LogUtils.appendInfo(new StringBuilder("subscribeDevice  is called ="), getDeviceID(), "TRCTTransferManager");
         // Uses the current page's device id, which is "" when there is no activity.
         thingDevicePlugin.getTransferInstance().subscribeDevice(getDeviceID(), new SubscribeDeviceCallback(getDeviceID()));
     }
@@ -433,7 +433,7 @@ public class TRCTTransferManager extends ReactContextBaseJavaModule implements I
     @Override
     @ReactMethod
     public void disSubscribeDevice() {
-        LogUtils2.appendInfo(new StringBuilder("disSubscribeDevice  is called ="), getDeviceID(), "TRCTTransferManager");
+        LogUtils.appendInfo(new StringBuilder("disSubscribeDevice  is called ="), getDeviceID(), "TRCTTransferManager");
         thingDevicePlugin.getTransferInstance().unSubscribeDevice(getDeviceID(), new DisSubscribeDeviceCallback(getDeviceID()));
     }
 

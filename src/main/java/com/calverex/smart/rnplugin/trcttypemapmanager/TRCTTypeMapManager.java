@@ -9,7 +9,7 @@ import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.reactnativesweeper.bean.MapAppointBean;
 import com.calverex.reactnativesweeper.bean.MapAreaData;
 import com.calverex.reactnativesweeper.bean.MapRoomOrderBean;
@@ -130,7 +130,7 @@ public class TRCTTypeMapManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     @Override
     public void refreshStateViewWithMapId(final String mapId) {
-        LogUtils2.logInfoPair("refreshStateViewWithMapId:", mapId, "TRCTTypeMapManager");
+        LogUtils.logInfoPair("refreshStateViewWithMapId:", mapId, "TRCTTypeMapManager");
         // Returns before drawing happens, because the draw is queued on the main thread.
         mHandler.post(new Runnable() {
             @Override
@@ -149,7 +149,7 @@ public class TRCTTypeMapManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     @Override
     public void updateAreaInfo(String mapId, String areaJson, Callback callback, Callback error) {
-        LogUtils2.logDebugConcat4("updateAreaInfo mapid:", mapId, "  json:", areaJson, "TRCTTypeMapManager");
+        LogUtils.logDebugConcat4("updateAreaInfo mapid:", mapId, "  json:", areaJson, "TRCTTypeMapManager");
         // An empty mapId or empty JSON is rejected before any parsing.
         if (TextUtils.isEmpty(areaJson) || TextUtils.isEmpty(mapId)) {
             L.w(TAG, "addArea areaJson is empty or mapId empty");
@@ -171,7 +171,7 @@ public class TRCTTypeMapManager extends ReactContextBaseJavaModule implements IT
     @ReactMethod
     @Override
     public void addArea(String mapId, String areaJson, Callback success, Callback error) {
-        LogUtils2.logInfoQuad("addArea:", areaJson, " mapId:", mapId, "TRCTTypeMapManager");
+        LogUtils.logInfoQuad("addArea:", areaJson, " mapId:", mapId, "TRCTTypeMapManager");
 
         if (TextUtils.isEmpty(areaJson) || TextUtils.isEmpty(mapId)) {
             L.w(TAG, "addArea areaJson is empty or mapId empty");

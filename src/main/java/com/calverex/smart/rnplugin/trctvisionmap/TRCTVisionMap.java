@@ -25,7 +25,7 @@ import com.facebook.react.uimanager.PixelUtil;
 import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.reactnativesweeper.bean.PointInfo;
 import com.calverex.reactnativesweeper.manager.SweeperMapStateManager;
 import com.calverex.reactnativesweeper.view.visionmap.TRCTVisionView;
@@ -87,14 +87,14 @@ public class TRCTVisionMap extends SimpleViewManager<TRCTVisionView> implements 
     public void setHeight(TRCTVisionView view, float height) {
         // Size is only logged here; the view is not resized by this prop.
         float px = PixelUtil.b(height);
-        LogUtils2.appendIntDebug(new StringBuilder("setHeight = ").append(height).append(" px="), (int) px, TAG);
+        LogUtils.appendIntDebug(new StringBuilder("setHeight = ").append(height).append(" px="), (int) px, TAG);
     }
 
     @Override
     @ReactProp(name = "width")
     public void setWidth(TRCTVisionView view, float width) {
         float px = PixelUtil.b(width);
-        LogUtils2.appendIntDebug(new StringBuilder("setWidth = ").append(width).append(" px="), (int) px, TAG);
+        LogUtils.appendIntDebug(new StringBuilder("setWidth = ").append(width).append(" px="), (int) px, TAG);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
@@ -150,7 +150,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         val key = makeKeyWithContext("key_create_action_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
-        LogUtils2.logInfoPair("createAction, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("createAction, param: ", JSON.toJSONString(param), TAG)
         if (param.isNullOrEmpty()) {
             callbackFailureV1("key_create_action_router", activity, buildFailureInfo())
 
@@ -367,7 +367,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         val key = makeKeyWithContext("key_create_condition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
-        LogUtils2.logInfoPair("createCondition, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("createCondition, param: ", JSON.toJSONString(param), TAG)
         if (param.isNullOrEmpty()) {
             this.callbackFailureV1("key_create_condition_router", activity, buildFailureInfo())
             return
@@ -545,7 +545,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         val key = makeKeyWithContext("key_edit_action_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
-        LogUtils2.logInfoPair("editAction, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("editAction, param: ", JSON.toJSONString(param), TAG)
         if (param.isNullOrEmpty()) {
             this.callbackFailureV1("key_edit_action_router", activity, buildFailureInfo())
             return
@@ -823,7 +823,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         val key = makeKeyWithContext("key_edit_condition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
-        LogUtils2.logInfoPair("editCondition, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("editCondition, param: ", JSON.toJSONString(param), TAG)
         if (param.isNullOrEmpty()) {
             this.callbackFailureV1("key_edit_condition_router", activity, buildFailureInfo())
             return
@@ -996,7 +996,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
     }
 
     override fun openNativeFromMini(activity: Activity, param: Map<String, Any?>?, callback: Callback?) {
-        LogUtils2.logInfoPair("openNativeFromMini, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("openNativeFromMini, param: ", JSON.toJSONString(param), TAG)
 
         // The identifier becomes the key suffix. For example, openExtMini saves under
         // key_open_native_from_mini_router_openExtMini. createAction, createCondition and
@@ -1069,7 +1069,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                         }
 
                         else -> {
-                            LogUtils2.logErrorPair("openNativeFromMini, unknown userInfo.type: ", userInfo["type"]?.toString(), TAG)
+                            LogUtils.logErrorPair("openNativeFromMini, unknown userInfo.type: ", userInfo["type"]?.toString(), TAG)
                             null
                         }
 
@@ -1270,7 +1270,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
                             it.uiid = panel.uiid
                             it.pid = panel.pid
                             it.i18nTime = panel.i18nTime
-                            LogUtils2.logInfoPair("saveIrAction, save IrPanelExtBean to SceneAction: ", JSON.toJSONString(panel), TAG)
+                            LogUtils.logInfoPair("saveIrAction, save IrPanelExtBean to SceneAction: ", JSON.toJSONString(panel), TAG)
                         }
 
                         val executorProperty = bundle.getString("executorProperty") ?: ""
@@ -1350,7 +1350,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         val key = makeKeyWithContext("key_select_precondition_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
-        LogUtils2.logInfoPair("selectPreCondition, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("selectPreCondition, param: ", JSON.toJSONString(param), TAG)
         if (param.isNullOrEmpty()) {
             this.callbackFailureV1("key_select_precondition_router", activity, buildFailureInfo())
             return
@@ -1380,7 +1380,7 @@ class SceneRNRouterServiceImpl : SceneRNRouterService() {
         val key = makeKeyWithContext("key_select_placement_router", activity)
         saveV2LifecycleCallback(key, activity, callback)
 
-        LogUtils2.logInfoPair("selectRooms, param: ", JSON.toJSONString(param), TAG)
+        LogUtils.logInfoPair("selectRooms, param: ", JSON.toJSONString(param), TAG)
         if (param.isNullOrEmpty()) {
             this.callbackFailureV1("key_select_placement_router", activity, buildFailureInfo())
             return

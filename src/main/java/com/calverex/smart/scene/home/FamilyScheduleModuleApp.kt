@@ -8,7 +8,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.module.ModuleApp
@@ -39,7 +39,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
         object : DefaultLifecycleObserver {
             private var scheduleCard: FamilyScheduleCard? = null
             override fun onCreate(owner: LifecycleOwner) {
-                LogUtils2.logInfoPair(
+                LogUtils.logInfoPair(
                     "HomeAdvLifecycleListener onCreate@",
                     hashCodeHexStr(this),
                     "homeScheduleCard"
@@ -54,7 +54,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
             }
 
             override fun onDestroy(owner: LifecycleOwner) {
-                LogUtils2.logInfoPair(
+                LogUtils.logInfoPair(
                     "HomeAdvLifecycleListener onDestroy@",
                     hashCodeHexStr(this),
                     "homeScheduleCard"
@@ -77,13 +77,13 @@ class FamilyScheduleModuleApp : ModuleApp() {
     override fun invokeEvent(eventName: String?, bundle: Bundle?) {
         // 重点：等到指定时机初始化家庭日程卡片模块
         if (TextUtils.equals("home_card_custom_initialized", eventName)) {
-            LogUtils2.logDebugTriple("FamilyScheduleModuleApp@", hashCodeHexStr(this), " initialize...", "homeScheduleCard")
+            LogUtils.logDebugTriple("FamilyScheduleModuleApp@", hashCodeHexStr(this), " initialize...", "homeScheduleCard")
             absHomeAdvCardService?.registerLifecycleListener(this.lifecycleListener)
             val absHomeCommonLogicService = MicroContext.findServiceByInterface<AbsHomeCommonLogicService>(AbsHomeCommonLogicService::class.java.name)
             absHomeCommonLogicService?.addDataObserver("home_diyhome_view_refresh", globalHomePullRefreshObserver)
             val absFamilyService = MicroContext.findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
             absFamilyService?.registerFamilyShiftObserver(globalOnFamilyChangeObserver)
-            LogUtils2.logInfoTriple("FamilyScheduleModuleApp@", hashCodeHexStr(this), " initialized", "homeScheduleCard")
+            LogUtils.logInfoTriple("FamilyScheduleModuleApp@", hashCodeHexStr(this), " initialized", "homeScheduleCard")
         }
     }
 

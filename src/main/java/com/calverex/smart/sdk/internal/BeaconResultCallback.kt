@@ -2,7 +2,7 @@ package com.calverex.smart.sdk.internal
 
 import android.text.TextUtils
 import app.device.TextAndConfigUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.ble.enums.BeaconRemoteErrorCode
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
@@ -24,7 +24,7 @@ internal class BeaconResultCallback(
 
     override fun onSuccess(costTime: Long?) {
         if (cont.isActive) {
-            LogUtils2.logInfoPair("sendRemoteActionBeaconRequest onSuccess for device: ", data.deviceId, LOG_TAG)
+            LogUtils.logInfoPair("sendRemoteActionBeaconRequest onSuccess for device: ", data.deviceId, LOG_TAG)
             // A missing cost time is reported as -1.
             cont.resume(Result.success(costTime ?: -1L))
         }

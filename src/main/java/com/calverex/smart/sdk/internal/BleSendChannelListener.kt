@@ -1,6 +1,6 @@
 package com.calverex.smart.sdk.internal
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.internal.NfcManagerImpl.Companion.LOG_TAG
@@ -17,7 +17,7 @@ internal class BleSendChannelListener(
     private val continuation: CancellableContinuation<Result<Unit>>
 ) : OnBleSendChannelListener {
     override fun onFailure(code: Int, message: String?) {
-        LogUtils2.logErrorWithValues(code, "publishTransparentData failed, code: ", ", message: ", message, LOG_TAG)
+        LogUtils.logErrorWithValues(code, "publishTransparentData failed, code: ", ", message: ", message, LOG_TAG)
         if (continuation.isActive) {
             // Carries the BLE code and message to the caller as BlePublishTransDataException.
             continuation.resume(Result.failure(BlePublishTransDataException(code, "publishTransparentData failed, code: $code, message: $message")))

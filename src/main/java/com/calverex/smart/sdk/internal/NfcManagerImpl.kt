@@ -3,7 +3,7 @@ package com.calverex.smart.sdk.internal
 import android.content.Intent
 import app.device.TextAndConfigUtils
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.device.AppShowInfoBusiness
 import com.calverex.sdk.device.NdefDataGenerator
@@ -192,7 +192,7 @@ internal class NfcManagerImpl : NfcManager {
         // Covers a cloud package name that is present but empty.
         if (packageName.isEmpty()) {
             packageName = ThingSmartSdk.getApplication().packageName
-            LogUtils2.logWarnConcat("Package name is still empty, using application default: ", packageName, LOG_TAG)
+            LogUtils.logWarnConcat("Package name is still empty, using application default: ", packageName, LOG_TAG)
         }
 
         // The base URL has no default, so a missing one aborts with 1002.
@@ -315,7 +315,7 @@ internal class NfcManagerImpl : NfcManager {
 
             continuation.invokeOnCancellation { }
 
-            LogUtils2.logInfoPair("Sending data to device via BLE: ", HexUtil.bytesToHexString(hexData), LOG_TAG)
+            LogUtils.logInfoPair("Sending data to device via BLE: ", HexUtil.bytesToHexString(hexData), LOG_TAG)
             // Only the listener completes the continuation. If it never calls back, the coroutine
             // waits until it is cancelled.
             bleManager.publishTransparentData(deviceId, hexData, true, BleSendChannelListener(continuation))
@@ -344,7 +344,7 @@ internal class NfcManagerImpl : NfcManager {
         val listener = BeaconResultCallback(continuation, data)
 
         continuation.invokeOnCancellation {
-            LogUtils2.logWarnConcat("Coroutine for sendBeaconAndWait was cancelled for device: ", data.deviceId, LOG_TAG)
+            LogUtils.logWarnConcat("Coroutine for sendBeaconAndWait was cancelled for device: ", data.deviceId, LOG_TAG)
         }
 
         CommonUtils2.logDebugConcat("Invoking beaconManager.sendRemoteActionBeaconRequest for device: ", data.deviceId, LOG_TAG)

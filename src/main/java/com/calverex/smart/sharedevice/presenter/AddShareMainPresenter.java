@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.bean.Result;
@@ -300,7 +300,7 @@ public class AddShareMainPresenter extends BasePresenter {
         }
         mDevIdList.add(mDevId);
 
-        LogUtils2.appendAndLog(new StringBuilder("initData: mDevId="), mDevId, TAG);
+        LogUtils.appendAndLog(new StringBuilder("initData: mDevId="), mDevId, TAG);
     }
 
     public void notifyShareDeviceStat(int shareChannelType) {

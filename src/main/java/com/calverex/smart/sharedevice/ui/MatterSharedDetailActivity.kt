@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.RequiresApi
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.framework.util.AppUtils
@@ -140,7 +140,7 @@ class MatterSharedDetailActivity : BaseActivity(){
                 this@MatterSharedDetailActivity.runOnUiThread(Runnable {
                     MatterSharedDetailActivity.runOnUiThread(this@MatterSharedDetailActivity, errorMessage)
                 })
-                LogUtils2.logErrorConcat4(
+                LogUtils.logErrorConcat4(
                     "RemoveFabric error: ErrorCode = ",
                     errorCode,
                     "; ErrorMessage = ",

@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.reactnativesweeper.util.CollectionUtils;
 import com.calverex.reactnativesweeper.view.laserMap.LaserPoint;
 import com.calverex.reactnativesweeper.view.laserMap.MatrixUtils;
@@ -189,7 +189,7 @@ public class PathLayer extends LaserBaseLayer {
         }
         if (!CollectionUtils.isEmpty(mPointList)) {
             StringBuilder infoBuilder = new StringBuilder("setPathList is called = ");
-            LogUtils2.appendListSize(mPointList, infoBuilder, "LaserMapView");
+            LogUtils.appendListSize(mPointList, infoBuilder, "LaserMapView");
 
             int preLineType = 0;
             for (int i = mPointList.size() - 1; i >= 0; i--) {
@@ -253,7 +253,7 @@ public class PathLayer extends LaserBaseLayer {
         }
         if (!CollectionUtils.isEmpty(mPointList)) {
             StringBuilder infoBuilder = new StringBuilder("setPathList is called = ");
-            LogUtils2.appendListSize(mPointList, infoBuilder, "LaserMapView");
+            LogUtils.appendListSize(mPointList, infoBuilder, "LaserMapView");
             //构建路径
             String preLineType = "";
             for (int i = mPointList.size() - 1; i >= 0; i--) {
@@ -401,7 +401,7 @@ public class PathLayer extends LaserBaseLayer {
         }
         if (!CollectionUtils.isEmpty(mPathList)) {
             StringBuilder infoBuilder = new StringBuilder("setPathList is called = ");
-            LogUtils2.appendListSize(mPathList, infoBuilder, "LaserMapView");
+            LogUtils.appendListSize(mPathList, infoBuilder, "LaserMapView");
             for (int i = 0; i < mPathList.size(); i++) {
                 if (i == 0) {
                     //首个点

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.reactnativesweeper.util.CollectionUtils;
 import com.calverex.reactnativesweeper.view.laserMap.MatrixUtils;
 import com.calverex.smart.android.common.utils.L;
@@ -81,7 +81,7 @@ public class PlanPathLayer extends LaserBaseLayer {
         }
         if (!CollectionUtils.isEmpty(planList)) {
             StringBuilder infoBuilder = new StringBuilder("setPlanPathList is called = ");
-            LogUtils2.appendListSize(planList, infoBuilder, "LaserMapView");
+            LogUtils.appendListSize(planList, infoBuilder, "LaserMapView");
             // The first point starts the path, because setLastPoint on an empty path acts as
             // moveTo. The rest are joined by lines, all shifted by the origin.
             for (int i = 0; i < planList.size(); i++) {

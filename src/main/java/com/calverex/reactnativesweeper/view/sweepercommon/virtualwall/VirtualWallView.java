@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.react_sweeper_common.R;
 import com.calverex.reactnativesweeper.anim.MatrixAnimator;
 import com.calverex.reactnativesweeper.bean.MapAreaData;
@@ -511,7 +511,7 @@ public class VirtualWallView extends AppCompatImageView implements SweeperMapSta
         if (refresh) {
             postInvalidate();
         }
-        LogUtils2.logInfoFlag("setEdit edit=", TAG , isSelected);
+        LogUtils.logInfoFlag("setEdit edit=", TAG , isSelected);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.bluetooth.BleDeviceCache
 import com.calverex.sdk.bluetooth.MeshDeviceUtils
 import com.calverex.sdk.core.PluginManager
@@ -65,11 +65,11 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
 
     private val devListener = object : IDevListener {
         override fun onDpUpdate(devId: String?, dpStr: String?) {
-            LogUtils2.logInfoQuad("onDpUpdate, devId",devId," , dpsStr",dpStr,TAG)
+            LogUtils.logInfoQuad("onDpUpdate, devId",devId," , dpsStr",dpStr,TAG)
         }
 
         override fun onRemoved(devId: String?) {
-            LogUtils2.logInfoPair("onRemoved, devId",devId,TAG)
+            LogUtils.logInfoPair("onRemoved, devId",devId,TAG)
         }
 
         // Going offline drops the current proxy and starts a new search after one second. Online
@@ -253,7 +253,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun multicastDps(groupId: String?, dps: String?, callback: IResultCallback?) {
-        LogUtils2.logInfoQuad("[multicastDps] localId: ",groupId,", dps: ",dps,TAG)
+        LogUtils.logInfoQuad("[multicastDps] localId: ",groupId,", dps: ",dps,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(
@@ -266,7 +266,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun publishDps(devId: String?, dps: String?, callback: IResultCallback?) {
-        LogUtils2.logInfoQuad("[publishDps] devId: ",devId,", dps: ",dps,TAG)
+        LogUtils.logInfoQuad("[publishDps] devId: ",devId,", dps: ",dps,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(
@@ -279,7 +279,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun publishDpsNoAck(devId: String?, dps: String?, callback: IResultCallback?) {
-        LogUtils2.logInfoQuad("[publishDpsNoAck] devId: ",devId,", dps: ",dps,TAG)
+        LogUtils.logInfoQuad("[publishDpsNoAck] devId: ",devId,", dps: ",dps,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(
@@ -292,7 +292,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun queryDps(devId: String?, dps: String?, callback: IResultCallback?) {
-        LogUtils2.logInfoQuad("[queryDps] devId: ",devId,", dps: ",dps,TAG)
+        LogUtils.logInfoQuad("[queryDps] devId: ",devId,", dps: ",dps,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(
@@ -305,7 +305,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun queryGroupList(devId: String?, callback: IThingResultCallback<List<Int>>?) {
-        LogUtils2.logInfoPair("[queryGroupList] devId: ",devId,TAG)
+        LogUtils.logInfoPair("[queryGroupList] devId: ",devId,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(
@@ -338,7 +338,7 @@ object BleMeshControllerManager : IBleMeshController, IBleMeshNetKey {
     }
 
     override fun updateNetKey(devId: String?, netKey: String?, callback: IResultCallback?) {
-        LogUtils2.logInfoPair("[updateNetKey] devId: ",devId,TAG)
+        LogUtils.logInfoPair("[updateNetKey] devId: ",devId,TAG)
         val controller = targetBleMeshController
         if (controller == null) {
             callback?.onError(

@@ -1,6 +1,6 @@
 package com.calverex.sdk.ble.core.blemesh
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.bluetooth.ByteUtils2
 import com.calverex.sdk.bluetooth.MeshBusiness
 import com.calverex.smart.android.blemesh.ble.IBleMeshManager
@@ -53,7 +53,7 @@ object BleMeshManager : IBleMeshManager {
         bleMeshBeans: List<BleMeshBean?>?,
         isUpdateByCreate: Boolean
     ) {
-        LogUtils2.logInfoFlag(
+        LogUtils.logInfoFlag(
             "updateBleMeshBean, isUpdateByCreate:",
             TAG,
             isUpdateByCreate

@@ -1,6 +1,6 @@
 package com.calverex.sdk.ble.core.blemesh
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
@@ -11,7 +11,7 @@ class CreateBleMeshListener(val callback: IThingResultCallback<BleMeshBean?>?) :
 
     override fun onFailure(businessResponse: BusinessResponse?, bleMeshBean: BleMeshBean?, s: String?) {
 
-        LogUtils2.logErrorConcat4(
+        LogUtils.logErrorConcat4(
             "createBleMesh, errorCode:",
             businessResponse?.errorCode,
             ",errorMsg:",

@@ -1,6 +1,6 @@
 package com.calverex.sdk.ble.core.blemesh
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.callback.IThingResultCallback
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 class ProxyCallback(private val controller: BleMeshController, private val deviceBean: DeviceBean, private val devId: String?) : IThingResultCallback<Int> {
 
     override fun onError(errorCode: String?, errorMessage: String?) {
-        LogUtils2.logErrorConcat4("[set proxy] set targetBleMeshController error, errorCode:", errorCode, ", errorMessage:", errorMessage,"BleMeshControllerManager")
+        LogUtils.logErrorConcat4("[set proxy] set targetBleMeshController error, errorCode:", errorCode, ", errorMessage:", errorMessage,"BleMeshControllerManager")
         // devId must not be null, or this throws. An empty id is never recorded as failed.
         if (devId!!.isNotEmpty()) {
             BleMeshControllerManager.failProxyDeviceBean[devId]= deviceBean

@@ -9,7 +9,7 @@ import chip.devicecontroller.model.ChipEventPath;
 import chip.devicecontroller.model.EndpointState;
 import chip.devicecontroller.model.NodeState;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.matter.business.ModuleBusiness;
 import com.calverex.sdk.matter.presenter.connect.bean.ConnectedNode;
@@ -155,10 +155,10 @@ public enum ConnectBridgeDeviceManager {
      * @param devId matter网关或桥接子设备devId
      */
     public void queryReachableStatus(String devId) {
-        LogUtils2.logInfoPair("queryReachableStatus devId= ", devId, TAG);
+        LogUtils.logInfoPair("queryReachableStatus devId= ", devId, TAG);
         DeviceRespBean deviceRespBean = ModuleBusiness.INSTANCE.getDeviceRespBean(devId);
         if (deviceRespBean == null) {
-            LogUtils2.logInfoTriple("queryReachableStatus devId= ", devId, " deviceRespBean is empty.", TAG);
+            LogUtils.logInfoTriple("queryReachableStatus devId= ", devId, " deviceRespBean is empty.", TAG);
             return;
         }
         Map<Long, Map<String, String>> nodeIdToUuids = new ConcurrentHashMap<>();
@@ -167,7 +167,7 @@ public enum ConnectBridgeDeviceManager {
             // A gateway that is not online is skipped entirely.
             boolean online = MatterConnectionManager.getInstance().isOnline(devId);
             if (!online) {
-                LogUtils2.logInfoTriple("queryReachableStatus ", devId, " not online.", TAG);
+                LogUtils.logInfoTriple("queryReachableStatus ", devId, " not online.", TAG);
                 return;
             }
             Map<String, DeviceRespBean> subBridgedMatterDevices = ModuleBusiness.INSTANCE.getSubBridgedMatterDevices(devId);

@@ -2,7 +2,7 @@ package com.calverex.sdk.matter.presenter.connect;
 
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.matter.business.ModuleBusiness;
 import com.calverex.sdk.matterlib.MatterBridgeHelper;
@@ -59,7 +59,7 @@ public enum GatewayOnlineStatusMonitor {
                         // cloud-online and monitored.
                         if (thingMatterDeviceBean.isControl() && !thingMatterDeviceBean.isThingMatter()) {
                             thingMatterDeviceBean.setCloudOnline(true);
-                            LogUtils2.appendDebug(new StringBuilder().append("sub matter device MQTT online, meshId: ")
+                            LogUtils.appendDebug(new StringBuilder().append("sub matter device MQTT online, meshId: ")
                                     .append(meshId).append("  devId: "), devId, TAG);
                             addToMonitor(meshId, devId);
                         }
@@ -106,7 +106,7 @@ public enum GatewayOnlineStatusMonitor {
         if (TextUtils.isEmpty(gatewaySubDeviceId))
             return;
         Set<String> subDeviceSet = gatewaySubDevicesMap.computeIfAbsent(gatewayDeviceId, k -> new CopyOnWriteArraySet<>());
-        LogUtils2.logInfoQuad("addToMonitor, gatewayDeviceId: ", gatewayDeviceId, "  subDeviceId: ", gatewaySubDeviceId, TAG);
+        LogUtils.logInfoQuad("addToMonitor, gatewayDeviceId: ", gatewayDeviceId, "  subDeviceId: ", gatewaySubDeviceId, TAG);
         // The set ignores duplicates, so repeated online messages keep one entry per sub-device.
         subDeviceSet.add(gatewaySubDeviceId);
     }

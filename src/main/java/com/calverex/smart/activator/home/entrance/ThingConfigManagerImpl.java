@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.os.ThingOSActivator;
 import com.calverex.sdk.os.ThingOSBLE;
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit;
@@ -178,7 +178,7 @@ public class ThingConfigManagerImpl {
     }
 
     private void handleApDirectActivatorFailure(Context context, String errorCode, String errorMsg) {
-        LogUtils2.logFourParts("handleApDirectActivatorFailure, errorCode: ", errorCode, ", msg: ", errorMsg, TAG);
+        LogUtils.logFourParts("handleApDirectActivatorFailure, errorCode: ", errorCode, ", msg: ", errorMsg, TAG);
         if (context == null) return;
         // Only these three codes get a dialog. Any other error is shown as a short toast of the
         // server message.
@@ -228,7 +228,7 @@ public class ThingConfigManagerImpl {
         ThingActivatorCoreKit.INSTANCE.getCommonBizOpt().getDeviceLevelThirdDetailData(1, pid, new IResultResponse<CategoryLevelThirdBean>() {
             @Override
             public void onError(@NotNull String errorCode, @NotNull String errorMessage) {
-                LogUtils2.logTwoParts("checkPidActiveGuideInfo null", errorCode, TAG);
+                LogUtils.logTwoParts("checkPidActiveGuideInfo null", errorCode, TAG);
                 // 检查产品激活信息没有查询到进入首页
                 RouterOperator.INSTANCE.openHomePage(context);
             }

@@ -2,7 +2,7 @@ package com.calverex.smart.activator.plug.mesosphere
 
 import android.app.Activity
 import android.os.Bundle
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.activator.plug.mesosphere.api.IThingDeviceActiveListener
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
@@ -30,7 +30,7 @@ object ThingDeviceActivatorImpl {
         if (listenerList.isEmpty()) {
             return
         }
-        LogUtils2.logListSize(listenerList, StringBuilder("activeDeviceSuccess listener size = "), "thingActivator_")
+        LogUtils.logListSize(listenerList, StringBuilder("activeDeviceSuccess listener size = "), "thingActivator_")
         for (iThingDeviceActiveListener in listenerList) {
             iThingDeviceActiveListener.onDevicesAdd(devIds)
         }

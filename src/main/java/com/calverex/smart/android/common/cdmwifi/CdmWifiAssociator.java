@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.j;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.bluetooth.CdmApiHelper;
 import com.calverex.smart.android.common.cdmwifi.callback.ICdmAssociationCallback;
 import com.calverex.smart.android.common.cdmwifi.model.CdmWifiDevice;
@@ -120,7 +120,7 @@ public class CdmWifiAssociator {
             }
         }
 
-        LogUtils2.appendListSize(devices, TextAndConfigUtils.newBuilderWithIntAndStrings(successCount, "Disassociated all: ", "/"), TAG);
+        LogUtils.appendListSize(devices, TextAndConfigUtils.newBuilderWithIntAndStrings(successCount, "Disassociated all: ", "/"), TAG);
         return successCount;
     }
 
@@ -177,7 +177,7 @@ public class CdmWifiAssociator {
                 CharSequence name = associationInfo.getDisplayName();
                 String ssid = name != null ? name.toString() : null;
 
-                LogUtils2.logInfoQuad("Association success: BSSID=", bssid, ", SSID=", ssid, CdmWifiAssociator.TAG);
+                LogUtils.logInfoQuad("Association success: BSSID=", bssid, ", SSID=", ssid, CdmWifiAssociator.TAG);
                 // The system already calls back on the main thread through handler::post. This
                 // extra post defers the caller's callback to a later pass of the looper.
                 CdmWifiAssociator.this.mainHandler.post(() -> callback.onAssociationCreated(bssid, ssid));

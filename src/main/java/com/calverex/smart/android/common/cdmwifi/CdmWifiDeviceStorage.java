@@ -5,7 +5,7 @@ import android.app.Application;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.base.mmkv.manager.MMKVManager;
 import com.calverex.smart.android.common.cdmwifi.model.CdmWifiDevice;
@@ -339,7 +339,7 @@ public class CdmWifiDeviceStorage {
         CdmWifiDevice removed = cache.remove(normalizedBssid);
         if (removed != null) {
             markDirtyAndPersist();
-            LogUtils2.logInfoPair("Device removed: ", normalizedBssid, TAG);
+            LogUtils.logInfoPair("Device removed: ", normalizedBssid, TAG);
             return true;
         }
         return false;

@@ -27,7 +27,7 @@ import com.amazon.identity.auth.device.interactive.InteractiveState;
 import com.amazon.identity.auth.device.interactive.RequestSourceFragmentActivityWrapper;
 import com.amazon.identity.auth.map.device.utils.MAPLog;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleLogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.avs.login.AvsLoginAuthorize;
@@ -301,7 +301,7 @@ public class AvsLoginEmptyActivity extends BaseActivity {
     sb.append("***");
     sb.append("  redirectUri：");
     sb.append(redirectUri).append("   clientId：").append(clientId).append("   userName：");
-    LogUtils2.appendThreeDebug(sb, userName, "  userEmail：", userEmail, TAG);
+    LogUtils.appendThreeDebug(sb, userName, "  userEmail：", userEmail, TAG);
         AvsLoginAuthorize.INSTANCE.onLoginResult(authorizationCode, redirectUri, clientId, userName, userEmail);
         finish();
     }

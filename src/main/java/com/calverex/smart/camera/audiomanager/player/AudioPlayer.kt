@@ -5,7 +5,7 @@ import android.media.AudioManager
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import java.util.Timer
@@ -109,7 +109,7 @@ class AudioPlayer(private val context: Context):
     }
 
     fun startPlaying(filePath: String?, success: (() -> Unit)?, failure: ((String, String) -> Unit)?): Boolean {
-        LogUtils2.logInfoPair("startPlaying: ", filePath, TAG)
+        LogUtils.logInfoPair("startPlaying: ", filePath, TAG)
         if (filePath.isNullOrEmpty()) return false
         try {
             player?.release()

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import androidx.annotation.RequiresPermission
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.camera.audiomanager.recorder.bean.AudioBlock
 import com.calverex.smart.camera.audiomanager.recorder.bean.AudioRecordConfig
@@ -239,7 +239,7 @@ class AudioRecorder(private val context: Context) : IRecorder {
     }
 
     private fun setRecorderState(isRecording: Boolean) {
-        LogUtils2.logInfoFlag("setRecorderState: ", TAG, isRecording)
+        LogUtils.logInfoFlag("setRecorderState: ", TAG, isRecording)
         this.isRecording = isRecording
         if (!isRecording) {
             // Folds the segment that just ended into the total. Three seconds, a pause, then two

@@ -3,7 +3,7 @@ package com.calverex.smart.camera.ipccamerasdk.business
 import androidx.annotation.Keep
 import com.alibaba.fastjson.JSONArray
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.base.ApiParams
 import com.calverex.smart.android.network.Business
 
@@ -31,7 +31,7 @@ class DPBusiness: Business() {
                 return
             }
         }
-        LogUtils2.logErrorConcat4("devId:", devId, ", dps:", dps, TAG)
+        LogUtils.logErrorConcat4("devId:", devId, ", dps:", dps, TAG)
     }
 
     /**

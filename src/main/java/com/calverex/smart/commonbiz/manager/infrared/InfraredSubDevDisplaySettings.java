@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
@@ -102,7 +102,7 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
     @Override
     public boolean get(Long gid, String devId) {
         if (TextUtils.isEmpty(devId)) {
-            LogUtils2.logWarnConcat("get illegal params, devId: ", devId, TAG);
+            LogUtils.logWarnConcat("get illegal params, devId: ", devId, TAG);
             return false;
         }
 
@@ -130,7 +130,7 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
             L.w(TAG, "Not Infrared Dev.");
             return false;
         }
-        LogUtils2.logDebugConcat4("gwId: ", gwId, ", devId: ", devId, TAG);
+        LogUtils.logDebugConcat4("gwId: ", gwId, ", devId: ", devId, TAG);
 
         // The gateway product's display-in-list flag is the default whenever no stored value
         // exists for gwId.
@@ -163,7 +163,7 @@ public class InfraredSubDevDisplaySettings implements IInfraredSubDevDisplaySett
     @Override
     public boolean remove(Long gid, String gwId) {
         if (TextUtils.isEmpty(gwId)) {
-            LogUtils2.logWarnConcat("remove illegal params, gwId: ", gwId, TAG);
+            LogUtils.logWarnConcat("remove illegal params, gwId: ", gwId, TAG);
             return false;
         }
 

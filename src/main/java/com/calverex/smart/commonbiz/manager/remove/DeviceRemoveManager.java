@@ -1,6 +1,6 @@
 package com.calverex.smart.commonbiz.manager.remove;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean;
 import com.calverex.smart.android.common.utils.L;
@@ -104,7 +104,7 @@ public class DeviceRemoveManager extends AbsRemoveManager {
         pluginManager.getShareInstance().removeReceivedDevShare(devId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils2.logErrorConcat4("removeSharedDevice errorCode: ", code, " errorMsg: ", error, TAG);
+                LogUtils.logErrorConcat4("removeSharedDevice errorCode: ", code, " errorMsg: ", error, TAG);
                 if (mResultCallback != null) {
                     mResultCallback.onError(code, error);
                 }
@@ -154,7 +154,7 @@ public class DeviceRemoveManager extends AbsRemoveManager {
                 DeviceTool.getBleManager().getBluetoothState(devId, new IThingResultCallback<BluetoothBondStateBean>() {
                     @Override
                     public void onError(String code, String error) {
-                        LogUtils2.logErrorConcat4("getBluetoothState errorCode: ", code, " errorMsg: ", error, TAG);
+                        LogUtils.logErrorConcat4("getBluetoothState errorCode: ", code, " errorMsg: ", error, TAG);
                         remove(devId, callback);
                     }
 
@@ -163,7 +163,7 @@ public class DeviceRemoveManager extends AbsRemoveManager {
                         remove(devId, new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
-                                LogUtils2.logErrorConcat4("errorCode: ", code, " errorMsg: ", error, TAG);
+                                LogUtils.logErrorConcat4("errorCode: ", code, " errorMsg: ", error, TAG);
                                 callback.onError(code, error);
                             }
 
@@ -177,7 +177,7 @@ public class DeviceRemoveManager extends AbsRemoveManager {
 
                                         @Override
                                         public void onError(String code, String error) {
-                                            LogUtils2.logErrorConcat4("removeBond errorCode: ", code, " errorMsg: ", error, TAG);
+                                            LogUtils.logErrorConcat4("removeBond errorCode: ", code, " errorMsg: ", error, TAG);
                                             callback.endUnboundDevice(code, error);
                                         }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.calverex.android.eventbus.ThingLiveBus;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.base.bean.CountryBean;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.country.select.R;
@@ -148,7 +148,7 @@ public class SimpleCountrySelectActivity extends com.calverex.stencil.base.activ
         countryManager.getCountryListByCloud(countryCode, isRegisterSelect, new IGetCountryListCallback() {
             @Override
             public void onError(String errCode, String errMsg) {
-                LogUtils2.logDebugConcat4("Load country list from cloud error: ", errCode, " ", errMsg, TAG);
+                LogUtils.logDebugConcat4("Load country list from cloud error: ", errCode, " ", errMsg, TAG);
                 // The callback may arrive off the main thread, so list and adapter changes are
                 // posted to the UI thread. On error the list falls back to the local sample data.
                 runOnUiThread(new Runnable() {

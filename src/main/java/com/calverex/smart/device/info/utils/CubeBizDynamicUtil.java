@@ -1,6 +1,6 @@
 package com.calverex.smart.device.info.utils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.thingtangramapi.TangramApiService;
 
@@ -20,7 +20,7 @@ public class CubeBizDynamicUtil {
         TangramApiService tangramService = MicroContext.getServiceManager().findServiceByInterface(TangramApiService.class.getName());
         // Null when the config has no usabilityMiniAppUrl entry, so callers must handle null.
         String url = tangramService.path(TANGRAM_CONFIG).valueString(TANGRAM_CONFIG_KEY_usabilityMiniAppUrl, null);
-        LogUtils2.logInfoPair("tangram usabilityMiniAppUrl: ", url, TAG);
+        LogUtils.logInfoPair("tangram usabilityMiniAppUrl: ", url, TAG);
 
         return url;
     }
@@ -31,7 +31,7 @@ public class CubeBizDynamicUtil {
         boolean supportUsabilityMiniApp = tangramService.path(TANGRAM_CONFIG).valueBoolean(
                 TANGRAM_CONFIG_KEY_supportUsabilityMiniApp, false
         );
-        LogUtils2.logInfoFlag("tangram supportUsabilityMiniApp: ", TAG, supportUsabilityMiniApp);
+        LogUtils.logInfoFlag("tangram supportUsabilityMiniApp: ", TAG, supportUsabilityMiniApp);
 
         return supportUsabilityMiniApp;
     }

@@ -2,7 +2,7 @@ package com.calverex.smart.device.info.utils;
 
 import androidx.annotation.NonNull;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -37,7 +37,7 @@ public class DeviceInfoDPUtils {
         }
 
         if (schemaBeanMap == null || schemaBeanMap.size() == 0) {
-            LogUtils2.appendDebug(new StringBuilder("getDpIdByDpCode schemaBeanMap is empty devId:"), mDevice.getDevId(), TAG);
+            LogUtils.appendDebug(new StringBuilder("getDpIdByDpCode schemaBeanMap is empty devId:"), mDevice.getDevId(), TAG);
             return null;
         }
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.device.list.api.ScrollSpeedListener;
 
 /**
@@ -48,7 +48,7 @@ public class OptimizeLoadingScrollListenerWrapper extends RecyclerView.OnScrollL
     @Override
     public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        LogUtils2.logDebugWithValues(
+        LogUtils.logDebugWithValues(
                 dx,
                 "dx: ",
                 dy,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
@@ -362,7 +362,7 @@ public class BlueAndLocationPermissionGudieManager {
      * missing and closes when both are granted.
      */
     private void updateView() {
-        LogUtils2.appendIntDebug(new StringBuilder("updateView:"), mCurrentDialogStyle, TAG);
+        LogUtils.appendIntDebug(new StringBuilder("updateView:"), mCurrentDialogStyle, TAG);
         switch (mCurrentDialogStyle) {
             case PERMISSION_GUIDE_BLUE_DIALOG: {
                 if (LocationPermissionUtils.hasBlePermission(mActivity)) {

@@ -3,7 +3,7 @@ package com.calverex.smart.device.list.dp
 import android.content.DialogInterface
 import app.device.TextAndConfigUtils
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.common.ktx.runOnUiThread
 import com.calverex.smart.common.ktx.serviceOf
@@ -49,7 +49,7 @@ class DpControlListener(
         if (deviceId != devId) {
             return
         }
-        LogUtils2.appendAndLog(
+        LogUtils.appendAndLog(
             TextAndConfigUtils.builderOf("onDpUpdate, devId: ", devId, ", dps: ", dps, "; curDeviceId: "),
             deviceId,
             TAG

@@ -1,6 +1,6 @@
 package com.calverex.smart.device.list.dp
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.device.list.api.bean.ui.HomeItemUIBean
 import com.calverex.smart.dp.parser.api.IBoolDp
@@ -59,7 +59,7 @@ class DpControlPublisher(
      * Handle hsv value with string type
      */
     private fun IDpParser<Any>.onStringLightSetValue(dpResult: String) {
-        LogUtils2.logInfoPair("onStringLightSetValue:", dpResult, "DpController")
+        LogUtils.logInfoPair("onStringLightSetValue:", dpResult, "DpController")
         if (this is ILightDp) {
             controller.clientDpOperate(homeItemUIBean.id, getCommands(dpResult))
         }
@@ -69,7 +69,7 @@ class DpControlPublisher(
      * Handle custom string value with string type
      */
     private fun IDpParser<Any>.onStringSetValue(dpResult: String) {
-        LogUtils2.logInfoPair("onStringSetValue:", dpResult, "DpController")
+        LogUtils.logInfoPair("onStringSetValue:", dpResult, "DpController")
         if (this is IStringDp) {
             controller.clientDpOperate(homeItemUIBean.id, getCommands(dpResult))
         }

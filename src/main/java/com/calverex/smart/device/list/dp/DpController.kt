@@ -6,7 +6,7 @@ import android.text.TextUtils
 
 import androidx.fragment.app.FragmentActivity
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.os.ThingOSDevice
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
@@ -340,7 +340,7 @@ class DpController : SimpleLifecycleWrapper(), IDpController {
         } else if (ConfigUtil.isGroup(uiId)) {
             dpGroupOperate(uiId, dps)
         } else {
-            LogUtils2.logErrorPair("unknown operate uiId, ", uiId, TAG)
+            LogUtils.logErrorPair("unknown operate uiId, ", uiId, TAG)
             return false
         }
         return true

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.android.ble.api.BluetoothBondStateBean
@@ -167,7 +167,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
             return
         }
         val isGateway = isGateway(deviceBean)
-        LogUtils2.logInfoFlag("isGateway:", TAG, isGateway)
+        LogUtils.logInfoFlag("isGateway:", TAG, isGateway)
         // For a gateway, the IDs of all cached sub-devices are appended. For example, a gateway g1
         // with sub-devices s1 and s2 sends "g1,s1,s2".
         var devIds = mDevId
@@ -431,7 +431,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
         // The Bluetooth unlock check applies only when the is_outdoor_support resource flag is
         // set. Both unlock support and existing report data are required.
         val isOutDoor = mContext!!.resources.getBoolean(R.bool.is_outdoor_support)
-        LogUtils2.logInfoFlag(
+        LogUtils.logInfoFlag(
             "checkBtDeviceIsPair isOutdoor=", TAG, isOutDoor
         )
         if (isOutDoor) {

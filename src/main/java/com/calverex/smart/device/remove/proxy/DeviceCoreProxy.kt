@@ -1,6 +1,6 @@
 package com.calverex.smart.device.remove.proxy
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.businessinject.BusinessInjectManager
@@ -40,7 +40,7 @@ class DeviceCoreProxy {
          * 获取GroupBean
          */
         fun getGroupInfo(groupId: Long): GroupBean? {
-            return LogUtils2.loadGroupBean(groupId)
+            return LogUtils.loadGroupBean(groupId)
         }
 
         fun getThingBlePlugin(): IThingBlePlugin? {

@@ -5,7 +5,7 @@ import android.os.Looper
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2 as CommonUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.hardware.enums.FrameTypeEnum
 import com.calverex.smart.android.common.utils.L
@@ -144,7 +144,7 @@ class DeviceRestartManager {
     private val mLanInterceptListener =
         IDeviceHardwareResponseListener { devId, frameType, _, bytes ->
             if (frameType == 64 && listenerMap.containsKey(devId)) {
-                LogUtils2.appendAndLog(StringBuilder("order data: "), byteToString(bytes), "DeviceRestart")
+                LogUtils.appendAndLog(StringBuilder("order data: "), byteToString(bytes), "DeviceRestart")
                 // The payload is decoded with the platform default charset. A null or empty
                 // payload becomes "".
                 val dataJson = JSON.parseObject(byteToString(bytes))

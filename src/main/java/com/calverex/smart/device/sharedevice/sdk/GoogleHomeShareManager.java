@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import androidx.annotation.RequiresApi;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.matter.activator.SetupPayload;
 import com.calverex.smart.android.common.utils.L;
@@ -111,7 +111,7 @@ public class GoogleHomeShareManager implements IGoogleHomeShareManager {
         matterMultipleFabricDeviceInstance.sendEnhancedCommissioningCommand(true, new IThingMultipleFabricCallback() {
             @Override
             public void onNetworkInfo(String ssid) {
-                LogUtils2.logInfoPair("startCommissioning - ssid: ", ssid, TAG);
+                LogUtils.logInfoPair("startCommissioning - ssid: ", ssid, TAG);
             }
 
             @RequiresApi

@@ -1,6 +1,6 @@
 package com.calverex.smart.family.main.listener;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.home.sdk.api.IThingHomeChangeListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -22,12 +22,12 @@ public abstract class HomeInviteListener implements IThingHomeChangeListener {
 
     @Override
     public void onHomeAdded(long homeId) {
-        LogUtils2.logDebugLong(homeId, "onHomeRemoved onHomeAdded homeId=", TAG);
+        LogUtils.logDebugLong(homeId, "onHomeRemoved onHomeAdded homeId=", TAG);
     }
 
     @Override
     public void onHomeRemoved(long homeId) {
-        LogUtils2.logDebugLong(homeId, "onHomeRemoved homeId=", TAG);
+        LogUtils.logDebugLong(homeId, "onHomeRemoved homeId=", TAG);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.home.sdk.bean.RoomInfoBean
 import com.calverex.smart.uispecs.component.recyclerView.swipe.SwipeMenuRecyclerView
@@ -88,7 +88,7 @@ class RoomSceneManagentAdapter(
                     // - 1.
                     this@RoomSceneManagentAdapter.mListener?.onRemove(position)
                 }
-                LogUtils2.appendDebug(StringBuilder("in item?.backgroundColor:"), item?.backgroundColor, "RoomSceneManagentAdapter")
+                LogUtils.appendDebug(StringBuilder("in item?.backgroundColor:"), item?.backgroundColor, "RoomSceneManagentAdapter")
                 // Corner shape follows the item's place in its own group. A lone item is fully
                 // rounded, the first is top-rounded, the last is bottom-rounded, and middle rows
                 // use a flat colour.
@@ -129,7 +129,7 @@ class RoomSceneManagentAdapter(
                 } else {
                     holder.itemView.setBackgroundResource(com.calverex.smart.theme.R.color.thing_theme_color_b6)
                 }
-                LogUtils2.appendDebug(StringBuilder("out item?.backgroundColor:"), item?.backgroundColor, "RoomSceneManagentAdapter")
+                LogUtils.appendDebug(StringBuilder("out item?.backgroundColor:"), item?.backgroundColor, "RoomSceneManagentAdapter")
             }
             is SceneTextNameHolder -> {
                 holder.tvDesc?.text = holder.tvDesc?.context?.getString(

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.databinding.FragmentRoomsettingRoomtagUpdateBinding
@@ -98,14 +98,14 @@ class RoomSettingRoomTagUpdateFragment : BaseFragment(),
         arguments?.getLong("roomId")?.let {
             if (it > 0) {
                 currentRoomId = it
-                LogUtils2.logDebugLong(it, "roomManagerViewModel:currentRoomId", "TAG")
+                LogUtils.logDebugLong(it, "roomManagerViewModel:currentRoomId", "TAG")
             }
         }
 
         arguments?.getLong("roomTagId")?.let {
             if (it > 0) {
                 currentRoomTagId = it
-                LogUtils2.logDebugLong(it, "roomManagerViewModel:roomTagId", "TAG")
+                LogUtils.logDebugLong(it, "roomManagerViewModel:roomTagId", "TAG")
             }
         }
         mPresenter?.getRoomList()

@@ -9,7 +9,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.databinding.FragmentRoomsetingVideoManagerBinding
@@ -144,7 +144,7 @@ class RoomSettingVideoManagerFragment : BaseFragment(), IRoomSettingVideoDeviceF
             // getAllIpcDevice.
             if (roomId > 0) {
                 currentRoomId = roomId
-                LogUtils2.logDebugLong(
+                LogUtils.logDebugLong(
                     currentRoomId,
                     "RoomVideoDevicePresenter:currentRoomId",
                     "TAG"

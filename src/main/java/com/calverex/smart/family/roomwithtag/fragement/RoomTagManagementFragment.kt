@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.findNavController
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.main.view.R
 import com.calverex.smart.family.main.view.databinding.FragmentRoomtagManagentBinding
@@ -87,7 +87,7 @@ class RoomTagManagementFragment : BaseFragment(), IRoomTagFragment {
             val roomTagId = getLong("roomTagId")
             mPresenter?.getRoomTag(roomTagId)
             mRoomTagId = roomTagId
-            LogUtils2.logDebugLong(roomTagId,"roomTagId","RoomTag")
+            LogUtils.logDebugLong(roomTagId,"roomTagId","RoomTag")
         }
 
     }

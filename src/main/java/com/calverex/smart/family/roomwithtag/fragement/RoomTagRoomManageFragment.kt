@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.family.bean.RoomBean
 import com.calverex.smart.family.bean.RoomGroupBean
 import com.calverex.smart.family.main.listener.DragItemSateChangeListener
@@ -82,7 +82,7 @@ class RoomTagRoomManageFragment : BaseFragment(),
             val roomTagId = it.getLong("roomTagId")
             mPresenter?.getRoomTag(roomTagId)
             mRoomTagId = roomTagId
-            LogUtils2.logDebugLong(roomTagId, "roomTagId", "RoomTag")
+            LogUtils.logDebugLong(roomTagId, "roomTagId", "RoomTag")
         }
     }
 

@@ -2,7 +2,7 @@ package com.calverex.smart.familylist.ui.model;
 
 import android.content.Context;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -114,14 +114,14 @@ public class HomeFuncModel extends BaseModel implements IHomeFuncModel{
         // refresh them.
         boolean show = (familyBeanList != null &&! familyBeanList.isEmpty());
         if (show) {
-            LogUtils2.appendListSize(familyBeanList, new StringBuilder("family list has cache +"), "HomeFuncModel");
+            LogUtils.appendListSize(familyBeanList, new StringBuilder("family list has cache +"), "HomeFuncModel");
             updateHomeBeanList(familyBeanList);
             mPresenter.updateFamilyList(true);
         }
         familyUseCase.getFamilyList(new IFamilyDataCallback<BizResponseData<List<FamilyBean>>>() {
                                         @Override
                                         public void onError(String errorCode, String errorMsg) {
-                                            LogUtils2.logInfoPair("request family list failed, error: ", errorMsg, "HomeFuncModel");
+                                            LogUtils.logInfoPair("request family list failed, error: ", errorMsg, "HomeFuncModel");
                                             mPresenter.getListFailed(errorCode,errorMsg);
                                         }
 

@@ -2,7 +2,7 @@ package com.calverex.smart.familylist.ui.presenter;
 
 import android.content.Context;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.mvp.model.BaseModel;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
@@ -34,7 +34,7 @@ public class HomeFuncPresenter extends BasePresenter {
     }
 
     public void getListFailed(String errorCode, String errorMsg) {
-        LogUtils2.logInfoQuad("getListFailed list ", errorCode, ",", errorMsg, "HomeFuncManager");
+        LogUtils.logInfoQuad("getListFailed list ", errorCode, ",", errorMsg, "HomeFuncManager");
         mView.getListFailed(errorCode, errorMsg);
     }
 

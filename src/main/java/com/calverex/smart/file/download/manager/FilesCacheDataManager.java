@@ -2,7 +2,7 @@ package com.calverex.smart.file.download.manager;
 
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.file.download.util.Utils;
 
@@ -59,7 +59,7 @@ public class FilesCacheDataManager extends FilesBaseManager {
     @Override
     public void delFile(String url) {
         // Every file starting with the key is removed, so copies with different suffixes all go.
-        LogUtils2.logErrorPair("delFile url:",url, "file_download");
+        LogUtils.logErrorPair("delFile url:",url, "file_download");
         if (cacheFile == null) return;
         File[] files = cacheFile.listFiles();
         if (files != null && files.length > 0) {

@@ -1,6 +1,6 @@
 package com.calverex.smart.file.download.util;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.MD5Util;
 
 import java.io.File;
@@ -47,7 +47,7 @@ public class Utils {
         }
         int last = url.lastIndexOf(".");
         int end = url.indexOf("?");
-        LogUtils2.logDebugWithValues(last,"getSuffix last =: ",end,", end: ", "file_download");
+        LogUtils.logDebugWithValues(last,"getSuffix last =: ",end,", end: ", "file_download");
         if (end > 0 && end > last) {
             return url.substring(last, end);
         }

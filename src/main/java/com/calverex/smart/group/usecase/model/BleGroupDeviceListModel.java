@@ -3,7 +3,7 @@ package com.calverex.smart.group.usecase.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.common.utils.L;
@@ -65,7 +65,7 @@ public class BleGroupDeviceListModel extends BaseModel {
             addDeviceToGroup(deviceBean, mGroup, new IResultCallback() {
                 @Override
                 public void onError(String errorCode, String errorMessage) {
-                    LogUtils2.logErrorConcat4("addDeviceToMeshGroup  fail  ", errorCode, "  ", errorMessage, TAG);
+                    LogUtils.logErrorConcat4("addDeviceToMeshGroup  fail  ", errorCode, "  ", errorMessage, TAG);
                     // Code "13015" is never retried on add, because another attempt would hit the
                     // same group-full state.
                     if (count > 0 && !TextUtils.equals(errorCode, "13015")) {//13015 是群组设备已达上限

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.group_usecase_api.bean.MeshGroupFailBean;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.os.ThingOSBLE;
@@ -111,7 +111,7 @@ public class MeshWireGroupDeviceListModel extends MeshGroupDeviceListModel imple
                 if (deviceBean != null && MeshUtils.isWireBLENode(deviceBean.getCategory())) {
                     ThingOSMesh.getMeshManager().disConnectWireNodeId(deviceBean.getMeshId(), deviceBean.getNodeId());
                 }
-                LogUtils2.logErrorConcat4("addDeviceToMeshGroup  fail  ", errorCode, "  ", errorMessage, TAG);
+                LogUtils.logErrorConcat4("addDeviceToMeshGroup  fail  ", errorCode, "  ", errorMessage, TAG);
                 if (tryCount > 0 && !TextUtils.equals(errorCode, "13015")) {
                     operateDevice(deviceId, group, addDevList, removeDevList, index, listener, tryCount - 1);
                 } else {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.user.model.IUser;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.user.bean.User;
@@ -59,7 +59,7 @@ public class WatchUserParse {
       responseDate = JSON.toJSONString(jsonObject);
     }
 
-    LogUtils2.logInfoPair("WatchUserParse user get response:", responseDate, "health_data_center");
+    LogUtils.logInfoPair("WatchUserParse user get response:", responseDate, "health_data_center");
     if (callback != null) {
       callback.onSuccess(responseDate);
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -253,7 +253,7 @@ public class SecurityMessageModel extends MessageModel {
 
             @Override
             public void onError(String s, String s1) {
-                LogUtils2.logErrorPair("getFamilyList fail ",s1,TAG);
+                LogUtils.logErrorPair("getFamilyList fail ",s1,TAG);
             }
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.telephony.PhoneStateListener
 import android.telephony.TelephonyManager
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.messagepush.impl.AppPackage
 import com.calverex.smart.messagepush.listener.ResultListener
@@ -42,7 +42,7 @@ object PhoneService : IService {
             isRingIng = true
         }
         val permissionCheck = PhoneUtils.isPermissionCheckContract()
-        LogUtils2.appendAndLog(
+        LogUtils.appendAndLog(
             StringBuilder("isRingIng： ").append(isRingIng).append(", permissionCheck: ")
                 .append(permissionCheck).append(" , phoneNumber: "),
             incomingNumber,

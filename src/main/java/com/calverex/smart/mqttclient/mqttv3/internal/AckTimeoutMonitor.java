@@ -3,7 +3,7 @@ package com.calverex.smart.mqttclient.mqttv3.internal;
 import android.os.SystemClock;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.mqttclient.mqttv3.MqttToken;
 import com.calverex.smart.mqttclient.mqttv3.internal.wire.MqttAck;
@@ -97,7 +97,7 @@ public class AckTimeoutMonitor {
             handleMonitoredTimeout(info, key, message);
         }, DEFAULT_ACK_TIMEOUT_MS, TimeUnit.MILLISECONDS);
 
-        LogUtils2.appendAndLog(
+        LogUtils.appendAndLog(
                 new StringBuilder("Started monitoring ACK for message: ")
                         .append(key)
                         .append(", type: "),
@@ -133,7 +133,7 @@ public class AckTimeoutMonitor {
                 info.timeoutFuture = null; // 避免内存泄漏
             }
 
-            LogUtils2.appendAndLog(
+            LogUtils.appendAndLog(
                     new StringBuilder("ACK received for message: ")
                             .append(key)
                             .append(", type: "),
@@ -195,7 +195,7 @@ public class AckTimeoutMonitor {
         }
         if (!info.ackReceived) {
             // ACK未收到，启动快速ping验证
-            LogUtils2.concatAndLog(
+            LogUtils.concatAndLog(
                     "ACK timeout detected, starting fast ping verification for message: ",
                     key,
                     TAG

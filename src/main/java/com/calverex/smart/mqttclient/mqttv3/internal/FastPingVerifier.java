@@ -2,7 +2,7 @@ package com.calverex.smart.mqttclient.mqttv3.internal;
 
 import android.os.SystemClock;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 
 import java.util.concurrent.Executors;
@@ -171,7 +171,7 @@ public class FastPingVerifier {
             }
             
             int responseCount = pingResponseCount.incrementAndGet();
-            LogUtils2.appendDebug(new StringBuilder("Received ping response during verification: ").append(responseCount).append(" (elapsed=").append(verificationDuration), "ms)", TAG);
+            LogUtils.appendDebug(new StringBuilder("Received ping response during verification: ").append(responseCount).append(" (elapsed=").append(verificationDuration), "ms)", TAG);
             
             // If we receive at least 1 response, consider verification passed
             if (responseCount > 0) {

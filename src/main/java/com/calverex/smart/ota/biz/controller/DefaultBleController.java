@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.common.utils.L;
@@ -165,7 +165,7 @@ public class DefaultBleController implements IBleDeviceController {
      */
     @Override
     public void connect(OnlineCheckCallback onlineCheckCallback) {
-        LogUtils2.appendDebug(new StringBuilder("reconnectBleDeviceAfterUpdate: device id =  "), mDevId, TAG);
+        LogUtils.appendDebug(new StringBuilder("reconnectBleDeviceAfterUpdate: device id =  "), mDevId, TAG);
         DeviceBean devBean = getDeviceBean(mDevId);
         if (devBean == null) {
             return;

@@ -2,7 +2,7 @@ package com.calverex.smart.ota.biz.usecase;
 
 import android.content.Context;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.ble.api.OnBleUpgradeListener;
@@ -183,7 +183,7 @@ public class BleOtaUseCase implements IBleOtaUseCase {
 
     @Override
     public void startUpgrade(String devId, int meshId, String type, String filePath, OnBleUpgradeListener listener) {
-        LogUtils2.logInfoPair("start ble upgrade process, package path: ", filePath, TAG);
+        LogUtils.logInfoPair("start ble upgrade process, package path: ", filePath, TAG);
         IThingBleManager bleManager = getBleManager();
         // Without a BLE plugin no upgrade starts and the listener is never called.
         if (bleManager != null) {

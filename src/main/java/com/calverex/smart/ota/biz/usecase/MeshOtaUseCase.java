@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshOta;
 import com.calverex.smart.android.blemesh.api.MeshUpgradeListener;
@@ -138,7 +138,7 @@ public class MeshOtaUseCase implements IMeshOtaUseCase {
         getBleMeshManager().requestUpgradeInfo(mDevId, new IRequestUpgradeInfoCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils2.logErrorConcat4("upgradeCheck error:   ", code, "  ", error, TAG);
+                LogUtils.logErrorConcat4("upgradeCheck error:   ", code, "  ", error, TAG);
                 if (callback != null) {
                     callback.onError(code, error);
                 }
@@ -167,7 +167,7 @@ public class MeshOtaUseCase implements IMeshOtaUseCase {
 
     @Override
     public void startOta(BLEUpgradeBean bleUpgradeBean, String filePath, MeshUpgradeListener upgradeListener) {
-        LogUtils2.logInfoPair("start mesh upgrade process, package path: ", filePath, TAG);
+        LogUtils.logInfoPair("start mesh upgrade process, package path: ", filePath, TAG);
         // A missing device bean ends the upgrade without notifying upgradeListener. An unreadable
         // file, by contrast, reports "-9".
         DeviceBean deviceBean = getDeviceBean(mDevId);

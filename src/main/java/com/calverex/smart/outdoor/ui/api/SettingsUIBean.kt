@@ -1,7 +1,7 @@
 package com.calverex.smart.outdoor.ui.api
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.interior.api.IThingHomePlugin
@@ -158,7 +158,7 @@ open class SettingsUIBean (
                         return "$preStr$calculateValue${unitValue.lowercase()}"
                     }
                 } catch (e: Exception) {
-                    LogUtils2.logException("checkSpeedLimit ", "OutdoorSettings", e)
+                    LogUtils.logException("checkSpeedLimit ", "OutdoorSettings", e)
                     return destStr
                 }
             }

@@ -3,7 +3,7 @@ package com.calverex.smart.panel.base.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.panel.base.utils.PanelUtils;
 import com.calverex.smart.panel.common.DeviceInfoWrapUtils;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -17,7 +17,7 @@ public class ThingRCTSmartGroupPanelPresenter extends ThingRCTSmartPanelPresente
 
     @Override
     protected Bundle getDevInfo() {
-        DeviceBean deviceBean = PanelUtils.getDeviceBeanInstance(LogUtils2.loadGroupBean(mGroupId));
+        DeviceBean deviceBean = PanelUtils.getDeviceBeanInstance(LogUtils.loadGroupBean(mGroupId));
         return deviceBean == null ? null : DeviceInfoWrapUtils.warpRNDeviceBeanToBundle(deviceBean, mIsVDevice, mGroupId, false);
     }
 }

@@ -28,7 +28,7 @@ import com.calverex.smart.trctpanelmanager.inject.api.TRCTPanelManagerInjectMana
 import java.util.List;
 
 import app.matter.tlv.TlvUtils;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 /**
  * Static entry point that sends panel code to the device, group, mesh and home caches and to
@@ -90,7 +90,7 @@ public class InnerDeviceCoreProxy {
     }
 
     public static GroupBean getGroupBean(long groupId) {
-        return LogUtils2.loadGroupBean(groupId);
+        return LogUtils.loadGroupBean(groupId);
     }
 
     public static List<DeviceBean> getGroupDeviceList(long groupId) {

@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
@@ -159,7 +159,7 @@ class PolicyAuthorizeFragment : Fragment() {
                 transaction.commitAllowingStateLoss()
             }
         }
-        LogUtils2.logInfoFlag("returnCloseCallback,needCheck:",TAG,needCheck)
+        LogUtils.logInfoFlag("returnCloseCallback,needCheck:",TAG,needCheck)
         // When needCheck is set, a host implementing AuthorizeCallback is asked for its guide
         // check instead of being finished. Every other path finishes the activity.
         if (needCheck){
@@ -290,7 +290,7 @@ class PolicyAuthorizeFragment : Fragment() {
      * this fragment and requests the host's guide check.
      */
     fun onEvent(pcEvent: ThingPanelChildPrivacyMiniProgramCloseModel) {
-        LogUtils2.logInfoPair("ThingPanelChildPrivacyMiniProgramCloseEvent,eventId:${pcEvent.eventId},this.eventId:${eventId},devId:","$devId",TAG)
+        LogUtils.logInfoPair("ThingPanelChildPrivacyMiniProgramCloseEvent,eventId:${pcEvent.eventId},this.eventId:${eventId},devId:","$devId",TAG)
         if (eventId == pcEvent.eventId) {
             L.i(TAG, "exitMiniApp")
             dialog?.dismiss()

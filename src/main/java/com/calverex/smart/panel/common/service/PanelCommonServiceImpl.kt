@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.common.utils.L
@@ -174,7 +174,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                     bizResult: PanelGuideResp?,
                     apiName: String?
                 ) {
-                    LogUtils2.logErrorConcat4(
+                    LogUtils.logErrorConcat4(
                         "Check panel guide failed: ",
                         bizResponse?.errorCode,
                         ", ",
@@ -301,7 +301,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                     bizResult: PanelPolicyAgreeInfo?,
                     apiName: String?
                 ) {
-                    LogUtils2.logErrorConcat4(
+                    LogUtils.logErrorConcat4(
                         "checkPolicyTip failed: ",
                         bizResponse?.errorCode,
                         ", ",
@@ -360,7 +360,7 @@ class PanelCommonServiceImpl : PanelCommonService() {
                 val savedSessionId = keyFor(pid)
                     .run(PreferencesUtil::getString)
                 val userSessionId = getUserSessionId()
-                LogUtils2.logDebugConcat4(
+                LogUtils.logDebugConcat4(
                     "Trigger First -> ",
                     userSessionId,
                     " : ",

@@ -2,7 +2,7 @@ package com.calverex.smart.panel.common.service
 
 import android.util.Pair
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.android.common.utils.L
@@ -72,7 +72,7 @@ class PreDownloadServiceImpl : PreDownloadService() {
                         errorCode: String?,
                         errorMessage: String?
                     ) {
-                        LogUtils2.logErrorConcat4("getProductPanelInfoBean error: ", errorCode, ", ", errorMessage, TAG)
+                        LogUtils.logErrorConcat4("getProductPanelInfoBean error: ", errorCode, ", ", errorMessage, TAG)
                         cont.resume(null)
                     }
                 }
@@ -99,7 +99,7 @@ class PreDownloadServiceImpl : PreDownloadService() {
                 val uiInfo = getUiInfo(bean)
                 if (uiInfo == null) return@forEach
 
-                LogUtils2.logDebugConcat4(
+                LogUtils.logDebugConcat4(
                     "Preloading panel for device ", bean.devId, " with ui type: ", uiInfo.type,
                     TAG
                 )

@@ -3,7 +3,7 @@ package com.calverex.smart.panel.react_native.ui;
 import app.device.TextAndConfigUtils;
 import app.matter.tlv.TlvUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.login.core.impl.LoginUtils;
 
 import android.app.Activity;
@@ -505,7 +505,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment
                     map.put("error", "deviceBean is null, devId=" + devId);
                 }
             } else {
-                GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+                GroupBean groupBean = LogUtils.loadGroupBean(groupId);
                 if (groupBean != null && groupBean.getDeviceBeans() != null && !groupBean.getDeviceBeans().isEmpty()) {
                     deviceBean = groupBean.getDeviceBeans().get(0);
                 }
@@ -713,7 +713,7 @@ public class ThingReactFragment extends BaseThingReactNativeFragment
                         deviceBean = TlvUtils.getDeviceBean3(devId);
 
                     } else {
-                        GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+                        GroupBean groupBean = LogUtils.loadGroupBean(groupId);
                         if (groupBean != null && groupBean.getDeviceBeans() != null && groupBean.getDeviceBeans().size() > 0) {
                             deviceBean = groupBean.getDeviceBeans().get(0);
                         }

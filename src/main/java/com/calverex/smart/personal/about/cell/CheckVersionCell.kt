@@ -9,7 +9,7 @@ import android.view.View
 import app.device.TextAndConfigUtils
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.api.service.MicroService
@@ -58,7 +58,7 @@ class CheckVersionCell : SubTitleClickableCell() {
                 val result = appMarketUrls[regionNum]
                 urls = result?.toString() ?: "";
             } catch (e: Exception) {
-                LogUtils2.logException("JSON parse error: ", "BaseArcherCell", e)
+                LogUtils.logException("JSON parse error: ", "BaseArcherCell", e)
             }
         }
         return urls

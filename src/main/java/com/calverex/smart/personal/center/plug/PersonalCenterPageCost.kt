@@ -1,6 +1,6 @@
 package com.calverex.smart.personal.center.plug
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.homepage.exposure.api.AbsPageCountService
 
@@ -20,7 +20,7 @@ object PersonalCenterPageCost {
         costFinish = true
         onEnterTime?.let { startTime ->
             handler(Runnable {
-                LogUtils2.logDebugLong(System.currentTimeMillis() - startTime, "cost: ", TAG)
+                LogUtils.logDebugLong(System.currentTimeMillis() - startTime, "cost: ", TAG)
                 pageCountService?.processEnd(TAB_KEY)
             })
         }

@@ -1,6 +1,6 @@
 package com.calverex.smart.plugin.tunidevicedetailmanager.utils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.ble.IThingBleManager;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
@@ -53,7 +53,7 @@ public class InnerDeviceCoreProxy {
   }
 
   public static GroupBean getGroupBean(long groupId) {
-    return LogUtils2.loadGroupBean(groupId);
+    return LogUtils.loadGroupBean(groupId);
   }
 
   public static List<DeviceBean> getGroupDeviceList(long groupId) {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.login.core.impl.LoginUtils;
 import com.calverex.smart.panel.common.api.PanelCommonService;
@@ -90,7 +90,7 @@ public class AIBarUtils {
                                     // in the map under its key.
                                     activities.remove(currentActivity);
                                 }
-                                LogUtils2.appendInfo(new StringBuilder("ON_DESTROY pageId="), pageId, "AIBarUtils");
+                                LogUtils.appendInfo(new StringBuilder("ON_DESTROY pageId="), pageId, "AIBarUtils");
                             }
                         }
                     });

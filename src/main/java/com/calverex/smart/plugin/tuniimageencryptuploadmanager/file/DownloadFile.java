@@ -5,7 +5,7 @@ import app.device.TextAndConfigUtils;
 import android.text.TextUtils;
 
 import com.calverex.android.universal.base.TUNIContext;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.ThingSmartNetWork;
 import com.calverex.smart.asynclib.schedulers.ThreadEnv;
@@ -106,7 +106,7 @@ public class DownloadFile {
         IDownloadFileCallback callback = this.mCallback;
         if (callback != null) {
             StringBuilder append = new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify onDownloadStart,taskId=");
-            LogUtils2.appendInfo(append, this.mTaskId, TAG);
+            LogUtils.appendInfo(append, this.mTaskId, TAG);
             callback.onDownloadStart(uploadFileCb);
         }
         for (FileInfoBean fileInfoBean : this.mFileInfoBeans) {
@@ -283,7 +283,7 @@ public class DownloadFile {
         IDownloadFileCallback callback = this.mCallback;
         if (callback != null) {
             StringBuilder append = new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadProgress,path=").append(fileInfoBean.filePath).append(",taskId=");
-            LogUtils2.appendInfo(append, this.mTaskId, TAG);
+            LogUtils.appendInfo(append, this.mTaskId, TAG);
             callback.onDownloadProgress(fileInfoBean);
         }
         int size = this.mSuccess.size();
@@ -293,7 +293,7 @@ public class DownloadFile {
         if ((failSize + size == this.mTotalImageCount || this.isCancel) && !this.mCompleteNotified) {
             this.mCompleteNotified = true;
             StringBuilder completeLog = new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify onDownloadComplete,taskId=");
-            LogUtils2.appendInfo(completeLog, this.mTaskId, TAG);
+            LogUtils.appendInfo(completeLog, this.mTaskId, TAG);
             IDownloadFileCallback completeCallback = this.mCallback;
             if (completeCallback != null) {
                 completeCallback.onDownloadComplete(this.mFileListBean);
@@ -321,7 +321,7 @@ public class DownloadFile {
 
     public synchronized void downloadFail(FileInfoBean fileInfoBean) {
         StringBuilder append = new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify downloadFail,path=");
-        LogUtils2.appendInfo(append, fileInfoBean.appFileUrl, TAG);
+        LogUtils.appendInfo(append, fileInfoBean.appFileUrl, TAG);
         // The URL recorded here may be null, and the file is reported with a null path.
         this.mFail.add(fileInfoBean.appFileUrl);
         sendEvent(fileInfoBean, null);

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.android.universal.base.TUNIContext;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingSmartNetWork;
@@ -135,7 +135,7 @@ public class UploadFile {
         }
         startEvent.configInfo = configInfo;
         if (mCallback != null) {
-            LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadStart,prefix=").append(startEvent.prefix).append(",taskId="), mTaskId, TAG);
+            LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadStart,prefix=").append(startEvent.prefix).append(",taskId="), mTaskId, TAG);
             mCallback.onUploadCbStart(startEvent);
         }
 
@@ -297,7 +297,7 @@ public class UploadFile {
                         new Business.ResultListener<StorageSign>() {
                             @Override
                             public void onFailure(BusinessResponse response, StorageSign urlSignResponse, String s) {
-                                LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]getFileUrlSign fail,code=").append(response.getErrorCode()).append(",cloudFileName"), cloudFileName, TAG);
+                                LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]getFileUrlSign fail,code=").append(response.getErrorCode()).append(",cloudFileName"), cloudFileName, TAG);
                                 // 获取文件上传签名失败
                                 if (bean.isFrag) {
                                     uploadFragFail(bean, ownerInfo, response);
@@ -520,7 +520,7 @@ public class UploadFile {
         }
 
         if (mCallback != null) {
-            LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadProgress,path=").append(bean.imagePath).append(",taskId="), mTaskId, TAG);
+            LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadProgress,path=").append(bean.imagePath).append(",taskId="), mTaskId, TAG);
             mCallback.onUploadCbProgress(event);
         }
         int uCount = mSuccess.size();
@@ -537,7 +537,7 @@ public class UploadFile {
             uploadCompleteEvent.sid = mSid;
             uploadCompleteEvent.prefix = mConfig.getPrefix();
             uploadCompleteEvent.extData = mExtData;
-            LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadComplete,taskId="), mTaskId, TAG);
+            LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadComplete,taskId="), mTaskId, TAG);
             // 全部发送完成事件
             if (mCallback != null) {
                 mCallback.onUploadCbComplete(uploadCompleteEvent);
@@ -572,7 +572,7 @@ public class UploadFile {
         }
 
         if (mCallback != null) {
-            LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragProgress,path=").append(bean.imagePath).append(",taskId="), mTaskId, TAG);
+            LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragProgress,path=").append(bean.imagePath).append(",taskId="), mTaskId, TAG);
             mCallback.onUploadFragCbProgress(event);
 
         }
@@ -679,7 +679,7 @@ public class UploadFile {
     }
 
     public synchronized void uploadFail(FileBean bean, BusinessResponse response) {
-        LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFail,path="), bean.imagePath, TAG);
+        LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFail,path="), bean.imagePath, TAG);
         mFail.add(bean.imagePath);
         sendEvent(bean, response, null, null);
     }
@@ -690,7 +690,7 @@ public class UploadFile {
      * meet the equality again.
      */
     public synchronized void uploadFragFail(FileBean bean, FileBean ownerInfo, BusinessResponse response) {
-        LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragFail,path="), bean.imagePath, TAG);
+        LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragFail,path="), bean.imagePath, TAG);
         if (ownerInfo.sendFailFrags == null) {
             ownerInfo.sendFailFrags = new ArrayList<>();
         }
@@ -714,7 +714,7 @@ public class UploadFile {
      * reported, the owner succeeds only if all of them succeeded; otherwise the owner fails.
      */
     public synchronized void uploadFragSuccess(FileBean bean, FileBean mainFileBean, String cloudUrl, Long picId) {
-        LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragSuccess,path="), bean.imagePath, TAG);
+        LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadFragSuccess,path="), bean.imagePath, TAG);
         if (mainFileBean.sendSuccessFrags == null) {
             mainFileBean.sendSuccessFrags = new ArrayList<>();
         }
@@ -752,7 +752,7 @@ public class UploadFile {
      * file is not touched.
      */
     public synchronized void uploadSuccess(FileBean bean, String cloudUrl, Long picId) {
-        LogUtils2.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadSuccess,path="), bean.imagePath, TAG);
+        LogUtils.appendInfo(new StringBuilder().append("[").append(Thread.currentThread().getId()).append("]notify uploadSuccess,path="), bean.imagePath, TAG);
         mSuccess.add(bean.imagePath);
         if (bean.encryptPath != null) {
             delFile(new File(bean.encryptPath));

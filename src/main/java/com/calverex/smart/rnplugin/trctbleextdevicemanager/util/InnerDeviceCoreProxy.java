@@ -25,7 +25,7 @@ import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.trctpanelmanager.inject.api.ITRCTPanelManagerInject;
 import com.calverex.smart.trctpanelmanager.inject.api.TRCTPanelManagerInjectManager;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 import java.util.List;
 
@@ -92,7 +92,7 @@ public class InnerDeviceCoreProxy {
      * @param gid
      */
     public static GroupBean getGroupBean(long gid) {
-        return  LogUtils2.loadGroupBean(gid);
+        return  LogUtils.loadGroupBean(gid);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.Display;
 
 import androidx.annotation.NonNull;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
@@ -191,7 +191,7 @@ public class CameraConfigurationManager
         cameraResolution = findBestPreviewSizeValue(localParameters, screenResolution);
         final Point localPoint2 = cameraResolution;
         L.i("CameraConfiguration", "Camera resolution x: " + localPoint2.x);
-        LogUtils2.appendAndLog(new StringBuilder("Camera resolution y: "), localPoint2.y, "CameraConfiguration");
+        LogUtils.appendAndLog(new StringBuilder("Camera resolution y: "), localPoint2.y, "CameraConfiguration");
     }
 
     public void setDesiredCameraParameters(final Camera paramCamera, final boolean paramBoolean)

@@ -9,7 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableMap;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.hardware.enums.FrameTypeEnum;
@@ -241,7 +241,7 @@ public class TRTSMediaPlayer {
             sendCMDByLan(devId, CMDCreator.getCMD("lan_stream_set_name_pwd", CMDCreator.CMDNamePWD(DEVICE_PWD)), new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    LogUtils2.logErrorConcat4("LAN_STREAM_SET_NAME_PWD : ", code, ", error:", error, TAG);
+                    LogUtils.logErrorConcat4("LAN_STREAM_SET_NAME_PWD : ", code, ", error:", error, TAG);
                     if (null != initCallback) {
                         initCallback.onError(code, error);
                         initCallback = null;
@@ -463,7 +463,7 @@ public class TRTSMediaPlayer {
     }
 
     public void setMirror(boolean mirror) {
-        LogUtils2.logInfoFlag("setMirror:", TAG, mirror);
+        LogUtils.logInfoFlag("setMirror:", TAG, mirror);
         initMediaPlayer();
         isMirror = mirror;
         // isMirror also goes into snapshot and recording file names.
@@ -496,7 +496,7 @@ public class TRTSMediaPlayer {
     }
 
     public void snapshot(String path, SnapshotCallback callback) {
-        LogUtils2.logInfoPair("snapshot path:", path, TAG);
+        LogUtils.logInfoPair("snapshot path:", path, TAG);
         initMediaPlayer();
         snapshotCallback = callback;
         int viewRotation = 0;
@@ -507,7 +507,7 @@ public class TRTSMediaPlayer {
         // with no mirror and rotation 90 gives "/sdcard/rtsp_snapshot_false_90_<millis>.png".
         // Rotation is cut down to an int.
         String name = path + "rtsp_snapshot_" + isMirror + "_" + viewRotation + "_" + System.currentTimeMillis() + ".png";
-        LogUtils2.logInfoPair("snapshot name:", name, TAG);
+        LogUtils.logInfoPair("snapshot name:", name, TAG);
         int result = mediaPlayer.snatShot(name);
         // A negative return fails the request at once. Otherwise the outcome comes later through
         // running info type 7.
@@ -522,7 +522,7 @@ public class TRTSMediaPlayer {
 
     public int startPlay(boolean isPrivMjpeg) {
         initMediaPlayer();
-        LogUtils2.logInfoFlag("startPlay supportGyro:", TAG, isPrivMjpeg);
+        LogUtils.logInfoFlag("startPlay supportGyro:", TAG, isPrivMjpeg);
         mediaPlayer.setProperty("priv_mjpeg", String.valueOf(isPrivMjpeg));
         if (null != startTimer) {
             startTimer.cancel();
@@ -560,7 +560,7 @@ public class TRTSMediaPlayer {
     }
 
     public int startRecord(String path) {
-        LogUtils2.logInfoPair("startRecord:", path, TAG);
+        LogUtils.logInfoPair("startRecord:", path, TAG);
         initMediaPlayer();
         int viewRotation = 0;
         if (null != mMonitor) {

@@ -21,7 +21,7 @@ import com.tencent.ai.tvs.tskm.TVSThirdPartyAuth;
 import com.tencent.ai.tvs.tskm.thirdpartyauth.ThirdPartyCp;
 import com.tencent.ai.tvs.web.TVSWeb;
 import com.tencent.ai.tvs.web.dmsdk.DmSdkProvider;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.thirdparty.duck.ThirdPartyTool;
@@ -94,7 +94,7 @@ public class ThingSpeakerManagerApi {
         TVSWeb.Configuration configuration = TVSWeb.a;
         com.tencent.ai.tvs.tskm.thirdpartyauth.internal.b_2 authHandler = new com.tencent.ai.tvs.tskm.thirdpartyauth.internal.b_2();
         configuration.a.add(authHandler);
-        LogUtils2.appendAndLog(new StringBuilder("QQ_MUSIC_APP_ID="), QQ_MUSIC_APP_ID, "quill");
+        LogUtils.appendAndLog(new StringBuilder("QQ_MUSIC_APP_ID="), QQ_MUSIC_APP_ID, "quill");
         // Registers under ThirdPartyCp.QQ_MUSIC, replacing any agent already stored for that key.
         TVSThirdPartyAuth.d.put(ThirdPartyCp.QQ_MUSIC, new QQMusicAuthAgent(context, QQ_MUSIC_APP_ID, AppPrivateKey, QQ_MUSIC_CALLBACK_URL));
 
@@ -270,7 +270,7 @@ public class ThingSpeakerManagerApi {
         requestDingDangAuthStatus(devId, new TVSCallback1<String>() {
             @Override
             public void onError(int code) {
-                LogUtils2.logWithCode(code, "requestDingDangAuthStatus onError -- ", "quill");
+                LogUtils.logWithCode(code, "requestDingDangAuthStatus onError -- ", "quill");
                 if (authResultListener != null) {
                     authResultListener.onResult(false, null);
                 }

@@ -3,7 +3,7 @@ package com.calverex.smart.scene.action.linkage
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.scene.core.protocol.b.usualimpl.LinkageRuleActionBuilder
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.business.api.IThingSceneBusinessService
@@ -276,7 +276,7 @@ class ChooseLinkageViewModel @Inject constructor(
             }
             val callbackString = JSON.toJSONString(checkedActionData)
 
-            LogUtils2.logInfoPair("ChooseLinkageViewModel RnRouterService callbackSuccess: ", callbackString, "EditScene")
+            LogUtils.logInfoPair("ChooseLinkageViewModel RnRouterService callbackSuccess: ", callbackString, "EditScene")
 
             // 将选中的联动信息传给上一页
             MicroServiceUtil.rnRouterService?.callbackSuccess("key_create_action_router", callbackString)

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.business.service
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.asynclib.schedulers.ThreadEnv
 import logging.DebugLogger
@@ -49,7 +49,7 @@ internal class LifecycleOneShotRNCallback(
                         // null和false区分（LightFeature复用了同一个key）
                         if (!callbackMap.containsKey(key) && hasCalled()) {
                             // 已移除，且被消费了，不需要重复移除，返回
-                            LogUtils2.logDebugTriple(
+                            LogUtils.logDebugTriple(
                                 "callback key: ",
                                 key,
                                 " already consumed.",
@@ -119,7 +119,7 @@ internal class LifecycleOneShotRNCallback(
                                 val next = stackIterator.next()
                                 if (next == key) {
                                     stackIterator.remove()
-                                    LogUtils2.logInfoTriple(
+                                    LogUtils.logInfoTriple(
                                         "pageStack key: ",
                                         next,
                                         " removed.",

@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.business.util
 
 import android.net.Uri
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.statapi.StatService
 
@@ -51,7 +51,7 @@ object AnalysisUtil {
                 url = builder?.build()?.toString() ?: url
             } catch (exception: Exception) {
                 // A parse failure is only logged, and the original URL is returned.
-                LogUtils2.logErrorPair(
+                LogUtils.logErrorPair(
                     "generatorTrackURL exception, ",
                     exception.message,
                     "AnalysisUtil"

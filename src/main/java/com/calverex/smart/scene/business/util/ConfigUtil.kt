@@ -2,7 +2,7 @@ package com.calverex.smart.scene.business.util
 
 import android.content.Context
 import androidx.fragment.app.Fragment
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.common.utils.ThingUtil
 import com.calverex.smart.android.sec.storage.ThingSecurityPreferenceGlobalUtil
@@ -160,14 +160,14 @@ object ConfigUtil {
 
     fun isForeignAccount() : Boolean {
         val isForeignAccount = ThingBaseSdk.isForeignAccount()
-        LogUtils2.logInfoFlag("isForeignAccount: ", "ConfigUtil", isForeignAccount)
+        LogUtils.logInfoFlag("isForeignAccount: ", "ConfigUtil", isForeignAccount)
         return isForeignAccount
     }
 
     fun isGeofenceSupport() : Boolean {
         val supported = PackConfig.staticValueBoolean("is_geofence_support",
             false)
-        LogUtils2.logInfoFlag("isGeofenceSupport: ", "ConfigUtil", supported)
+        LogUtils.logInfoFlag("isGeofenceSupport: ", "ConfigUtil", supported)
         return supported
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin
@@ -64,14 +64,14 @@ object RelationUtil {
      * 初始获取Relation参数
      */
     val relationPair: Flow<Pair<Long, String>> = registerRelationShift().onCompletion {
-        LogUtils2.logInfoTriple("relationPairFlow{", this::class.java.name,
+        LogUtils.logInfoTriple("relationPairFlow{", this::class.java.name,
             "} onComplete.", TAG)
     }
     /**
      * gid
      */
     val relationId = relationPair.map {
-        LogUtils2.logDebugLong(it.first, "relationPair 2 relationId: ", TAG)
+        LogUtils.logDebugLong(it.first, "relationPair 2 relationId: ", TAG)
         // The name is discarded, so a rename produces a repeat of the same gid here.
         it.first
     }
@@ -680,7 +680,7 @@ object RelationUtil {
             }
 
             override fun onRoomNameUpdated(familyId: Long, roomId: Long, name: String) {
-                LogUtils2.appendAndLog(
+                LogUtils.appendAndLog(
                     StringBuilder("onRoomNameUpdated, familyId: $familyId, roomId: $roomId, name: "),
                     name,
                     TAG

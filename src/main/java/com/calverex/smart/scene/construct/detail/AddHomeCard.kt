@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSONObject
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -29,7 +29,7 @@ fun addHomeCard(
                     bizResult: JSONObject?,
                     apiName: String?
                 ) {
-                    LogUtils2.logInfoPair("addHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
+                    LogUtils.logInfoPair("addHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
                 }
 
                 override fun onSuccess(
@@ -42,7 +42,7 @@ fun addHomeCard(
                     if (bizResult != null) {
                         val errorMsg = bizResult.getString("errorMsg")
                         if (!errorMsg.isNullOrEmpty()) {
-                            LogUtils2.logInfoPair("addHomeCardFailure: ", errorMsg, "EditScene")
+                            LogUtils.logInfoPair("addHomeCardFailure: ", errorMsg, "EditScene")
                             return
                         }
                         L.i("EditScene", "addHomeCardSuccess")

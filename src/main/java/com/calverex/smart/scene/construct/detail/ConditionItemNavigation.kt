@@ -2,7 +2,7 @@ package com.calverex.smart.scene.construct.detail
 
 import android.app.Activity
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.util.RouterManager
 import com.calverex.smart.scene.business.util.SceneUtil
 import com.calverex.smart.scene.business.util.UIUtil
@@ -32,7 +32,7 @@ sealed class ConditionItemNavigation {
                 // Extend conditions open only through their own jumpUrl. When it is null, nothing
                 // is launched and the null is only logged.
                 val jumpUrl = conditionItem.extendItem?.jumpUrl
-                LogUtils2.logInfoFlag("ExtendConditionType: 32768 jumpUrl is null? ", SCENE_DETAIL_TAG, jumpUrl == null)
+                LogUtils.logInfoFlag("ExtendConditionType: 32768 jumpUrl is null? ", SCENE_DETAIL_TAG, jumpUrl == null)
                 if (jumpUrl != null) {
                     activity.let {
                         // The target page receives the entity type and title as a JSON object,
@@ -41,7 +41,7 @@ sealed class ConditionItemNavigation {
                             "entityType" to conditionItem.extendItem?.entityType,
                             "entityName" to conditionItem.extendItem?.title
                         ).also {
-                            LogUtils2.logInfoPair("conditionInfo: ", JSON.toJSONString(it), SCENE_DETAIL_TAG)
+                            LogUtils.logInfoPair("conditionInfo: ", JSON.toJSONString(it), SCENE_DETAIL_TAG)
                         })
                         val params = SceneUtil.buildCreateConditionParams(conditionInfo)
                         RouterManager.launchUrlInUnified(activity, jumpUrl, params)

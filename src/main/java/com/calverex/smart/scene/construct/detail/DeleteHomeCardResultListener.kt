@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.construct.detail
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -15,7 +15,7 @@ class DeleteHomeCardResultListener : Business.ResultListener<Boolean> {
         bizResult: Boolean?,
         apiName: String?
     ) {
-        LogUtils2.logInfoPair("deleteHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
+        LogUtils.logInfoPair("deleteHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
     }
 
     override fun onSuccess(

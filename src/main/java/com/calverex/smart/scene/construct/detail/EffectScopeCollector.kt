@@ -2,7 +2,7 @@ package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.core.domain.edit.EffectScopeParams
 import com.calverex.smart.scene.model.NormalScene
@@ -44,7 +44,7 @@ internal class EffectScopeCollector(
                     .getByValue(value.second?.subMatchType) ?: ConditionMatch.MATCH_TYPE_OR
             }
         )
-        LogUtils2.logInfoPair(
+        LogUtils.logInfoPair(
             "loadEffectScope(), emit effectScopeParams: ",
             JSON.toJSONString(model._effectScopeParams.value),
             "EditScene"

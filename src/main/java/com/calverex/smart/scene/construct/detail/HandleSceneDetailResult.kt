@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.result.Result
@@ -9,7 +9,7 @@ import com.calverex.smart.scene.model.result.data
 import com.calverex.smart.scene.model.result.successOr
 
 internal suspend fun NormalSceneDetailViewModel.handleSceneDetailResult(result: Result<NormalScene?>) {
-    LogUtils2.logInfoPair("loadEditSceneUseCase on collect, it.data: ", JSON.toJSONString(result.data), "EditScene")
+    LogUtils.logInfoPair("loadEditSceneUseCase on collect, it.data: ", JSON.toJSONString(result.data), "EditScene")
     // This is emitted before the null check, so _sceneDetail receives the data even when it is
     // null.
     _sceneDetail.emit(result.data)

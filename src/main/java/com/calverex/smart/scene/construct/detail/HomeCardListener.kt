@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSONObject
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
@@ -13,7 +13,7 @@ class HomeCardListener(private val model: NormalSceneDetailViewModel) :
     Business.ResultListener<JSONObject> {
 
     override fun onFailure(bizResponse: BusinessResponse?, bizResult: JSONObject?, apiName: String?) {
-        LogUtils2.logInfoPair("queryHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
+        LogUtils.logInfoPair("queryHomeCardFailure: ", bizResponse?.errorMsg.orEmpty(), "EditScene")
     }
 
     override fun onSuccess(bizResponse: BusinessResponse?, result: JSONObject?, apiName: String?) {

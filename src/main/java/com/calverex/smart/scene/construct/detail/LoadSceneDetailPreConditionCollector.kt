@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.data
@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class LoadSceneDetailPreConditionCollector(private val model: NormalSceneDetailViewModel) :
     FlowCollector<Result<List<PreCondition>?>> {
     override suspend fun emit(value: Result<List<PreCondition>?>) {
-        LogUtils2.logInfoPair(
+        LogUtils.logInfoPair(
             "loadEditingPreConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),
             "EditScene"

@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.model.StatusConditions
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.result.Result
@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class LoadSceneDetailStatusCollector(private val model: NormalSceneDetailViewModel) :
     FlowCollector<Result<StatusConditions<SceneCondition>?>> {
     override suspend fun emit(value: Result<StatusConditions<SceneCondition>?>) {
-        LogUtils2.logInfoPair(
+        LogUtils.logInfoPair(
             "loadEditStatusConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),
             "EditScene"

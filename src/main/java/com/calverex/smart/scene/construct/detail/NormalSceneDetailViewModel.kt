@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.common.ktx.serviceOf
@@ -262,7 +262,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
     // null, and it is hidden after validation whatever the result, including null.
     private val hook: ZigbeeLocalSceneValidatorHook = object : ZigbeeLocalSceneValidatorHook {
         override fun onValidating(validator: AbsZigbeeLocalSceneValidator) {
-            LogUtils2.logInfoTriple("validator@", validator.hashCodeHexStr(), " onValidating", "EditScene")
+            LogUtils.logInfoTriple("validator@", validator.hashCodeHexStr(), " onValidating", "EditScene")
         }
 
         override fun preValidate(
@@ -1715,7 +1715,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
             // A null or false result only skips the log line. Navigation below still fires either
             // way.
             if (result.data == true) {
-                LogUtils2.logInfoTriple("Automation: ", sceneId, " enable succeed.", "EditScene")
+                LogUtils.logInfoTriple("Automation: ", sceneId, " enable succeed.", "EditScene")
             }
             _navigationToFinish.trySend(true)
         }
@@ -1848,7 +1848,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 // Reads the value once, right after execute returns; later changes are not picked
                 // up here.
                 val editScene = getEditSceneUseCase.observe().value
-                LogUtils2.logInfoFlag("editScene in repo is null? ", "EditScene", editScene == null)
+                LogUtils.logInfoFlag("editScene in repo is null? ", "EditScene", editScene == null)
                 val sceneValue = editScene?.data ?: NormalScene()
                 initCreateNormalScene(normalScene = sceneValue)
                 // Only this exact stored colour is swapped for the default; any other colour is
@@ -1880,7 +1880,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                     } else {
                         R.string.scene_create_smart
                     }).also {
-                        LogUtils2.logInfoPair("use default name: ", it, "EditScene")
+                        LogUtils.logInfoPair("use default name: ", it, "EditScene")
                     }
                 }
                 // When the repository held a scene, sceneValue is that same instance changed in

@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.model.edit.PreCondition
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.result.data
@@ -16,7 +16,7 @@ internal class PreConditionsCollector(
 ) : FlowCollector<Result<List<PreCondition>?>> {
 
     override suspend fun emit(value: Result<List<PreCondition>?>) {
-        LogUtils2.logInfoPair(
+        LogUtils.logInfoPair(
             "loadEditingPreConditionsUseCase on collect, it.data: ",
             JSON.toJSONString(value.data),
             "EditScene"

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.extensions.hasConditionConflict
@@ -102,7 +102,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         // 场景详情
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sceneDetail.collect { sceneResp ->
-                LogUtils2.appendInfo(
+                LogUtils.appendInfo(
                     StringParts.concat(
                         "this@{",
                         this@SceneDetailConditionFragment.hashCodeHexStr(),
@@ -169,7 +169,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
         // 条件列表更新
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.conditionsWithRoomTag.collect { data ->
-                LogUtils2.appendInfo(
+                LogUtils.appendInfo(
                     StringParts.concat(
                         "this@{",
                         this@SceneDetailConditionFragment.hashCodeHexStr(),
@@ -241,7 +241,7 @@ class SceneDetailConditionFragment : Hilt_SceneDetailConditionFragment() {
                     conditionAdapter.submitList(
                         data
                     ) {
-                        LogUtils2.logInfoPair(
+                        LogUtils.logInfoPair(
                             "conditionAdapter submitList commited: ",
                             JSON.toJSONString(data),
                             SCENE_DETAIL_TAG

@@ -16,7 +16,7 @@ import android.util.TypedValue
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil
 import com.calverex.smart.home.sdk.bean.RoomBean
@@ -252,7 +252,7 @@ class SceneDetailViewHolder(
                 }
 
                 val ellipsizedWidth = layout.ellipsizedWidth
-                LogUtils2.logDebugWithValues(
+                LogUtils.logDebugWithValues(
                     adapterPosition, "device[index=",
                     ellipsizedWidth, "] ellipsizedWidth: ", TAG
                 )
@@ -337,7 +337,7 @@ class SceneDetailViewHolder(
                         indexDiff++
                         endIndex--
 
-                        LogUtils2.appendIntDebug(
+                        LogUtils.appendIntDebug(
                             StringBuilder("device[index=")
                                 .append(adapterPosition)
                                 .append("] next subSequence endIndex_")

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.device.datapoint
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.util.ColorUtil
 import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.business.util.PercentUtil
@@ -153,7 +153,7 @@ class ShowLightDpDialog(
         fun Int.toHueDegrees(): Int {
             // Example: 127 / 254 * 360 = 180, and 254 maps to 360.
             val displayH = ((this.toFloat() / 254) * 360).roundToInt()
-            LogUtils2.logDebugWithValues(
+            LogUtils.logDebugWithValues(
                 this,
                 "actualH: ",
                 displayH,

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.home.automation
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
 import com.calverex.smart.home.sdk.bean.RoomBean
@@ -79,7 +79,7 @@ class AutomationListViewModel @Inject constructor(
         relationId.onEach {
             // relationId 变化时清空已选条件
             _selectedConditionsBean.emit(null)
-            LogUtils2.logDebugLong(it, "clear selected conditions when relationId: ", TAG)
+            LogUtils.logDebugLong(it, "clear selected conditions when relationId: ", TAG)
         },
         _selectedConditionsBean,
         { relationId, selectedConditionsBean ->
@@ -182,7 +182,7 @@ class AutomationListViewModel @Inject constructor(
             lastRelationIdV2 = it
             if (previous != null && previous != it) {
                 _selectedConditionsBeanV2.emit(null)
-                LogUtils2.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
+                LogUtils.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
             }
         },
         _selectedConditionsBeanV2,

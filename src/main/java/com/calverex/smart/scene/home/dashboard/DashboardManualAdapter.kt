@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.home.databinding.DashboardManualItemBinding
 import com.calverex.smart.scene.model.NormalScene
@@ -21,7 +21,7 @@ class DashboardManualAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val manualItem = getItem(position)
-        LogUtils2.appendInfo(
+        LogUtils.appendInfo(
             StringBuilder("onBindViewHolder, pos: ").append(position)
                 .append(", holder: ").append(holder).append(", manual.name: "),
             manualItem.name.toString(),

@@ -7,7 +7,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.home.theme.api.holder.BackgroundDrawableHolder
 import com.calverex.smart.scene.business.util.HomeThemeUtil
 import com.calverex.smart.scene.home.databinding.DashboardManualItemBinding
@@ -40,7 +40,7 @@ class DashboardManualViewHolder(
         if (componentApi is View) {
             binding.manualItem.setDelegateView(componentApi as View)
         }
-        LogUtils2.logInfoFlag("componentApi == d? ", TAG, componentApi == binding.root.findViewById<View>(R.id.delegate_cmp_id))
+        LogUtils.logInfoFlag("componentApi == d? ", TAG, componentApi == binding.root.findViewById<View>(R.id.delegate_cmp_id))
         val templateNo = TemplateUtils.getTemplateNo(itemView.context, "homeSceneTab")
         val no6 = UiBizComponentsStyle.STYLE_6.getNo()
         // True only for the style-6 template; a missing template number counts as another style.

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.auto.page.track.api.AutoPageTrackService
 import com.calverex.smart.common.ktx.serviceOf
@@ -67,7 +67,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.logInfoPair("onResume, hash: ", this.hashCodeHexStr(), TAG)
+        LogUtils.logInfoPair("onResume, hash: ", this.hashCodeHexStr(), TAG)
     }
 
     override fun onStart() {
@@ -117,7 +117,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                     // An empty list is never submitted, so the adapter keeps the rows it already
                     // shows.
                     if (executeResultList.isNotEmpty()) {
-                        LogUtils2.logInfoWithValues(
+                        LogUtils.logInfoWithValues(
                             executeResultList.size,
                             "executeResultList on collect #4, after delay(50) to submit size: ",
                             ", hashId: ",
@@ -125,7 +125,7 @@ class ExecuteResultFragment : Hilt_ExecuteResultFragment() {
                             TAG
                         )
                         adapter.submitList(executeResultList)
-                        LogUtils2.logInfoWithValues(
+                        LogUtils.logInfoWithValues(
                             executeResultList.size,
                             "executeResultAdapter submitList commited, size: ",
                             ", hashId: ",

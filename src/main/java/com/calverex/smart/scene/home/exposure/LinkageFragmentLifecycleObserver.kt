@@ -6,7 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.interfaces.SceneListViewExposureApi
 import com.calverex.smart.scene.home.R
@@ -72,7 +72,7 @@ class LinkageFragmentLifecycleObserver(
             val rv = this.rv
             val rvFound = rv != null
             val message = if (rvFound) "start now." else ""
-            LogUtils2.appendDebug(
+            LogUtils.appendDebug(
                 StringBuilder("LinkageFragment onResume, rv found? ").append(rvFound)
                     .append(", firstResume? ").append(firstResume).append(". "),
                 message,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.common.ktx.serviceOf
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
@@ -82,7 +82,7 @@ class SceneDashboardLifecycleObserver(private val contentView: View) :
                 this@SceneDashboardLifecycleObserver.relationId.collectLatest {
                     // Ids of 0 or less are ignored, and the previous homeId is kept.
                     if (it > 0) {
-                        LogUtils2.logDebugLong(
+                        LogUtils.logDebugLong(
                             it,
                             "expose when shift home ",
                             SceneDashboardExposureManager.SCENE_DASHBOARD_EXPOSURE_TAG

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.home.homecard
 
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.adv.api.base.BaseUiCard
 import com.calverex.smart.home.adv.api.base.BaseViewController
@@ -34,7 +34,7 @@ class FamilyScheduleCard(
     }
 
     fun onDestroy() {
-        LogUtils2.logInfoPair("FamilyScheduleCard onDestroy@", hashCodeHexStr(this), LOG_TAG)
+        LogUtils.logInfoPair("FamilyScheduleCard onDestroy@", hashCodeHexStr(this), LOG_TAG)
 
         // No-op if no data source was created or onDestroy already ran; clearing the field makes
         // repeat calls harmless.

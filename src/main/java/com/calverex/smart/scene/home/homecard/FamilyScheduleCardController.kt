@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.adv.api.base.BaseViewController
@@ -88,7 +88,7 @@ class FamilyScheduleCardController constructor(
      * @param view view of card
      */
     override fun onViewCreated(view: View) {
-        LogUtils2.logInfoPair("FamilyScheduleCardController onViewCreated@", hashCodeHexStr(this), LOG_TAG)
+        LogUtils.logInfoPair("FamilyScheduleCardController onViewCreated@", hashCodeHexStr(this), LOG_TAG)
 
         // mAdapter and mRvScheduleList are lateinit and set only here; bindData before
         // onViewCreated throws UninitializedPropertyAccessException.
@@ -202,7 +202,7 @@ class FamilyScheduleCardController constructor(
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        LogUtils2.logInfoPair("FamilyScheduleCardController onCreate@",
+        LogUtils.logInfoPair("FamilyScheduleCardController onCreate@",
             hashCodeHexStr(this), LOG_TAG)
         FamilyScheduleMemoryRepo.loadFamilyScheduleData(MicroContext.getApplication())
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.R
@@ -308,7 +308,7 @@ class SceneInvalidDialogActivity : Hilt_SceneInvalidDialogActivity() {
                                     it
                                 }
                             }
-                            LogUtils2.logInfoPair("Not delete geofence scene: ", needDeleteScenesString, TAG)
+                            LogUtils.logInfoPair("Not delete geofence scene: ", needDeleteScenesString, TAG)
                             UIUtil.showTintDialog(
                                 context = this@SceneInvalidDialogActivity,
                                 title = needDeleteScenesString,

@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.ThingThemeUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.home.R
@@ -237,7 +237,7 @@ class SceneInvalidFragment: Hilt_SceneInvalidFragment() {
                         if (message.endsWith("\n")){
                             message = message.substring(0, message.length - 1)
                         }
-                        LogUtils2.logInfoPair("Not delete geofence scene: ", message, TAG)
+                        LogUtils.logInfoPair("Not delete geofence scene: ", message, TAG)
                         UIUtil.showTintDialog(
                             requireActivity(),
                             content = message,

@@ -3,7 +3,7 @@ package com.calverex.smart.scene.home.manual
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
 import com.calverex.smart.home.sdk.bean.RoomBean
@@ -101,7 +101,7 @@ class ManualListViewModel @Inject constructor(
             .onEach {
                 // relationId 变化时清空筛选条件.
                 _selectedConditionsBean.emit(null)
-                LogUtils2.logDebugLong(it, "clear selected conditions when relationId: ", TAG)
+                LogUtils.logDebugLong(it, "clear selected conditions when relationId: ", TAG)
             },
         selectedConditionsBean
     ) { relationId, conditions ->
@@ -206,7 +206,7 @@ class ManualListViewModel @Inject constructor(
                 lastRelationIdV2 = it
                 if (previous != null && previous != it) {
                     _selectedConditionsBeanV2.emit(null)
-                    LogUtils2.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
+                    LogUtils.logDebugLong(it, "clear selected conditions v2 when relationId: ", TAG)
                 }
             },
         selectedConditionsBeanV2

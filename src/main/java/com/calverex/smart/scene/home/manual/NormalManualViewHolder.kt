@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.extensions.getCanExecuteActionNum
 import com.calverex.smart.scene.business.util.HomeThemeUtil
@@ -64,7 +64,7 @@ class NormalManualViewHolder(
             binding.cardManual.setDelegateView(binding.cardManual.delegate as View)
         }
 
-        LogUtils2.logInfoFlag(
+        LogUtils.logInfoFlag(
             "componentApi == d? ",
             TAG,
             componentApi == binding.root.findViewById<View>(com.calverex.smart.uibizcomponents.external.R.id.delegate_cmp_id)

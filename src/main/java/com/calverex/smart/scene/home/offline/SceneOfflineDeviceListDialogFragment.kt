@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.util.PadWrapperUtil
@@ -87,7 +87,7 @@ class SceneOfflineDeviceListDialogFragment : Hilt_SceneOfflineDeviceListDialogFr
 
     override fun onResume() {
         super.onResume()
-        LogUtils2.logInfoPair("onResume, hash: ", hashCodeHexStr(), TAG)
+        LogUtils.logInfoPair("onResume, hash: ", hashCodeHexStr(), TAG)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

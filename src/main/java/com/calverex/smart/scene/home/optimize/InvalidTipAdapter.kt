@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.home.databinding.SceneUiItemInvalidTitleBinding
 
@@ -22,7 +22,7 @@ class InvalidTipAdapter constructor(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        LogUtils2.logDebugWithValues(parent.id, "onCreateViewHolder, parentId: ", viewType, ", viewType: ", TAG)
+        LogUtils.logDebugWithValues(parent.id, "onCreateViewHolder, parentId: ", viewType, ", viewType: ", TAG)
         val binding: SceneUiItemInvalidTitleBinding =
             SceneUiItemInvalidTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return InvalidTipViewHolder(binding, onInvalidTipClickListener)

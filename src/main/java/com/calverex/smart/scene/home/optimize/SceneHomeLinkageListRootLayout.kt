@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.home.R
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
@@ -77,7 +77,7 @@ class SceneHomeLinkageListRootLayout(context: Context, attrs: AttributeSet?, @At
         // After XML inflation the list is already a child; onViewAdded covers a list added later
         // in code.
         targetRv = findViewById<RecyclerView>(R.id.rv_normal_linkage).also {
-            LogUtils2.logInfoFlag("onFinishInflate, targetRv is null? ", TAG, it == null)
+            LogUtils.logInfoFlag("onFinishInflate, targetRv is null? ", TAG, it == null)
         }
     }
 
@@ -87,7 +87,7 @@ class SceneHomeLinkageListRootLayout(context: Context, attrs: AttributeSet?, @At
         // A view with this id that is not a RecyclerView sets targetRv back to null.
         if (view?.id == R.id.rv_normal_linkage) {
             targetRv = (view as? RecyclerView).also {
-                LogUtils2.logInfoFlag("onViewAdded, targetRv is null? ", TAG, it == null)
+                LogUtils.logInfoFlag("onViewAdded, targetRv is null? ", TAG, it == null)
             }
         }
     }

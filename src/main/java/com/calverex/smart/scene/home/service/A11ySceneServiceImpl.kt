@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.eaa.api.A11ySceneService
@@ -100,7 +100,7 @@ class A11ySceneServiceImpl : A11ySceneService() {
             activity.runOnUiThread {
                 activity.lifecycle.addObserver(object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                        LogUtils2.logInfoConcat(
+                        LogUtils.logInfoConcat(
                             StringBuilder("activity: ").append(activity).append("@")
                                 .append(activity.hashCodeHexStr()).append(", event: "),
                             event.name,

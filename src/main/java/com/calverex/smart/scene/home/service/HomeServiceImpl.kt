@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -96,7 +96,7 @@ class HomeServiceImpl : SceneHomeService() {
                 }
 
                 override fun onDeviceRemoved(devId: String?) {
-                    LogUtils2.logInfoPair("homeStatusListener onDeviceRemoved: ", devId.toString(), TAG)
+                    LogUtils.logInfoPair("homeStatusListener onDeviceRemoved: ", devId.toString(), TAG)
                     // Runs on the application scope, so the refresh is not cancelled with any
                     // screen. The relation id is read when the coroutine runs.
                     impl.globalCoroutineScope.launch {
@@ -215,7 +215,7 @@ class HomeServiceImpl : SceneHomeService() {
         // destroyed fragment.
         val observer = object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                LogUtils2.logInfoPair("event: ", event.name, TAG)
+                LogUtils.logInfoPair("event: ", event.name, TAG)
                 when (event) {
                     Lifecycle.Event.ON_DESTROY -> {
                         source.lifecycle.removeObserver(this)
@@ -292,7 +292,7 @@ class HomeServiceImpl : SceneHomeService() {
             navigationJobMap[activity] = job
             activity.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                    LogUtils2.logInfoBuilder(
+                    LogUtils.logInfoBuilder(
                         StringBuilder("activity: ").append(activity).append("@")
                             .append(activity.hashCodeHexStr()).append(", event: "),
                         event.name,
@@ -490,7 +490,7 @@ class HomeServiceImpl : SceneHomeService() {
         ensureLifecycleObserverClean()
         val newFragment = SceneViewPagerFragment.newInstance()
         sceneViewPagerFragment = newFragment
-        LogUtils2.logInfoPair(
+        LogUtils.logInfoPair(
             "sceneViewPagerFragment hash:  + ",
             newFragment.hashCodeHexStr(),
             TAG

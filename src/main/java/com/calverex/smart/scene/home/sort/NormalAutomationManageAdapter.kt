@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.home.R
@@ -36,7 +36,7 @@ class NormalAutomationManageAdapter(private val listener: OnAutomationManageClic
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Runs on every bind, so each bind also logs the bound name.
-        LogUtils2.appendInfo(
+        LogUtils.appendInfo(
             StringBuilder("onBindViewHolder, holder.itemView: ").append(holder.itemView).append(", position: ")
                 .append(position).append(", bindData name: "),
             getItem(position).name,

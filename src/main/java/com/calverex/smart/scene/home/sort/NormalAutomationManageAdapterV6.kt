@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.view.animation.AnimationUtils
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.business.util.PadSceneUtil
@@ -32,7 +32,7 @@ class NormalAutomationManageAdapterV6(private val listener: OnAutomationManageCl
     private val shakeAnimation = AnimationUtils.loadAnimation(MicroContext.getApplication(), R.anim.scene_manage_card_shake)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        LogUtils2.appendInfo(
+        LogUtils.appendInfo(
             StringBuilder("onBindViewHolder, holder.itemView: ").append(holder.itemView).append(", position: ")
                 .append(position).append(", bindData name: "),
             getItem(position).name,

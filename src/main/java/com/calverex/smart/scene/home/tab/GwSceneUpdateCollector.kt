@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.home.tab
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.model.home.SceneUpdateModel
@@ -12,7 +12,7 @@ private class GwSceneUpdateCollector(private val viewModel: SceneHomeViewModel) 
         // Skips updates for other relations or with an empty rule id; the numeric relation id is
         // compared as text with the model's string.
         if (RelationUtil.getRelationId().toString().compareTo(value.relationId) == 0 && value.ruleId.isNotEmpty()) {
-            LogUtils2.logInfoTriple("relationId: ", value.relationId, " gwId syncing...", "SceneHomeViewModel")
+            LogUtils.logInfoTriple("relationId: ", value.relationId, " gwId syncing...", "SceneHomeViewModel")
             viewModel.loadSceneDetailForce(value.ruleId)
         }
     }

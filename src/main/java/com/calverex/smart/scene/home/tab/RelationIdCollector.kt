@@ -5,7 +5,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -40,7 +40,7 @@ class RelationIdCollector(
                         errorCode: String,
                         errorMsg: String
                     ) {
-                        LogUtils2.appendAndLog(
+                        LogUtils.appendAndLog(
                             CommonUtils2.newCheckedBuilder(
                                 errorCode, "errorCode",
                                 errorMsg, "errorMsg", "queryHomeInfoErr: "

@@ -3,7 +3,7 @@ package com.calverex.smart.scene.home.tab
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentStatePagerAdapter
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.util.MicroServiceUtil
@@ -29,14 +29,14 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
     private val automationListFragment by lazy {
         val instance =
             OptimizeHomeAutomationListFragment.newInstance()
-        LogUtils2.logInfoPair("create Automation@",instance.hashCodeHexStr(),instanceTag)
+        LogUtils.logInfoPair("create Automation@",instance.hashCodeHexStr(),instanceTag)
         instance
     }
 
     private val manualListFragment by lazy {
         val instance =
             OptimizeHomeManualListFragment.newInstance()
-        LogUtils2.logInfoPair("create Manual@",instance.hashCodeHexStr(),instanceTag)
+        LogUtils.logInfoPair("create Manual@",instance.hashCodeHexStr(),instanceTag)
         instance
     }
 
@@ -72,7 +72,7 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
             // getItem never returns a fragment on its way out.
             if (field == null || field!!.isRemoving || field!!.isDetached) {
                 field = MicroServiceUtil.recommendService?.providerSceneHomeRecommendV2Fragment()
-                LogUtils2.logInfoPair("create Discover@",field.hashCodeHexStr(),instanceTag)
+                LogUtils.logInfoPair("create Discover@",field.hashCodeHexStr(),instanceTag)
             }
             return field
         }
@@ -81,7 +81,7 @@ class ScenePagerAdapter(private val fragment: Fragment) : FragmentStatePagerAdap
         get() {
             if (field == null || field!!.isRemoving || field!!.isDetached) {
                 field = MicroServiceUtil.sceneEnergyService?.providerSceneEnergyAiFragment()
-                LogUtils2.logInfoPair("create energy page@",field.hashCodeHexStr(),instanceTag)
+                LogUtils.logInfoPair("create energy page@",field.hashCodeHexStr(),instanceTag)
             }
             return field
         }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.homepage.getAppDimen
 import com.calverex.smart.scene.business.util.UIUtil
@@ -114,7 +114,7 @@ class FloatMenuV2(
         clp.setOptions(options)
         clp.setItemClickListener(object : IThingCommonPopoverItemListener {
             override fun onItemClick(position: Int, option: String) {
-                LogUtils2.appendDebug(
+                LogUtils.appendDebug(
                     StringBuilder("onItemClick: index=").append(position).append(", option="),
                     option,
                     TAG

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -13,7 +13,7 @@ internal class PassThroughByLocalCallback(
 ) : IResultCallback {
 
     override fun onError(code: String?, error: String?) {
-        LogUtils2.logErrorConcat4(
+        LogUtils.logErrorConcat4(
             "code:",
             code,
             " error:",

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.model.RecommendScene
 import com.calverex.smart.scene.recommend.databinding.DashboardRecommendItemBinding
 
@@ -28,7 +28,7 @@ class DashboardRecommendAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val recommend = getItem(position)
-        LogUtils2.loge(
+        LogUtils.loge(
             StringBuilder("onBindViewHolder, pos: ").append(position)
                 .append(", holder: ").append(holder).append(", recommend.name: "),
             recommend.name,

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.util.HomeThemeUtil
 import com.calverex.smart.scene.model.RecommendScene
@@ -42,7 +42,7 @@ class DashboardRecommendViewHolder(
         }
 
         // Logs whether the delegate is the same object as the view with delegate_cmp_id.
-        LogUtils2.logInfoFlag(
+        LogUtils.logInfoFlag(
             "componentApi == d? ",
             TAG,
             (componentApi == binding.root.findViewById<View>(
@@ -85,7 +85,7 @@ class DashboardRecommendViewHolder(
                     val recommendSource = recommendScene.recommendSource
                     if (recommendId == null || recommendSource == null) {
                         CommonUtils2.logErrorWithId(
-                            LogUtils2.buildIdMessage(
+                            LogUtils.buildIdMessage(
                                 recommendScene.id,
                                 "RecommendScene{id: ",
                                 ", name:",

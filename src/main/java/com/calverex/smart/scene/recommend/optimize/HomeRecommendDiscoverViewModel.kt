@@ -3,7 +3,7 @@ package com.calverex.smart.scene.recommend.optimize
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.scene.core.enumerate.RuleGenre
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -146,7 +146,7 @@ class HomeRecommendDiscoverViewModel @Inject constructor(
                 })
             }
 
-            LogUtils2.logInfoPair(
+            LogUtils.logInfoPair(
                 "_recommendV2UIData emit data@",
                 newList.hashCodeHexStr(),
                 TAG

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.recommend.databinding.RecommendAutoCardBinding
 import com.calverex.smart.scene.recommend.databinding.RecommendManualCardBinding
@@ -50,7 +50,7 @@ class HomeRecommendV2Adapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        LogUtils2.logDebugWithValues(
+        LogUtils.logDebugWithValues(
             parent.id, "onCreateViewHolder, parentId: ",
             viewType, ", viewType: ", TAG
         )

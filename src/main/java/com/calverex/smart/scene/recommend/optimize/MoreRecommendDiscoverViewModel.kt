@@ -2,7 +2,7 @@ package com.calverex.smart.scene.recommend.optimize
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.business.util.RelationUtil
@@ -58,7 +58,7 @@ class MoreRecommendDiscoverViewModel @Inject constructor(
             resultList.addAll(this@mapToUIDataAndEmit.flatMap {
                 it.create(ruleGenre)
             })
-            LogUtils2.logInfoPair("_recommendV2UIData emit data@", resultList.hashCodeHexStr(), TAG)
+            LogUtils.logInfoPair("_recommendV2UIData emit data@", resultList.hashCodeHexStr(), TAG)
             _recommendV2UIData.emit(resultList)
         }
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
@@ -190,7 +190,7 @@ class OptimizeHomeRecommendV2ListFragment : Hilt_OptimizeHomeRecommendV2ListFrag
         /** collect list view data */
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             homeRecommendDiscoverViewModel.recommendV2UIData.collect {
-                LogUtils2.logInfoTriple(
+                LogUtils.logInfoTriple(
                     "recommendV2UIData on collect, data@", it.hashCodeHexStr(), ", update list.",
                     TAG
                 )

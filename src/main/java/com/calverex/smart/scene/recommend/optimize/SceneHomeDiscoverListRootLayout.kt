@@ -7,7 +7,7 @@ import androidx.annotation.AttrRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.recommend.R
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout
@@ -81,7 +81,7 @@ class SceneHomeDiscoverListRootLayout : ConstraintLayout {
         super.onFinishInflate()
         L.i(TAG, "onFinishInflate")
         this.targetRv = findViewById<RecyclerView?>(R.id.rv_recommend_discover).also {
-            LogUtils2.logInfoFlag("onFinishInflate, targetRv is null? ", TAG, it == null)
+            LogUtils.logInfoFlag("onFinishInflate, targetRv is null? ", TAG, it == null)
         }
     }
 
@@ -92,7 +92,7 @@ class SceneHomeDiscoverListRootLayout : ConstraintLayout {
             // Also binds a list added after inflation; a non-RecyclerView with this id clears
             // targetRv.
             targetRv = (child as? RecyclerView).also {
-                LogUtils2.logInfoFlag("onViewAdded, targetRv is null? ", TAG, it == null)
+                LogUtils.logInfoFlag("onViewAdded, targetRv is null? ", TAG, it == null)
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import com.amazon.identity.auth.device.authorization.a_2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -123,7 +123,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
             if (recommend.jumpUrl != null && trackId != null) {
                 recommend.jumpUrl = AnalysisUtil.generatorTrackURL(recommend.jumpUrl, trackId)
             }
-            LogUtils2.logIndexedMessage(position, "recommendScene{pos: ", "} onClick final jumpUrl: ", recommend.jumpUrl, TAG)
+            LogUtils.logIndexedMessage(position, "recommendScene{pos: ", "} onClick final jumpUrl: ", recommend.jumpUrl, TAG)
             // Routing happens after the click analytics and exposure reporting.
             recommendListUnifiedRoute(context, recommend, "template")
         }
@@ -250,7 +250,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
                 }
                 else -> {
                     // An unrecognised jumpType is only logged; nothing is opened for the click.
-                    LogUtils2.logMessage("unknown jumpType: ", jumpType, TAG)
+                    LogUtils.logMessage("unknown jumpType: ", jumpType, TAG)
                 }
             }
         } else {
@@ -355,7 +355,7 @@ class SceneRecommendServiceImpl : SceneRecommendService() {
                 // The tagged url is written back into the item before routing.
                 recommend.jumpUrl = AnalysisUtil.generatorTrackURL(recommend.jumpUrl, trackId)
             }
-            LogUtils2.logIndexedMessage(position, "recommendScene{pos: ", "} onClick final jumpUrl: ", recommend.jumpUrl, TAG)
+            LogUtils.logIndexedMessage(position, "recommendScene{pos: ", "} onClick final jumpUrl: ", recommend.jumpUrl, TAG)
             recommendListUnifiedRoute(context, recommend, "template")
         }
     }

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.repository.repository
 
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.model.NormalScene
@@ -180,7 +180,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
             conditions.addAll(statusConditions)
         }
         val updatedStatus = StatusConditions(conditions)
-        LogUtils2.logDebugConcat4("appendStatusConditionList, ori: ", Integer.toHexString(System.identityHashCode(_editStatusConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(updatedStatus)), EDIT_SCENE_TAG)
+        LogUtils.logDebugConcat4("appendStatusConditionList, ori: ", Integer.toHexString(System.identityHashCode(_editStatusConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(updatedStatus)), EDIT_SCENE_TAG)
         _editStatusConditions.value = updatedStatus
     }
 
@@ -211,7 +211,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
 
     override fun sortAction(sortActions: List<SceneAction>) {
         val hash = sortActions.hashCode().toString(16)
-        LogUtils2.logDebugConcat4("sortAction, actions@{", hash, "}: ", JSON.toJSONString(sortActions), EDIT_SCENE_TAG)
+        LogUtils.logDebugConcat4("sortAction, actions@{", hash, "}: ", JSON.toJSONString(sortActions), EDIT_SCENE_TAG)
         hasChange = true
         // Assigns onto the current scene object without setting a new value on editScene and
         // without sending a name event. An empty list, or no scene, leaves everything unchanged.
@@ -269,7 +269,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
             val newPreConditions = _editPreConditions.value?.toMutableList() ?: mutableListOf()
             newPreConditions.clear()
             newPreConditions.addAll(preConditions)
-            LogUtils2.logDebugConcat4("updatePreConditions, ori: ", Integer.toHexString(System.identityHashCode(_editPreConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(newPreConditions)), EDIT_SCENE_TAG)
+            LogUtils.logDebugConcat4("updatePreConditions, ori: ", Integer.toHexString(System.identityHashCode(_editPreConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(newPreConditions)), EDIT_SCENE_TAG)
             _editPreConditions.value = newPreConditions
         }
     }
@@ -312,7 +312,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
         val conditions = currentStatus?.conditions?.toMutableList() ?: mutableListOf()
         if (conditions.remove(statusConditions)) {
             val updatedStatus = StatusConditions(conditions)
-            LogUtils2.logDebugConcat4("removeStatusCondition, ori: ", Integer.toHexString(System.identityHashCode(_editStatusConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(updatedStatus)), EDIT_SCENE_TAG)
+            LogUtils.logDebugConcat4("removeStatusCondition, ori: ", Integer.toHexString(System.identityHashCode(_editStatusConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(updatedStatus)), EDIT_SCENE_TAG)
             _editStatusConditions.value = updatedStatus
         } else {
             L.e(EDIT_SCENE_TAG, "removeStatusCondition:  ${statusConditions.id} | ${statusConditions.exprDisplay ?: statusConditions.entityName} failed.")
@@ -382,7 +382,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
             conditions.add(statusConditions)
         }
         val updatedStatus = StatusConditions(conditions)
-        LogUtils2.logDebugConcat4("updateStatusCondition, ori: ", Integer.toHexString(System.identityHashCode(_editStatusConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(updatedStatus)), EDIT_SCENE_TAG)
+        LogUtils.logDebugConcat4("updateStatusCondition, ori: ", Integer.toHexString(System.identityHashCode(_editStatusConditions.value)), ", copy: ", Integer.toHexString(System.identityHashCode(updatedStatus)), EDIT_SCENE_TAG)
         _editStatusConditions.value = updatedStatus
     }
 

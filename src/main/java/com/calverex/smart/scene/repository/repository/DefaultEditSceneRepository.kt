@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.repository.repository
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.StatusConditions
@@ -101,7 +101,7 @@ class DefaultEditSceneRepository @Inject constructor(private val editScenePedest
         // The list is copied into a new ArrayList, so later edits to the caller's list do not
         // reach the scene.
         newScene.statusConditions = statusConditions?.let { ArrayList(statusConditions) } ?: oldScene?.statusConditions
-        LogUtils2.appendAndLog(
+        LogUtils.appendAndLog(
             StringBuilder("updateEffectScope subMatchType: ").append(newScene.subMatchType)
                 .append(", statusConditions: ").append(newScene.statusConditions?.size).append(", preConditions: "),
             JSON.toJSONString(newScene.preConditions),

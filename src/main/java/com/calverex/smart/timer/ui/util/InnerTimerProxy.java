@@ -1,6 +1,6 @@
 package com.calverex.smart.timer.ui.util;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.businessinject.BusinessInjectManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -14,7 +14,7 @@ public class InnerTimerProxy {
     }
 
     public static GroupBean getGroupBean(long groupId){
-        return LogUtils2.loadGroupBean(groupId);
+        return LogUtils.loadGroupBean(groupId);
     }
 
     public static SigMeshBean getSigMeshBean(String devId) {

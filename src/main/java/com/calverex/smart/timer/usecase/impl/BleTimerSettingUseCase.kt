@@ -1,7 +1,7 @@
 package com.calverex.smart.timer.usecase.impl
 
 import androidx.lifecycle.Observer
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.ble.api.DeviceDataBean
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener
 import com.calverex.smart.android.ble.api.OnBleToDeviceListener
@@ -178,7 +178,7 @@ class BleTimerSettingUseCase(
             // Code 205124 is only logged. alarmAction stays set, so a later device reply can still
             // settle the pending add or edit.
             if (code.toInt() == 205124) {
-                LogUtils2.logErrorWithCode(code.toInt(), "errorCode: ", BleTimerUseCases.getTag())
+                LogUtils.logErrorWithCode(code.toInt(), "errorCode: ", BleTimerUseCases.getTag())
                 return
             }
             L.e(TAG, "publish error")

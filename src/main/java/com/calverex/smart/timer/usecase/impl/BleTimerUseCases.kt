@@ -1,7 +1,7 @@
 package com.calverex.smart.timer.usecase.impl
 
 import androidx.lifecycle.Observer
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.ble.api.DeviceDataBean
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener
 import com.calverex.smart.android.ble.api.OnBleToDeviceListener
@@ -53,7 +53,7 @@ class BleTimerUseCases<D : AlarmTimerBean>(
         override fun onFailure(code: Int, errorMsg: String?) {
             // this error code is only logged and keeps the pending action
             if(code == 205124){
-                LogUtils2.logErrorWithCode(code, "errorCode: ", TAG)
+                LogUtils.logErrorWithCode(code, "errorCode: ", TAG)
             } else {
                 L.e(TAG, "publish error")
                 //If it fails, execute back to the initial state.

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.activator.scan.qrcode.bean.EnhanceQrcodeBean;
 import com.calverex.smart.activator.scan.qrcode.bean.MiniCodeBean;
 import com.calverex.smart.activator.scan.qrcode.bean.RouteBean;
@@ -133,7 +133,7 @@ public class ScanModel extends BaseModel {
                 L.i("scanModel", "miniCodeBean = " + this.miniCodeBean);
                 return this.miniCodeBean;
             } catch (Exception e) {
-                LogUtils2.logException("getMiniCodeBean exception = ", "scanModel", e);
+                LogUtils.logException("getMiniCodeBean exception = ", "scanModel", e);
                 return this.miniCodeBean;
             }
         }
@@ -221,7 +221,7 @@ public class ScanModel extends BaseModel {
                         }
                         ((Activity) ScanModel.this.mContext).finish();
                     } catch (Exception e) {
-                        LogUtils2.logException("parse panelBean exception = ", "scanModel", e);
+                        LogUtils.logException("parse panelBean exception = ", "scanModel", e);
                         ThingToast.show(ScanModel.this.mContext, "");
                     }
                 }

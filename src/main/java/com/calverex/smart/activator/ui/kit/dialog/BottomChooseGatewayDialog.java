@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.activator.ui.kit.R;
 import com.calverex.smart.activator.ui.kit.adapter.BottomChooseGatewayAdatper;
 import com.calverex.smart.activator.ui.kit.bean.DeviceGatewayBean;
@@ -77,7 +77,7 @@ public class BottomChooseGatewayDialog extends Dialog {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils2.logErrorConcat4("fetchGatewayCapability onError: ", code, " , ", error, TAG);
+                LogUtils.logErrorConcat4("fetchGatewayCapability onError: ", code, " , ", error, TAG);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.calverex.smart.activator.ui.kit.utils
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.activator.ui.kit.bean.ThingActivatorSubRelationBean
@@ -91,7 +91,7 @@ internal object SDKOperateManager {
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
-                    LogUtils2.logDebugConcat4(
+                    LogUtils.logDebugConcat4(
                         "requestMeshList fail: ",
                         errorCode,
                         "; ",
@@ -269,7 +269,7 @@ internal object SDKOperateManager {
             deviceList.forEach {
                 // This is a bit test on devAttribute, e.g. devAttribute 9 has both bit 1
                 // (FREE_PWD_MASK) and bit 8 (GW_ROUTER_MASK) set. The device must also be online.
-                if ((it.devAttribute and FREE_PWD_MASK) > 0L && LogUtils2.isDeviceOnline(
+                if ((it.devAttribute and FREE_PWD_MASK) > 0L && LogUtils.isDeviceOnline(
                         it,
                         "bean.isOnline"
                     )
@@ -294,7 +294,7 @@ internal object SDKOperateManager {
             deviceList.forEach {
                 // Same bit test with GW_ROUTER_MASK (8), e.g. devAttribute 8 or 9 matches but 1
                 // does not.
-                if ((it.devAttribute and GW_ROUTER_MASK) > 0L && LogUtils2.isDeviceOnline(
+                if ((it.devAttribute and GW_ROUTER_MASK) > 0L && LogUtils.isDeviceOnline(
                         it,
                         "bean.isOnline"
                     )

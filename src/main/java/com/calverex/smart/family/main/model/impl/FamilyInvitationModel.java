@@ -2,7 +2,7 @@ package com.calverex.smart.family.main.model.impl;
 
 import android.content.Context;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.common.utils.SafeHandler;
@@ -39,7 +39,7 @@ public class FamilyInvitationModel extends BaseModel implements IFamilyInvitatio
             public void onError(String errorCode, String errorMsg) {
                 // Failures also go through resultSuccess, carrying a failure code and the error
                 // message. Receivers tell the outcomes apart by the code.
-                LogUtils2.logErrorConcat4("processInvitation failed errorCode=", errorCode, " errorMsg=",
+                LogUtils.logErrorConcat4("processInvitation failed errorCode=", errorCode, " errorMsg=",
                         errorMsg, TAG);
                 resultSuccess(isAccept ? ACCPECT_FAILED : REJECT_FAILED, errorMsg);
             }

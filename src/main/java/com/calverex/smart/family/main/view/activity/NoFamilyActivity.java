@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
@@ -169,19 +169,19 @@ public class NoFamilyActivity extends BaseActivity implements INoFamilyView {
                 .listener(new InvitationResultListener() {
                     @Override
                     public void onAcceptFailed(long homeId) {
-                        LogUtils2.debugLong(homeId, "onAcceptFailed homeId=", TAG);
+                        LogUtils.debugLong(homeId, "onAcceptFailed homeId=", TAG);
                         noFamilyPresenter.showInvitationDialog(true);
                     }
 
                     @Override
                     public void onRejectSuccess(long homeId) {
-                        LogUtils2.debugLong(homeId, "onRejectSuccess homeId=", TAG);
+                        LogUtils.debugLong(homeId, "onRejectSuccess homeId=", TAG);
                         noFamilyPresenter.showInvitationDialog(true);
                     }
 
                     @Override
                     public void onRejectFailed(long homeId) {
-                        LogUtils2.debugLong(homeId, "onRejectFailed homeId=", TAG);
+                        LogUtils.debugLong(homeId, "onRejectFailed homeId=", TAG);
                         noFamilyPresenter.showInvitationDialog(true);
                     }
 

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
@@ -217,7 +217,7 @@ public class RoomDeviceSettingActivity extends BaseActivity
             // indexes 0 and 2.
             int fromPosition = srcHolder.getAdapterPosition();
             int toPosition = targetHolder.getAdapterPosition();
-            LogUtils2.debugIntPair(fromPosition, "OnItemMoveListener->onItemMove:", toPosition, ",", TAG);
+            LogUtils.debugIntPair(fromPosition, "OnItemMoveListener->onItemMove:", toPosition, ",", TAG);
             // Before updateData has run there is no list, so the move is accepted but nothing is
             // swapped or marked dirty.
             if (mInDataList != null) {

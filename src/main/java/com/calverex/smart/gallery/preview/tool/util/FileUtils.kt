@@ -7,7 +7,7 @@ import android.media.MediaScannerConnection
 import android.os.Environment
 import android.text.TextUtils
 import app.device.TextAndConfigUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -114,7 +114,7 @@ object FileUtils {
         // the scan.
         MediaScannerConnection.scanFile(
             reactContext, arrayOf(path), null
-        ) { s, uri -> LogUtils2.logInfoPair("Finished scanning ", s, "TAG") }
+        ) { s, uri -> LogUtils.logInfoPair("Finished scanning ", s, "TAG") }
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 
 import java.lang.ref.Reference;
@@ -65,7 +65,7 @@ public abstract  class AbsDialog implements  IDialog{
                fragmentTransaction.f();
                fragmentManager.y(true);
                fragmentManager.E();
-               LogUtils2.logErrorPair(" add DiaLLifecycleFragment:",tag,TAG);
+               LogUtils.logErrorPair(" add DiaLLifecycleFragment:",tag,TAG);
            }
        }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Message
 import android.text.TextUtils
 import app.device.TextAndConfigUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.android.mvp.bean.Result
@@ -212,7 +212,7 @@ class DevsListUpgradePresenter(
         // Stored before the request so that message 21 can fall back to upgrading just this device
         // when no batch group exists.
         currentBatchOtaDevId = devId
-        LogUtils2.logInfoPair("devId:", devId, TAG)
+        LogUtils.logInfoPair("devId:", devId, TAG)
         mModel.getBatchOtaDevList(devId)
     }
 
@@ -393,7 +393,7 @@ class DevsListUpgradePresenter(
             // batch device list request failed
             22 -> {
                 ProgressUtils.hideLoadingViewInPage()
-                LogUtils2.appendInfo(
+                LogUtils.appendInfo(
                     StringBuilder("WHAT_REQUEST_BATCH_DEV_LIST_FAILED ：").append(result.errorCode).append(' '),
                     result.error, TAG
                 )
@@ -408,7 +408,7 @@ class DevsListUpgradePresenter(
             // batch ota failed
             24 -> {
                 ProgressUtils.hideLoadingViewInPage()
-                LogUtils2.appendInfo(
+                LogUtils.appendInfo(
                     StringBuilder("WHAT_BATCH_OTA_FAILED ：").append(result.errorCode).append(' '),
                     result.error, TAG
                 )

@@ -2,7 +2,7 @@ package com.calverex.smart.panel.usecase.panelmore.business;
 
 import android.text.TextUtils;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
@@ -59,7 +59,7 @@ public class BasePanelMoreBusiness extends Business {
 
     public void uploadOffLineWarnStatus(String devId, boolean isOn, Business.ResultListener<Boolean> listener) {
         ApiParams apiParams = BleManagerCallbackHelper.createKeyedSessionParams("thing.m.linkage.quick.function.switch", "1.0", "devId", devId, true);
-        LogUtils2.putPostParams(2, apiParams, "functionType", 0, "dpId");
+        LogUtils.putPostParams(2, apiParams, "functionType", 0, "dpId");
         apiParams.putPostData("enable", isOn);
         asyncRequest(apiParams, Boolean.class, listener);
     }

@@ -3,7 +3,7 @@ package com.calverex.smart.personal.center.plug.cell
 import android.content.Context
 import android.os.Build
 import android.view.View
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.archer.anno.ArcherCell
@@ -97,7 +97,7 @@ class AndroidAutoCell : PersonalTabCell("personal_center_android_auto"), View.On
     val isSupportAndroidAuto =
       PackConfig.staticValueBoolean("is_support_carplay_and_auto", false)
     val isForeignAccount = ThingBaseSdk.isForeignAccount();
-    LogUtils2.logInfoFlag("isForeignAccount: ", TAG, isForeignAccount)
+    LogUtils.logInfoFlag("isForeignAccount: ", TAG, isForeignAccount)
     return isSupportScene && isSupportAndroidAuto && isForeignAccount
   }
 

@@ -21,7 +21,7 @@ import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitAreaParams;
 import com.zenlanex.smart.gzlminiapp.core.difflayer.widget.DiffLayerScrollableViewGroup;
 import com.sytanix.R;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.matterlib.bbpqdqb;
 import com.calverex.sdk.matterlib.dqdpbbd;
 import com.calverex.smart.android.network.cache.RequestCacheManager;
@@ -145,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                 String message = (String) first;
                 OpModeUnboundListActivity activity = (OpModeUnboundListActivity) third;
                 // "lock_demo_log" is passed as the last argument to the log call.
-                LogUtils2.concatAndLog("getProUnboundUnlockOpModeList failed: code = ", code, "  message = ", message, "lock_demo_log");
+                LogUtils.concatAndLog("getProUnboundUnlockOpModeList failed: code = ", code, "  message = ", message, "lock_demo_log");
                 Toast.makeText(activity.getApplicationContext(), message, Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -1,6 +1,6 @@
 package com.calverex.smart.personal.message.core.business
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.sdk.personal.bean.UserExtraPropertyBean
 import com.calverex.smart.android.base.ApiParams
@@ -63,7 +63,7 @@ class ThingSmartMessageBusiness : Business() {
         // split variant sets the same four keys.
         apiParams.putPostData("msgSrcId", msgSrcId)
         apiParams.putPostData("offset", offset)
-        LogUtils2.putPostParams(limit, apiParams, "limit", msgType, "msgType")
+        LogUtils.putPostParams(limit, apiParams, "limit", msgType, "msgType")
         asyncRequest(apiParams, MessageListBean::class.java, callback)
     }
 
@@ -89,7 +89,7 @@ class ThingSmartMessageBusiness : Business() {
             )
         apiParams.putPostData("msgSrcId", msgSrcId)
         apiParams.putPostData("offset", offset)
-        LogUtils2.putPostParams(limit, apiParams, "limit", msgType, "msgType")
+        LogUtils.putPostParams(limit, apiParams, "limit", msgType, "msgType")
         asyncRequest(apiParams, MessageListBean::class.java, callback)
     }
 

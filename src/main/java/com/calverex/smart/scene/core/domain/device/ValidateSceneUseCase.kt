@@ -3,7 +3,7 @@ package com.calverex.smart.scene.core.domain.device
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.DeviceUtil
@@ -281,7 +281,7 @@ class ValidateSceneUseCase @Inject constructor(
                 val meshId: String = DeviceUtil.getDevice(it.entityId)?.meshId ?: return@forEach
                 if (meshId.isNotEmpty() && map.containsKey(meshId)) {
                     it.standardSceneInfo = arrayOf(map[meshId]!!.sid, map[meshId]!!.gid, map[meshId]!!.gwId)
-                    LogUtils2.appendInfo(
+                    LogUtils.appendInfo(
                         StringBuilder().append(it.id).append(" - ").append(it.entityName).append(" - ")
                             .append(it.actionDisplayNew),
                         " standardInfo copied",

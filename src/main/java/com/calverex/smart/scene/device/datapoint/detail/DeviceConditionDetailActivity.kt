@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.util.MicroServiceUtil
@@ -92,7 +92,7 @@ class DeviceConditionDetailActivity : Hilt_DeviceConditionDetailActivity() {
                 }
 
                 structPropertyData?.let { dp ->
-                    LogUtils2.logInfoTriple("struct dp property: ", dp.basicData.propertyOption, " changed, need reset.", TAG)
+                    LogUtils.logInfoTriple("struct dp property: ", dp.basicData.propertyOption, " changed, need reset.", TAG)
                     // This restores the values from the snapshot taken when the property page
                     // opened, so edits made there are dropped. needPopBack is false because
                     // super.onBackPressed below pops the back stack entry itself.

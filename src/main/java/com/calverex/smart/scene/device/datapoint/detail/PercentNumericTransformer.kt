@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.device.datapoint.detail
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.dp.extended.bean.DpTranslateRule
 import com.calverex.smart.scene.model.device.ValueTypeData
 import com.calverex.smart.uispecs.component.SeekBar
@@ -12,7 +12,7 @@ class PercentNumericTransformer (
 ) : SeekBar.NumericTransformer {
 
     override fun transformToString(value: Int): String {
-        LogUtils2.appendIntDebug(
+        LogUtils.appendIntDebug(
             StringBuilder("transformToString, now set value: ").append(value).append(", min: ").append(valueData.min).append(", max: "),
             valueData.max, "DeviceValueTypeFragment")
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.common.utils.L;
@@ -156,7 +156,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callBack != null) {
                     callBack.onSuccess();
                 }
-                LogUtils2.logInfo("setPropsSave onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("setPropsSave onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -218,7 +218,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess(bizResult);
                 }
-                LogUtils2.logInfo("getActivePeriod onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("getActivePeriod onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -342,7 +342,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess(bizResult);
                 }
-                LogUtils2.logInfo("removeInvalidPassword onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("removeInvalidPassword onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -423,7 +423,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess(bizResult);
                 }
-                LogUtils2.logInfo("addTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("addTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -467,7 +467,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess(bizResult);
                 }
-                LogUtils2.logInfo("modifyTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("modifyTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -511,7 +511,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess(bizResult);
                 }
-                LogUtils2.logInfo("freezeTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("freezeTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -542,7 +542,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess();
                 }
-                LogUtils2.logInfo("remoteSwitchLock onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("remoteSwitchLock onSuccess bizResult:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }
@@ -558,7 +558,7 @@ public class ZigBeeLockBusiness extends Business {
         apiParams.putPostData("oneTime", request.getOneTime());
         apiParams.putPostData("effectiveTime", request.getEffectiveTime());
         apiParams.putPostData("invalidTime", request.getInvalidTime());
-        LogUtils2.putTwoPostData(0, apiParams, "sendMsg", 125, "operate");
+        LogUtils.putTwoPostData(0, apiParams, "sendMsg", 125, "operate");
         apiParams.setSessionRequire(true);
         asyncRequest(apiParams, String.class, new Business.ResultListener<String>() {
             @Override
@@ -578,7 +578,7 @@ public class ZigBeeLockBusiness extends Business {
                 if (callback != null) {
                     callback.onSuccess(bizResult);
                 }
-                LogUtils2.logInfo("removeTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
+                LogUtils.logInfo("removeTemporaryPassword onSuccess data:", bizResult, "ThingZigBeeLockManager");
             }
         });
     }

@@ -19,7 +19,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppService
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
@@ -696,7 +696,7 @@ class SearchFailureFragment : BaseFragment() {
                     manualServiceUrl = jsonResult.getString("customServiceUrl")
                     checkFeedBackShow()
                 } catch (e: Exception) {
-                    LogUtils2.logException("result perse error", TAG, e)
+                    LogUtils.logException("result perse error", TAG, e)
                 }
             }
         })

@@ -8,7 +8,7 @@ import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.provider.Settings
 import android.text.TextUtils
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.activator.core.kit.utils.loge
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.sdk.ThingSdk
@@ -146,7 +146,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
      */
     fun forceUpdateCurrentSsid(): String {
         currentSsid = updateSsidCache()
-        LogUtils2.appendAndLog(StringBuilder("forceUpdateCurrentSsid currentSsid："), currentSsid ?: EMPTY_SSID, "WifiReceiver")
+        LogUtils.appendAndLog(StringBuilder("forceUpdateCurrentSsid currentSsid："), currentSsid ?: EMPTY_SSID, "WifiReceiver")
         return currentSsid ?: EMPTY_SSID
     }
 
@@ -170,7 +170,7 @@ object Wifi : WifiReceiver.DefaultOnReceiveBroadcastListener() {
             L.i("WifiReceiver", "currentSsid is not null, but lastSsidQueryTime > 10000, updateSsidCache")
             currentSsid = updateSsidCache()
         }
-        LogUtils2.appendAndLog(StringBuilder("getCurrentSsid currentSsid："), currentSsid ?: EMPTY_SSID, "WifiReceiver")
+        LogUtils.appendAndLog(StringBuilder("getCurrentSsid currentSsid："), currentSsid ?: EMPTY_SSID, "WifiReceiver")
         return currentSsid ?: EMPTY_SSID
     }
 

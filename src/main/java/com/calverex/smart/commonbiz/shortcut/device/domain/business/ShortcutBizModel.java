@@ -18,7 +18,7 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.commonbiz.shortcut.Contract;
 import com.calverex.smart.commonbiz.shortcut.api.IShortcutPlugin;
@@ -91,7 +91,7 @@ public abstract class ShortcutBizModel implements Contract.BizModel {
                 context.sendOrderedBroadcast(intent, null, new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
-                        LogUtils2.appendDebug(new StringBuilder("onReceive: "),
+                        LogUtils.appendDebug(new StringBuilder("onReceive: "),
                                 intent != null ? intent.toString() : "null", TAG);
                         try {
                             callback.sendIntent(context, 0, null, null, null);

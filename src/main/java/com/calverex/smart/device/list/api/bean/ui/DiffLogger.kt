@@ -1,6 +1,6 @@
 package com.calverex.smart.device.list.api.bean.ui
 
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.device.list.api.bean.DiffExtra
@@ -14,7 +14,7 @@ fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: List<*
     val old = oldItem?.size ?: 0
     val new = newItem?.size ?: 0
 
-    LogUtils2.appendIntInfo(
+    LogUtils.appendIntInfo(
         StringBuilder().append(homeItemUIBean.id).append(',').append(homeItemUIBean.title).append(' ').append(tag)
             .append(" changed: ").append(old).append(" => "),
         new,
@@ -26,7 +26,7 @@ fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: List<*
  * Enums are logged by name; a null side appends "null".
  */
 fun logDeviceChange(homeItemUIBean: HomeItemUIBean, tag: String, oldItem: Enum<*>?, newItem: Enum<*>?) {
-    LogUtils2.appendInfo(
+    LogUtils.appendInfo(
         StringBuilder().append(homeItemUIBean.id).append(',').append(homeItemUIBean.title).append(' ').append(tag)
             .append(" changed: ").append(oldItem?.name).append(" => "),
         newItem?.name.toString(),

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.os.ThingOSDevice;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -669,7 +669,7 @@ public class NewAlarmMessageFragment extends Fragment {
 
                         @Override
                         public void onError(String errorCode, String errorMessage) {
-                            LogUtils2.logErrorConcat4("updateSdkDevice error=", errorCode, ",errorMessage=", errorMessage, "NewAlarmMessageFragment");
+                            LogUtils.logErrorConcat4("updateSdkDevice error=", errorCode, ",errorMessage=", errorMessage, "NewAlarmMessageFragment");
                         }
                     });
                 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
 
@@ -45,7 +45,7 @@ public class PermissionsUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        LogUtils2.logWarnConcat("not Permission: ", permission, TAG);
+        LogUtils.logWarnConcat("not Permission: ", permission, TAG);
         return false;
     }
 

@@ -5,7 +5,7 @@ import app.device.TextAndConfigUtils;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.device.api.IPropertyCallback;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -49,7 +49,7 @@ public abstract class BaseGroupPanelPresenter extends RNPanelPresenter implement
 
     @Override
     public void onGroupRemoved(long groupId) {
-        LogUtils2.logDebugLong(groupId, "onRemoved", "RNPanelPresenter");
+        LogUtils.logDebugLong(groupId, "onRemoved", "RNPanelPresenter");
         // Removals of other groups are ignored, and so are removals this panel started itself,
         // which are flagged by the SelfRemove event.
         if (!checkGroupId(groupId) || isSelfRemove) {
@@ -186,7 +186,7 @@ public abstract class BaseGroupPanelPresenter extends RNPanelPresenter implement
     @Override
     public void getDp(String dpName, IResultCallback callBack) {
         // This only logs; callBack is never invoked.
-        LogUtils2.logErrorPair("rn group getDp:", dpName, "RNPanelPresenter");
+        LogUtils.logErrorPair("rn group getDp:", dpName, "RNPanelPresenter");
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.react.bridge.WritableMap;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.blemesh.IMeshCommonControl;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.bean.SchemaBean;
@@ -258,7 +258,7 @@ public class RNMeshGroupPanelPresenter extends BaseGroupPanelPresenter {
             mMeshCommonControl.multicastDps(groupBean.getLocalId(), firstDevBean.getCategory(), properties, new IResultCallback() {
                 @Override
                 public void onError(String code, String error) {
-                    LogUtils2.logErrorConcat4("rn send onError :", code, "  ", error, "RNMeshGroupPanelPresenterV2");
+                    LogUtils.logErrorConcat4("rn send onError :", code, "  ", error, "RNMeshGroupPanelPresenterV2");
                     callBack.onError(code, error);
                 }
 

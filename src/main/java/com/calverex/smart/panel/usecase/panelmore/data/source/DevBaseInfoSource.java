@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSONReader;
 import com.calverex.device.base.info.api.AbsDevBaseInfoService;
 import com.calverex.device.base.info.api.bean.RoomBean;
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.commonbiz.api.family.FamilyConfigUtil;
 import com.calverex.smart.panel.usecase.R;
@@ -136,7 +136,7 @@ public class DevBaseInfoSource {
      */
     public List<MenuBean> getGroupMenuList(long groupId, boolean isWifiDevice) {
         String wifiDev;
-        GroupBean groupBean = LogUtils2.loadGroupBean(groupId);
+        GroupBean groupBean = LogUtils.loadGroupBean(groupId);
         if (groupBean == null) {
             return new ArrayList<>();
         }

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.os.Build;
 
 
-import com.calverex.device.base.info.viewmodel.LogUtils2;
+import com.calverex.device.base.info.viewmodel.LogUtils;
 
 /**
  * Reads volume levels and limits of the music and system streams from the system AudioManager.
@@ -67,7 +67,7 @@ public class VoiceVolumnWrapper {
         int currentMusicVolumn = getCurrentMusicVolumn();
         int max = getMusicVolumnMax();
         int min = getMusicVolumnMin();
-        LogUtils2.appendIntInfo(new StringBuilder("current:").append(currentMusicVolumn).append(",max:").append(max).append(",min:"), min, TAG);
+        LogUtils.appendIntInfo(new StringBuilder("current:").append(currentMusicVolumn).append(",max:").append(max).append(",min:"), min, TAG);
         // Share of the stream's range: current 4, max 15, min 0 gives about 0.27, which counts as
         // low.
         double currentRate = ((currentMusicVolumn - min) * 1.0 / (max - min) * 1.0);

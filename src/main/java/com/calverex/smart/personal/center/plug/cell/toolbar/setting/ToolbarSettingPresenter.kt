@@ -2,7 +2,7 @@ package com.calverex.smart.personal.center.plug.cell.toolbar.setting
 
 import android.content.Context
 import android.os.Message
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.mvp.bean.Result
 import com.calverex.smart.android.mvp.presenter.BasePresenter
 import com.calverex.smart.api.service.MicroServiceManager
@@ -63,7 +63,7 @@ class ToolbarSettingPresenter(private val context: Context, private val mView: T
      * dot until the next check runs.
      */
     override fun onFamilyShift(familyId: Long, familyName: String?) {
-        LogUtils2.logInfoPair("Shift family to: ", familyName, TAG)
+        LogUtils.logInfoPair("Shift family to: ", familyName, TAG)
         mView.updateSettingRedDotStatus(PersonalCore.isDiyHomeRedDotShow())
     }
 

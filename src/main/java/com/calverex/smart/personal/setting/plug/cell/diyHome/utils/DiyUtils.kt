@@ -1,7 +1,7 @@
 package com.calverex.smart.personal.setting.plug.cell.diyHome.utils
 
 import com.alibaba.fastjson.JSON
-import com.calverex.device.base.info.viewmodel.LogUtils2
+import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.base.utils.PreferencesUtil
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -220,7 +220,7 @@ object DiyUtils {
         // A null bean still writes every default below: true for the three switches and the room
         // tab, false for the user and gray flags, "" for the banner and 200 for the card limit.
         val isAddHome = getAddToHomeSwitch(bizResult)
-        LogUtils2.logInfoFlag("updateCache isAddHome=", "DiyUtils", isAddHome)
+        LogUtils.logInfoFlag("updateCache isAddHome=", "DiyUtils", isAddHome)
         PersonalCore.updateAddDeviceToHome(isAddHome)
 
         val isLightShortcut = getLightShortcutSwitch(bizResult)

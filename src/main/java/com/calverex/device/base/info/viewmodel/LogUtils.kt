@@ -10,7 +10,7 @@ import com.calverex.smart.sdk.bean.GroupBean
 /**
  * Utility functions for logging and bean helpers.
  */
-object LogUtils2 {
+object LogUtils {
 
     /**
      * Appends three string parts and logs them.
