@@ -10,7 +10,7 @@ import android.widget.Toast
 import com.alibaba.fastjson.JSON
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.CustomBoardItem
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
@@ -87,12 +87,12 @@ class ClickDispatcher(val type: Int, val owner: Any?, val payload: Any?) : View.
                 val context = view.context
                 // A null flag is treated as not pro and opens the plain records screen.
                 if (isPro == true) {
-                    val intent = CommonUtils2.intentWithExtra(
+                    val intent = CommonUtils.intentWithExtra(
                         context, BleLockProRecordsActivity::class.java, "deviceId", deviceId
                     )
                     context?.startActivity(intent)
                 } else {
-                    val intent = CommonUtils2.intentWithExtra(
+                    val intent = CommonUtils.intentWithExtra(
                         context, BleLockRecordsActivity::class.java, "deviceId", deviceId
                     )
                     context?.startActivity(intent)
@@ -165,7 +165,7 @@ class ClickDispatcher(val type: Int, val owner: Any?, val payload: Any?) : View.
                 val context=view.context
                 val deviceId=adapter.deviceId
                 val  pwdId=offline.pwdId
-                val intent = CommonUtils2.intentWithExtra(
+                val intent = CommonUtils.intentWithExtra(
                     context,
                     BleLockRecordsActivity::class.java,
                     "deviceId",
@@ -194,7 +194,7 @@ class ClickDispatcher(val type: Int, val owner: Any?, val payload: Any?) : View.
                 val context=view.context
                 val deviceId=adapter.deviceId
                 val pwdId=temp.pwdId
-                val intent = CommonUtils2.intentWithExtra(context,
+                val intent = CommonUtils.intentWithExtra(context,
                     BleLockRecordsActivity::class.java,"deviceId",deviceId)
                 // Same records screen, with the revoked password's id as the extra.
                 intent.putExtra("pwdId",pwdId)

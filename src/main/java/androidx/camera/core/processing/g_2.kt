@@ -26,7 +26,7 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
@@ -530,7 +530,7 @@ class g_2(
                 val string = GZLMiniAppUtil.getAppContext().resources.getString(R.string.gzl_ide_jssdk_match_error)
                 // desc fills the single format argument of the localized message. The same text is
                 // used as both fields of the failed result, and a null callback only gets the log.
-                val safeFormat = CommonUtils2.formatArgs(1,
+                val safeFormat = CommonUtils.formatArgs(1,
                     string,
                     "format(format, *args)",
                     arrayOf<Any?>(desc))

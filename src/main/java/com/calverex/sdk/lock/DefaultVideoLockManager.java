@@ -1,7 +1,7 @@
 package com.calverex.sdk.lock;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.device.standardproduct.DpConverter;
 import com.calverex.smart.android.common.utils.Base64;
@@ -262,7 +262,7 @@ public class DefaultVideoLockManager implements IVideoLockManager, IDevListener{
 
     @Override
     public void onDpUpdate(String id, String dpStr) {
-        CommonUtils2.log("onDpUpdate dpIdStr: ", dpStr, "ThingVideoLockManager");
+        CommonUtils.log("onDpUpdate dpIdStr: ", dpStr, "ThingVideoLockManager");
         // Reports for other device ids are ignored. Nothing is delivered when there is no
         // listener, the converted map is null or empty, or the cached bean has no dps.
         if (id.equals(devId)) {

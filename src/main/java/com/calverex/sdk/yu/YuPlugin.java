@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.AbstractComponentService;
 import com.calverex.sdk.core.PluginManager;
@@ -374,7 +374,7 @@ public class YuPlugin extends AbstractComponentService implements IYuPlugin, For
 
     @Override
     public void setEnabledPid(String enabledPid) {
-        CommonUtils2.logPair("setEnabledPid: ", enabledPid, TAG);
+        CommonUtils.logPair("setEnabledPid: ", enabledPid, TAG);
         YuManager.instance.setEnabledPid(enabledPid);
     }
 

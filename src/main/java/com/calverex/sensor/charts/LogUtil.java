@@ -1,6 +1,6 @@
 package com.calverex.sensor.charts;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 
 /**
@@ -11,7 +11,7 @@ public class LogUtil {
     private static final String TAG = "ThingChartDemo";
 
     public static void d(String msg, String tag) {
-        CommonUtils2.logDebugConcat("ThingChartDemo--", tag, "ThingChartDemo");
+        CommonUtils.logDebugConcat("ThingChartDemo--", tag, "ThingChartDemo");
     }
 
     public static void e(String msg, String tag) {
@@ -23,7 +23,7 @@ public class LogUtil {
     }
 
     public static void d(String msg) {
-        CommonUtils2.logDebugConcat("ThingChartDemo--", msg, "ThingChartDemo");
+        CommonUtils.logDebugConcat("ThingChartDemo--", msg, "ThingChartDemo");
     }
 
     public static void e(String msg) {

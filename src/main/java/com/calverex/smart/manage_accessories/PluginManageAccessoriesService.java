@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.manage_accessories_api.IPluginManageAccessoriesService;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -22,7 +22,7 @@ public class PluginManageAccessoriesService extends IPluginManageAccessoriesServ
 
     @Override
     public void goManageAccessories(Context activity, String deviceId, int requestCode) {
-        Intent intent = CommonUtils2.createIntentWithExtra(activity, ManageAccessoriesActivity.class,
+        Intent intent = CommonUtils.createIntentWithExtra(activity, ManageAccessoriesActivity.class,
                 "intent_deviceId", deviceId
         );
 

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.text.TextUtils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.android.base.database.StorageHelper;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.android.common.utils.L;
@@ -39,7 +39,7 @@ public class MultiLanguagePipeLine extends AbstractPipeLineRunnable {
             @Override
             public void onFailure(BusinessResponse businessResponse, Boolean aBoolean, String msg) {
                 StringBuilder err = new StringBuilder("uploadAppLanguage fail,");
-                CommonUtils2.appendAndLogError(err, businessResponse.errorMsg, "MultiLanguagePipeLine");
+                CommonUtils.appendAndLogError(err, businessResponse.errorMsg, "MultiLanguagePipeLine");
             }
 
             @Override

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.ble.core.manager.ApiParamsHelper;
 import com.calverex.sdk.user.bean.StorageSign;
 import com.calverex.smart.android.base.ApiParams;
@@ -64,7 +64,7 @@ public class ClientBusiness extends Business {
 
             @Override
             public void onSuccess(BusinessResponse businessResponse, JSONObject jsonObject, String s) {
-                CommonUtils2.logDebugConcat("register to server success:", s, "kiki");
+                CommonUtils.logDebugConcat("register to server success:", s, "kiki");
             }
         });
     }

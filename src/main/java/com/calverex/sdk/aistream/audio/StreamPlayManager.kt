@@ -1,6 +1,6 @@
 package com.calverex.sdk.aistream.audio
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.aistream.helper.EventStateManager
 import com.calverex.smart.android.aistream.data.StreamAudio
@@ -213,7 +213,7 @@ internal object StreamPlayManager : IStreamPlayManager {
         synchronized(context) {
         if (context.isProcessing || context.isInterrupted) {
             if (!context.isInterrupted) context.pendingContinue = true
-            CommonUtils2.logDebugConcat("readAndPlayFileChunk: Already processing or interrupted for ", filePath, TAG)
+            CommonUtils.logDebugConcat("readAndPlayFileChunk: Already processing or interrupted for ", filePath, TAG)
             return
         }
         context.isProcessing = true
@@ -526,7 +526,7 @@ internal object StreamPlayManager : IStreamPlayManager {
      * Continues playing a long audio file if it has new data
      */
     private fun continueFilePlayback(filePath: String) {
-        CommonUtils2.logDebugConcat("continueFilePlayback for ", filePath, TAG)
+        CommonUtils.logDebugConcat("continueFilePlayback for ", filePath, TAG)
         val context = fileReaderMap[filePath]
         // Contexts that are interrupted or already cleaned up are not restarted.
         if (context != null && !context.isInterrupted) {

@@ -1,6 +1,6 @@
 package com.calverex.sensor.dataCenter.util;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 
 public class LogUtil {
@@ -16,11 +16,11 @@ public class LogUtil {
      * The tag argument is not used. Every message goes out under TAG with the fixed prefix.
      */
     public static void d(String tag, String msg){
-        CommonUtils2.logDebugConcat("ThingChartDemo--", msg, TAG);
+        CommonUtils.logDebugConcat("ThingChartDemo--", msg, TAG);
     }
 
     public static void d(String msg){
-        CommonUtils2.logDebugConcat("ThingChartDemo--", msg, TAG);
+        CommonUtils.logDebugConcat("ThingChartDemo--", msg, TAG);
     }
 
     /**

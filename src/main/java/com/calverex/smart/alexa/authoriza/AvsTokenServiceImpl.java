@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.alexa.authoriza.bean.TokenData;
 import com.calverex.smart.alexa.authoriza.bean.TokenRequest;
 import com.calverex.smart.alexa.authorize.api.AvsTokenService;
@@ -253,7 +253,7 @@ public class AvsTokenServiceImpl extends AvsTokenService {
             String code = getValueByName(url, responseType);
             if (isRedirect) {
                 if (!TextUtils.isEmpty(code) && url.startsWith(redirectUri)) {
-                    CommonUtils2.logPair("AuthorizeCallBackModel code: ", code, "avs-web-authorize");
+                    CommonUtils.logPair("AuthorizeCallBackModel code: ", code, "avs-web-authorize");
                     mRedirectCallBack.run(authorizeCallBackModel);
                 }
             } else {

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.alexa.authoriza.bean.TokenData;
 import com.calverex.smart.alexa.authorize.R;
@@ -35,7 +35,7 @@ public class LogoutManager {
      */
     private static void getHttpClient(String devId, String token, AvsTokenService.SignOutCallBack callBack) {
         OkHttpClient client = new OkHttpClient.Builder().build();
-        JSONObject postParams = CommonUtils2.pairJson(
+        JSONObject postParams = CommonUtils.pairJson(
                 "token", token,
                 "token_type", "bearer"
         );

@@ -1,6 +1,6 @@
 package com.calverex.smart.android.network;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.mdns.dnsjava.HTTPSRecord;
@@ -33,7 +33,7 @@ public class AndroidH3DnsChecker {
     }
 
     public static void checkH3Support(String host) {
-        CommonUtils2.logConcat("checkH3Support ", host, TAG);
+        CommonUtils.logConcat("checkH3Support ", host, TAG);
 
         if (!isTargetRegion()) {
             updateQuicEnable(false);

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.avs.api.AvsLoginListener;
@@ -106,7 +106,7 @@ public enum AvsLoginAuthorize {
         this.loginListener = loginListener;
         // These extra keys must match the ones AvsLoginEmptyActivity.onCreate reads. A missing or
         // empty value there fails the login with code -1.
-        Intent intent = CommonUtils2.createIntentWithExtra(context, AvsLoginEmptyActivity.class, "key_avs_login_product_id", productId);
+        Intent intent = CommonUtils.createIntentWithExtra(context, AvsLoginEmptyActivity.class, "key_avs_login_product_id", productId);
         intent.putExtra("key_avs_login_serial_number", serialNumber);
         intent.putExtra("key_avs_login_code_challenge", codeChallenge);
         startActivity(context, intent);

@@ -3,7 +3,7 @@ package com.calverex.smart.bleota.activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.bleota.presenter.NewFirmwareUpgradeBLEPresenter;
 import com.calverex.smart.panel.newota.activity.BaseOtaUpdateActivity;
@@ -117,7 +117,7 @@ public class BLEOTAActivity extends BaseOtaUpdateActivity {
                 public boolean onConfirm(Object param) {
                     // The manual start is logged with the position value exactly as written,
                     // before startOTA runs.
-                    HashMap<String, Object> hashMap = CommonUtils2.singletonMap("position", "mannul");
+                    HashMap<String, Object> hashMap = CommonUtils.singletonMap("position", "mannul");
                     OTALogRecorder.getInstance().handleLog("thing_q0hmmdlvzzhf4k42c07071h09v5fexv4", hashMap);
                     startOTA();
                     return true;

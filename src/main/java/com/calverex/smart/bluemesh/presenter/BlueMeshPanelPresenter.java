@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.facebook.react.bridge.WritableMap;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.blemesh.api.IThingBlueMeshDevice;
 import com.calverex.smart.android.common.utils.L;
@@ -148,7 +148,7 @@ public class BlueMeshPanelPresenter extends RNPanelPresenter {
 
             @Override
             public void onRemoved(String devId) {
-                CommonUtils2.logDebugConcat("onRemoved", devId, TAG);
+                CommonUtils.logDebugConcat("onRemoved", devId, TAG);
                 if (devId.equals(mDevId)) {
                     // No removal dialog when the user removed the device from this panel (see
                     // onEvent), or when the activity is already finishing.

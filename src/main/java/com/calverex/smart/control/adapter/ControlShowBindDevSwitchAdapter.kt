@@ -13,7 +13,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.businessinject.BusinessInjectManager
 import com.calverex.smart.control.R
 import com.calverex.smart.control.bean.GroupExprBean
@@ -174,7 +174,7 @@ class ControlShowBindDevSwitchAdapter(private val mContext: Context) :
             // Otherwise it shows notice 2, and tapping the notice calls onAddToMeshClick. The
             // method returns here.
             if (isNeedBind) {// 待配网设备
-                CommonUtils2.appendAndLog(StringBuilder("123:"), devInfo.devId, "ControlShowBind")
+                CommonUtils.appendAndLog(StringBuilder("123:"), devInfo.devId, "ControlShowBind")
                 val isMeshOnlineList = MeshFilterUtils.getMeshBindList(devInfo.devId)
                 binding.tvDeviceNotice.visibility = View.VISIBLE
                 if (isMeshOnlineList.isEmpty()) {
@@ -202,7 +202,7 @@ class ControlShowBindDevSwitchAdapter(private val mContext: Context) :
                         getTextSpan(3, devInfo.name)
                         binding.tvDeviceNotice.visibility = View.VISIBLE
                     } else {
-                        CommonUtils2.appendAndLog(StringBuilder("345:"), devInfo.devId, "ControlShowBind")
+                        CommonUtils.appendAndLog(StringBuilder("345:"), devInfo.devId, "ControlShowBind")
                         binding.tvDeviceNotice.visibility = View.GONE
                     }
                 }

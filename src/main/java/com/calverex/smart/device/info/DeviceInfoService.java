@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.device.info.activity.DevInfoActivity;
 import com.calverex.smart.device.info.api.AbsDeviceInfoService;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -20,7 +20,7 @@ public class DeviceInfoService extends AbsDeviceInfoService {
     public void gotoDeviceInfoPage(Context context, String devId) {
         if (context == null)
             return;
-        Intent intent = CommonUtils2.createIntentWithExtra(context, DevInfoActivity.class, "intent_devid", devId);
+        Intent intent = CommonUtils.createIntentWithExtra(context, DevInfoActivity.class, "intent_devid", devId);
         // A non-Activity context needs FLAG_ACTIVITY_NEW_TASK to start the page.
         if (!(context instanceof Activity)) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

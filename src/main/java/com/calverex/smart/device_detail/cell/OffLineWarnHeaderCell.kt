@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.anno.CellType
@@ -53,7 +53,7 @@ class OffLineWarnHeaderCell:IArcherCell {
     }
 
     override fun onCreateView(parent: ViewGroup): View? {
-        return CommonUtils2.inflaterFrom(parent,"parent").inflate(R.layout.detail_item_header, parent, false)
+        return CommonUtils.inflaterFrom(parent,"parent").inflate(R.layout.detail_item_header, parent, false)
     }
 
     override fun onDestroy() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.archer.anno.ArcherCell
@@ -167,7 +167,7 @@ class OtaCheckArcherCell : AbsBaseArcherCell() {
     }
 
     override fun onCreateView(parent: ViewGroup): View? {
-        return CommonUtils2.inflaterFrom(parent,"parent").inflate(R.layout.detail_item_right_subtitle, parent, false)
+        return CommonUtils.inflaterFrom(parent,"parent").inflate(R.layout.detail_item_right_subtitle, parent, false)
     }
 
     override fun onDestroy() {

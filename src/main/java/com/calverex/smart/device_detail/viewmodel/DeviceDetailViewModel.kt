@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.api.AbsDevBaseInfoService
 import com.calverex.device.base.info.api.bean.RoomBean
 import com.calverex.device.base.info.api.callback.IPositionChangedListener
@@ -432,7 +432,7 @@ class DeviceDetailViewModel : ViewModel() {
                     deviceBean = BusinessInjectManager.getInstance().getDeviceCoreCache().getDeviceBean(it)
                 }
             }
-            CommonUtils2.appendAndLogError(StringBuilder("123212"), deviceBean?.name.toString(), TAG)
+            CommonUtils.appendAndLogError(StringBuilder("123212"), deviceBean?.name.toString(), TAG)
 
         }
     }

@@ -2,7 +2,7 @@ package com.calverex.smart.family.repository;
 
 import android.content.Context;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.sdk.user.api.IThingUserAggregationPlugin;
 import com.calverex.smart.android.network.Business;
@@ -69,7 +69,7 @@ public class JoinFamlyRepository {
                 @Override // com.calverex.smart.android.network.Business.ResultListener
                 public void onFailure(BusinessResponse response, RegionCodeBean data, String errMsg) {
                     // A failed lookup is logged and treated as the same region.
-                    CommonUtils2.appendAndLogError(new StringBuilder("getRegionCodeMap,onFailure,code:").append(response.errorCode).append(",msg:"), response.errorMsg, JoinFamlyRepository.TAG);
+                    CommonUtils.appendAndLogError(new StringBuilder("getRegionCodeMap,onFailure,code:").append(response.errorCode).append(",msg:"), response.errorMsg, JoinFamlyRepository.TAG);
                     observer.setValue(new ServerDiffCheckResult(false));
                 }
 

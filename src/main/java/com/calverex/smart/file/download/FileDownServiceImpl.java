@@ -2,7 +2,7 @@ package com.calverex.smart.file.download;
 
 import android.text.TextUtils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.file.download.manager.FileDownLoadManager;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -51,7 +51,7 @@ public class FileDownServiceImpl extends FileDownService {
 
     @Override
     public void download(String url, String md5, long modifyTime, DownCallBackListener listener) {
-        CommonUtils2.logDebugConcat("download url:",url,"file_download");
+        CommonUtils.logDebugConcat("download url:",url,"file_download");
         if (mManager != null) {
             mManager.download(url, md5, modifyTime, listener);
         }

@@ -2,7 +2,7 @@ package com.calverex.smart.health.store;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.protocol.entity.ChannelDataDps;
 import com.calverex.smart.android.common.utils.L;
@@ -116,7 +116,7 @@ public class StoreCommon {
                             if (dpCode != null && BigDataUtils.getDpList().contains(dpCode)) {
 
                                 dpValue = BigDataUtils.dpRawToString(dpValue);
-                                CommonUtils2.logDebugConcat("dpValue: ", dpValue, "health_data_center");
+                                CommonUtils.logDebugConcat("dpValue: ", dpValue, "health_data_center");
                             }
                             map.put(dpCode, dpValue);
                         }

@@ -2,7 +2,7 @@ package com.calverex.smart.health.store;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.health.HealthDataBase;
 import com.calverex.smart.health.bean.user.UserInfo;
@@ -49,7 +49,7 @@ public class StoreXyj {
                 timeStamp = System.currentTimeMillis();
             }
 
-            JSONObject singleJson = CommonUtils2.singleJson("userId", userId);
+            JSONObject singleJson = CommonUtils.singleJson("userId", userId);
             singleJson.put("sys", dps.get("systolic_bp"));
             singleJson.put("dia", dps.get("diastolic_bp"));
             singleJson.put("pulse", dps.get("pulse"));

@@ -1,6 +1,6 @@
 package com.calverex.smart.homepage.utils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
@@ -147,7 +147,7 @@ public final class StatUtil {
         // A null deviceBean sends no event at all, not even page_name.
         if (null != deviceBean) {
             // Entries are added after creation, so this relies on the returned map accepting put.
-            Map<String, String> data = CommonUtils2.singletonMap("page_name", pageName);
+            Map<String, String> data = CommonUtils.singletonMap("page_name", pageName);
             data.put("subId", deviceBean.getDevId());
             data.put("pid", deviceBean.getProductId());
             ProductBean productBean = deviceBean.getProductBean();
@@ -169,7 +169,7 @@ public final class StatUtil {
      */
     public static void setStatOpenPageEvent(String pageName, GroupBean groupBean) {
         if (null != groupBean) {
-            Map<String, String> data = CommonUtils2.singletonMap("page_name", pageName);
+            Map<String, String> data = CommonUtils.singletonMap("page_name", pageName);
             data.put("device_group_id", String.valueOf(groupBean.getId()));
             data.put("pid", groupBean.getProductId());
             // The group carries no ProductBean, so category data comes from the device plugin by

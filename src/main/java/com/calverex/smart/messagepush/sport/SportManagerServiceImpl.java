@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.os.ThingOSDevice;
@@ -233,7 +233,7 @@ public class SportManagerServiceImpl extends SportManagerService {
                 MicroContext.getApplication().startService(intent);
             }
         } catch (Exception e) {
-            DebugLogger.logError(e, CommonUtils2.printStackTraceToBuilder(e, "SportManagerServiceImpl startForegroundService:"), TAG);
+            DebugLogger.logError(e, CommonUtils.printStackTraceToBuilder(e, "SportManagerServiceImpl startForegroundService:"), TAG);
         }
 
         // Only sessions not started with initiator 1 set the cloud sport status. It is set to 1

@@ -1,7 +1,7 @@
 package com.calverex.smart.messagepush.sport
 
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.messagepush.api.bean.SportTrendPaceBean
 import com.calverex.smart.messagepush.impl.ExerciseType
@@ -56,7 +56,7 @@ class SportPaceFactory {
         perKilometer.paceRecord.add(bean)
         perKilometer.currentMileage += 1
 
-        CommonUtils2.concatAndLog("paceRecord:", JSON.toJSONString(perKilometer.paceRecord), "MessagePush_TAG")
+        CommonUtils.concatAndLog("paceRecord:", JSON.toJSONString(perKilometer.paceRecord), "MessagePush_TAG")
     }
 
     /**

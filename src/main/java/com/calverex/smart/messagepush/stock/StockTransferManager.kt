@@ -3,7 +3,7 @@ package com.calverex.smart.messagepush.stock
 import android.os.Handler
 import android.os.Message
 import android.text.TextUtils
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.ble.IThingBleManager
@@ -310,7 +310,7 @@ class StockTransferManager(private val mHandler: Handler) {
                 return@launch
             }
             val resumeData = publishTransparentData(deviceId, sendData)
-            CommonUtils2.logDebugConcat("syncStocks sendData:", sendData.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("syncStocks sendData:", sendData.toPrintStr(), TAG)
                 
             if (resumeData.success) {
                 onSuccess()
@@ -338,7 +338,7 @@ class StockTransferManager(private val mHandler: Handler) {
                 return@launch
             }
             val resumeData = publishTransparentData(deviceId, sendData)
-            CommonUtils2.logDebugConcat("syncDiffStocks sendData:", sendData.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("syncDiffStocks sendData:", sendData.toPrintStr(), TAG)
                 
             if (resumeData.success) {
                 onSuccess()
@@ -363,11 +363,11 @@ class StockTransferManager(private val mHandler: Handler) {
             // the new stock is sent. This lets the device check its resulting list. The order must
             // match the device's list.
             val md5 = getMd5(stocks)
-            CommonUtils2.logDebugConcat("addStock MD5:", md5.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("addStock MD5:", md5.toPrintStr(), TAG)
             val data = stocksToBytes(java.util.ArrayList<StockBean>().apply { add(addStock) })
-            CommonUtils2.logDebugConcat("addStock data:", data.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("addStock data:", data.toPrintStr(), TAG)
             val sendData = byteArrayOf(0x10.toByte()) + data.size.toByteArray() + md5 + data
-            CommonUtils2.logDebugConcat("addStock sendData:", sendData.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("addStock sendData:", sendData.toPrintStr(), TAG)
             val resumeData = publishTransparentData(deviceId, sendData)
             if (resumeData.success) {
                 onSuccess()
@@ -397,12 +397,12 @@ class StockTransferManager(private val mHandler: Handler) {
                 // The md5 is taken over the remaining list, but only the removed stock's symbol is
                 // sent.
                 val md5 = getMd5(stocks)
-                CommonUtils2.logDebugConcat("deleteStock md5:", md5.toPrintStr(), TAG)
+                CommonUtils.logDebugConcat("deleteStock md5:", md5.toPrintStr(), TAG)
                 
                 val data = stockSymbolToBytes(delStock)
-                CommonUtils2.logDebugConcat("deleteStock data:", data.toPrintStr(), TAG)
+                CommonUtils.logDebugConcat("deleteStock data:", data.toPrintStr(), TAG)
                 val sendData = byteArrayOf(0x11.toByte()) + data.size.toByteArray() + md5 + data
-                CommonUtils2.logDebugConcat("deleteStock sendData:", sendData.toPrintStr(), TAG)
+                CommonUtils.logDebugConcat("deleteStock sendData:", sendData.toPrintStr(), TAG)
                 val resumeData = publishTransparentData(deviceId, sendData)
                 if (resumeData.success) {
                     onSuccess()
@@ -424,11 +424,11 @@ class StockTransferManager(private val mHandler: Handler) {
         MainScope().launch(Dispatchers.Default) {
             // 实际拼接顺序：消息类型 + 数据长度 + md5 + 数据
             val data = stockSymbolToBytes(stocks)
-            CommonUtils2.logDebugConcat("sortStock data:", data.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("sortStock data:", data.toPrintStr(), TAG)
             val currentDataMd5 = getMd5(stocks)
-            CommonUtils2.logDebugConcat("sortStock md5:", currentDataMd5.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("sortStock md5:", currentDataMd5.toPrintStr(), TAG)
             val sendData = byteArrayOf(0x02.toByte()) + data.size.toByteArray() + currentDataMd5 + data
-            CommonUtils2.logDebugConcat("sortStock sendData:", sendData.toPrintStr(), TAG)
+            CommonUtils.logDebugConcat("sortStock sendData:", sendData.toPrintStr(), TAG)
             val resumeData = publishTransparentData(deviceId, sendData)
             if (resumeData.success) {
                 onSuccess()

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.text.TextUtils
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.nearunlock.beacon.BeaconCapacityManagement
@@ -58,7 +58,7 @@ class BleUnLockIBeaconScanReceiver : BroadcastReceiver() {
     }
 
     private fun dealNearUnlock(context: Context, uuid: String?) {
-        CommonUtils2.logDebugConcat("dealNearUnlock. uuid: ", uuid, TAG)
+        CommonUtils.logDebugConcat("dealNearUnlock. uuid: ", uuid, TAG)
         if (uuid.isNullOrBlank()) {
             LogUtils.logErrorPair("illegal uuid: ", uuid, TAG)
             return

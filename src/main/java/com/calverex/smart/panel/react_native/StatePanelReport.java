@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.crashcaught.report.api.ThingCrashService;
@@ -131,7 +131,7 @@ public class StatePanelReport implements IThingReactNativeReport {
     // 面板加载结果上报
     @Override
     public void eventPanelLoadResult(Bundle launchOptions, String pid, String uiIdAndVersion, int result, String errorMessage) {
-        Map<String, Object> param = new HashMap<>(CommonUtils2.singletonMap("pid", pid));
+        Map<String, Object> param = new HashMap<>(CommonUtils.singletonMap("pid", pid));
         param.put("result", result);
         param.put("errorMessage", errorMessage);
         param.putAll(getBasicParams(pid, uiIdAndVersion));

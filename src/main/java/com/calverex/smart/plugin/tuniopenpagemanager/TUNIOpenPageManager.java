@@ -20,7 +20,7 @@ import androidx.lifecycle.Observer;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amazon.identity.auth.device.authorization.a_2;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppPreService;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.android.universal.base.ITUNIChannelCallback;
@@ -114,7 +114,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             }
         } catch (Exception e) {
             isCanOpenApp = false;
-            L.w(TAG, CommonUtils2.printStackTraceToBuilder(e, "openThirdApp Exception:").append(e.getMessage()).toString());
+            L.w(TAG, CommonUtils.printStackTraceToBuilder(e, "openThirdApp Exception:").append(e.getMessage()).toString());
         }
         return isCanOpenApp;
     }
@@ -766,7 +766,7 @@ public class TUNIOpenPageManager extends ThingBaseUniPlugin implements ITUNIOpen
             getActivity().startActivity(intent);
             TUNIResultUtil.success(success);
         } catch (Exception e) {
-            ExceptionLogger.logError(e, CommonUtils2.printStackTraceToBuilder(e, "Aamazon_login_use_another_account error:"), TAG);
+            ExceptionLogger.logError(e, CommonUtils.printStackTraceToBuilder(e, "Aamazon_login_use_another_account error:"), TAG);
             TUNIResultUtil.error(fail, TUNIPluginError.METHOD_UNKNOWN);
         }
     }

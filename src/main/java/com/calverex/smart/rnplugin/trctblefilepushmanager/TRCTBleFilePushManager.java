@@ -9,7 +9,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.bean.FileTransferInfo;
 import com.calverex.smart.android.common.utils.L;
@@ -66,7 +66,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
                 failCallback.invoke(args);
             }
         } catch (Exception e) {
-            StringBuilder stringBuilder = CommonUtils2.printStackTraceToBuilder(e, "callbackDoubleCheck Exception:");
+            StringBuilder stringBuilder = CommonUtils.printStackTraceToBuilder(e, "callbackDoubleCheck Exception:");
             stringBuilder.append(e.getMessage());
             L.w(FilePushManager.TAG, stringBuilder.toString());
         }
@@ -153,7 +153,7 @@ public class TRCTBleFilePushManager extends ReactContextBaseJavaModule implement
                 data = FileUtils.inputStream2ByteArray(getCurrentActivity(), path);
             }
         } catch (Exception e) {
-            StringBuilder stringBuilder = CommonUtils2.printStackTraceToBuilder(e, "path to bytearray error:");
+            StringBuilder stringBuilder = CommonUtils.printStackTraceToBuilder(e, "path to bytearray error:");
             stringBuilder.append(e.getMessage());
             L.e("file_download", stringBuilder.toString());
             WritableMap map = Arguments.createMap();

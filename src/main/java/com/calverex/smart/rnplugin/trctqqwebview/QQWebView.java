@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.core.common.TVSDevice;
 import com.tencent.ai.tvs.core.common.TVSDeviceBindType;
@@ -125,12 +125,12 @@ public class QQWebView extends LinearLayout {
         TVSWebController.UIEventListener uiEventListener = new TVSWebController.UIEventListener() {
             @Override
             public void requireUISettings(String s) {
-                CommonUtils2.logPrefixed("requireUISettings:", s, TAG);
+                CommonUtils.logPrefixed("requireUISettings:", s, TAG);
             }
 
             @Override
             public void onLoadStarted(String s) {
-                CommonUtils2.logPrefixed("onLoadStarted:", s, TAG);
+                CommonUtils.logPrefixed("onLoadStarted:", s, TAG);
                 // Events are forwarded only when a listener is set. Events arriving before that
                 // are only logged.
                 if (mOnWebviewUIEventListener != null) {
@@ -140,7 +140,7 @@ public class QQWebView extends LinearLayout {
 
             @Override
             public void onLoadFinished(String s) {
-                CommonUtils2.logPrefixed("onLoadFinished:", s, TAG);
+                CommonUtils.logPrefixed("onLoadFinished:", s, TAG);
                 if (mOnWebviewUIEventListener != null) {
                     mOnWebviewUIEventListener.onLoadFinished(s);
                 }
@@ -178,7 +178,7 @@ public class QQWebView extends LinearLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(String s) {
-                CommonUtils2.logPrefixed("shouldOverrideUrlLoading:", s, TAG);
+                CommonUtils.logPrefixed("shouldOverrideUrlLoading:", s, TAG);
                 return false;
             }
 
@@ -324,7 +324,7 @@ public class QQWebView extends LinearLayout {
      */
     public void setDsn(String dsn) {
         this.dsn = dsn;
-        CommonUtils2.logPrefixed("dsn=", dsn, TAG);
+        CommonUtils.logPrefixed("dsn=", dsn, TAG);
     }
 
     public void setProductId(String mProductId) {

@@ -16,7 +16,7 @@ import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.base.ThingSmartSdk;
 import com.calverex.smart.android.mqtt.IThingMqttChannel;
@@ -256,7 +256,7 @@ public class TRCTRouteGatewayManager extends ReactContextBaseJavaModule implemen
 
     private void queryMessage(String reqType) {
         // Sends {"reqType": reqType} as the whole payload.
-        sendDeviceMqttMessage(CommonUtils2.singleEntryMap("reqType", reqType), S_PRO_ROUTE_GATEWAY_QUERY);
+        sendDeviceMqttMessage(CommonUtils.singleEntryMap("reqType", reqType), S_PRO_ROUTE_GATEWAY_QUERY);
     }
 
     @ReactMethod

@@ -21,7 +21,7 @@ import com.facebook.react.modules.core.PermissionListener;
 import com.facebook.react.uimanager.NativeViewHierarchyManager;
 import com.facebook.react.uimanager.UIBlock;
 import com.facebook.react.uimanager.UIManagerModule;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.api.MicroContext;
@@ -498,7 +498,7 @@ public class TRCTRTSPMediaManager extends ReactContextBaseJavaModule implements 
                     RTSPMediaPlayerView rtspMediaPlayerView = (RTSPMediaPlayerView) nativeViewHierarchyManager.resolveView(reactTag);
                     cmd.run(rtspMediaPlayerView);
                 } catch (Exception e) {
-                    L.i(TAG, CommonUtils2.printStackTraceToBuilder(e, "runRTSPCmd:")
+                    L.i(TAG, CommonUtils.printStackTraceToBuilder(e, "runRTSPCmd:")
                             .append(e.getMessage()).toString());
                     cmd.onFailed();
                 }

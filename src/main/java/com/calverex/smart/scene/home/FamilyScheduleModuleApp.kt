@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.api.MicroContext
@@ -111,7 +111,7 @@ class FamilyScheduleModuleApp : ModuleApp() {
             // The id and name are only logged. The reload is not scoped to familyId.
             override fun onFamilyShift(familyId: Long, familyName: String?) {
                 BleManagerCallbackHelper.appendAndLog(
-                    CommonUtils2.newBuilderWithLong(
+                    CommonUtils.newBuilderWithLong(
                         familyId,
                         "HOME_SHIFT@",
                         hashCodeHexStr(this),

@@ -2,7 +2,7 @@ package com.calverex.smart.sdk.internal
 
 import android.content.Intent
 import app.device.TextAndConfigUtils
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.device.AppShowInfoBusiness
@@ -347,7 +347,7 @@ internal class NfcManagerImpl : NfcManager {
             LogUtils.logWarnConcat("Coroutine for sendBeaconAndWait was cancelled for device: ", data.deviceId, LOG_TAG)
         }
 
-        CommonUtils2.logDebugConcat("Invoking beaconManager.sendRemoteActionBeaconRequest for device: ", data.deviceId, LOG_TAG)
+        CommonUtils.logDebugConcat("Invoking beaconManager.sendRemoteActionBeaconRequest for device: ", data.deviceId, LOG_TAG)
 
         try {
             beaconManager.sendRemoteActionBeaconRequest(

@@ -1,7 +1,7 @@
 package com.calverex.android.universal.apimanager.util
 
 import android.os.SystemClock
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 
 /**
@@ -30,7 +30,7 @@ object ApiManagerLogger {
                 L.e(TAG, "[$module.$method] $msg", cause)
                 lastErrorInvokeTime[method] = nowTime
             } else {
-                CommonUtils2.appendAndLogError(
+                CommonUtils.appendAndLogError(
                     StringBuilder("[$module.$method][SKIPPED] "),
                     msg,
                     TAG

@@ -1,6 +1,6 @@
 package com.calverex.sdk.beacon.core.transfer;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.android.blemesh.bean.SearchDeviceBean;
 import com.calverex.smart.android.common.utils.L;
 
@@ -144,7 +144,7 @@ public enum BeaconMeshScanCache {
     }
 
     public void setPreReqMeshId(String preReqMeshId) {
-        CommonUtils2.logPair("[setPreReqMeshId] preReqMeshId:", preReqMeshId, "BeaconMeshScanCache");
+        CommonUtils.logPair("[setPreReqMeshId] preReqMeshId:", preReqMeshId, "BeaconMeshScanCache");
         this.preReqMeshId = preReqMeshId;
     }
 }

@@ -1,6 +1,6 @@
 package com.calverex.sdk.ble.core.bw
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.sdk.bluetooth.BeaconAdvSender
 import com.calverex.sdk.bluetooth.BleAdvManagerProvider
 import com.calverex.sdk.bluetooth.BleAdvertiseManager
@@ -19,7 +19,7 @@ internal class BWAdvTransmitter: BeaconAdvSender {
         L.d(tag, "[BEACON_ADV] advertise, mac:$mac, cmd:$cmd")
 
         val assembleData = bwDataFactory.buildAdvData(mac, cmd, data)
-        CommonUtils2.debugLog("assembleData : ", ByteUtils2.bytesToHexString(assembleData), tag)
+        CommonUtils.debugLog("assembleData : ", ByteUtils2.bytesToHexString(assembleData), tag)
 
         sendAdvData(assembleData, delay.toInt(), resultCallback)
     }
@@ -34,7 +34,7 @@ internal class BWAdvTransmitter: BeaconAdvSender {
         }
 
         override fun onError(str: String?) {
-            CommonUtils2.debugLog("[BEACON_ADV] BleAdvertiseManager.IResultCallback onError ", str, tag)
+            CommonUtils.debugLog("[BEACON_ADV] BleAdvertiseManager.IResultCallback onError ", str, tag)
         }
     }
 

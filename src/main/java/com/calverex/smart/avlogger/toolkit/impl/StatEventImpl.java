@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 
 import androidx.annotation.Keep;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.avlogger.toolkit.ToolKit;
 import com.calverex.smart.avlogger.toolkit.api.IStatEvent;
 
@@ -26,12 +26,12 @@ public class StatEventImpl implements IStatEvent {
     public String getClientTraceId(String str) {
         // Client and connect trace ids differ only in their prefix. Both pass the argument and "_"
         // through the same helpers.
-        return CommonUtils2.appendCurrentTime(TextAndConfigUtils.newBuilderWithStrings("ipc_p2p_android_sdk", str, "_"));
+        return CommonUtils.appendCurrentTime(TextAndConfigUtils.newBuilderWithStrings("ipc_p2p_android_sdk", str, "_"));
     }
 
     @Override
     public String getConnectTraceId(String str) {
-        return CommonUtils2.appendCurrentTime(TextAndConfigUtils.newBuilderWithStrings("ipc_p2p_android_sdk_connect", str, "_"));
+        return CommonUtils.appendCurrentTime(TextAndConfigUtils.newBuilderWithStrings("ipc_p2p_android_sdk_connect", str, "_"));
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.amazon.identity.auth.device.interactive.InteractiveRequestMap;
 import com.amazon.identity.auth.device.interactive.InteractiveState;
 import com.amazon.identity.auth.device.interactive.RequestSourceFragmentActivityWrapper;
 import com.amazon.identity.auth.map.device.utils.MAPLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.sdk.ble.core.manager.BleLogUtils;
 import com.calverex.smart.android.common.utils.L;
@@ -310,7 +310,7 @@ public class AvsLoginEmptyActivity extends BaseActivity {
      * 登录失败
      */
     private void onResultError(int code, String msg) {
-        L.d(TAG, CommonUtils2.buildString(code, "onResultError() called with: code = [", "], msg = [", msg, "]"));
+        L.d(TAG, CommonUtils.buildString(code, "onResultError() called with: code = [", "], msg = [", msg, "]"));
         handler.removeCallbacksAndMessages(null);
         AvsLoginAuthorize.INSTANCE.onLoginError(code, msg);
         finish();

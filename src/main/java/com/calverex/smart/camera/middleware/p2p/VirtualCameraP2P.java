@@ -16,7 +16,7 @@ import com.calverex.smart.camera.ipccamerasdk.p2p.ICameraP2P;
 import com.calverex.smart.camera.middleware.P2pLogger;
 import com.calverex.smart.camera.utils.chaos.L;
 import com.calverex.smart.camera.utils.chaos.SDKSharePreferencesUtil;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 
 /**
  * Gets the stream url and key from a cloud request and answers camera info from a fixed JSON
@@ -134,7 +134,7 @@ public final class VirtualCameraP2P extends ThingSmartCameraP2P {
             // and mCameraP2P keeps its old value, possibly null.
             mCameraP2P = (ICameraP2P) CameraStrategy.getCamera(this.sdkProvider).getConstructor(new Class[0]).newInstance(new Object[0]);
         } catch (Exception e) {
-            P2pLogger.logError(CommonUtils2.printStackTraceToBuilder(e, "generateCamera failed, provider: "), this.sdkProvider, "ThingSmartVirtualCameraP2P");
+            P2pLogger.logError(CommonUtils.printStackTraceToBuilder(e, "generateCamera failed, provider: "), this.sdkProvider, "ThingSmartVirtualCameraP2P");
         }
     }
 

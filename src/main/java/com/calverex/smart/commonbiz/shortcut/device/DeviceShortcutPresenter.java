@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.pm.ShortcutManagerCompat;
 import androidx.core.util.Preconditions;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.arch.clean.UseCase;
@@ -131,7 +131,7 @@ public class DeviceShortcutPresenter implements Contract.Presenter {
                         // Shortcuts are matched by id alone; TextUtils.equals also counts two null
                         // ids as a match.
                         if (TextUtils.equals(shortcutInfo.getId(), paramsId)) {
-                            CommonUtils2.logDebugConcat("matched shortcut id: ", paramsId, TAG);
+                            CommonUtils.logDebugConcat("matched shortcut id: ", paramsId, TAG);
                             return true;
                         }
                     }

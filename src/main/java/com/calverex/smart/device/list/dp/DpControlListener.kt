@@ -2,7 +2,7 @@ package com.calverex.smart.device.list.dp
 
 import android.content.DialogInterface
 import app.device.TextAndConfigUtils
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.common.ktx.runOnUiThread
@@ -33,7 +33,7 @@ class DpControlListener(
         parsers.associateBy { it.parser.dpId }
 
     override fun onDevInfoUpdate(devId: String?) {
-        CommonUtils2.logDebug("onDevInfoUpdate, devId: ", devId, TAG)
+        CommonUtils.logDebug("onDevInfoUpdate, devId: ", devId, TAG)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.smart.android.base.ThingSmartSdk
@@ -316,7 +316,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
                         object : IThingResultCallback<BluetoothBondStateBean?> {
                             override fun onError(errorCode: String, errorMessage: String) {
                                 L.e(
-                                    TAG, CommonUtils2.newBuilderChecked(
+                                    TAG, CommonUtils.newBuilderChecked(
                                         errorCode, "errorCode", errorMessage, "errorMessage",
                                         "getBluetoothState failure : errorCode = "
                                     ).append(errorCode).append(";errorMessage : ").append(errorMessage)
@@ -358,7 +358,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
                 @SuppressLint("StringFormatInvalid")
                 override fun onError(code: String, error: String) {
                     L.e(
-                        TAG, CommonUtils2.newBuilderChecked(
+                        TAG, CommonUtils.newBuilderChecked(
                             code, "code", error, "error", "removeBond fail, cause by errorCode: "
                         ).append(code).append("; errorCode: ").append(error).toString()
                     )
@@ -657,7 +657,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
         val needRemoveBond = needHIDRemoveBond()
         L.d(
             TAG,
-            CommonUtils2.appendBoolean(
+            CommonUtils.appendBoolean(
                 "unBindDevice end  needRemoveBond=",
                 ",btDeviceBean=", needRemoveBond
             )
@@ -669,7 +669,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
         mDevice?.removeDevice(object : IResultCallback {
             override fun onError(s: String, s1: String) {
                 L.e(
-                    TAG, CommonUtils2.newBuilderChecked(
+                    TAG, CommonUtils.newBuilderChecked(
                         s, "s", s1, "s1", "removeDevice fail, cause by errorCode: "
                     ).append(s).append("; errorCode: ").append(s1)
                         .toString()
@@ -716,7 +716,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
             object : IResultCallback {
                 override fun onError(s: String, s1: String) {
                     L.e(
-                        TAG, CommonUtils2.newBuilderChecked(
+                        TAG, CommonUtils.newBuilderChecked(
                             s, "s", s1, "s1", "removeReceivedDevShare fail, cause by errorCode: "
                         ).append(s).append("; errorCode: ").append(s1)
                             .toString()
@@ -743,7 +743,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
         )
         val needShowPrompt=hasBleCapability(BLE_LINK_CAPABILITY_INDEX)
         val needRemoveBond=needHIDRemoveBond()
-        L.d(TAG,CommonUtils2.appendBoolean("resumeFactorySegment  needRemoveBond=",",btDeviceBean=",needRemoveBond ).append(btDeviceBean).toString())
+        L.d(TAG,CommonUtils.appendBoolean("resumeFactorySegment  needRemoveBond=",",btDeviceBean=",needRemoveBond ).append(btDeviceBean).toString())
         val mac = DeviceCoreProxy.getDeviceInfo(mDevId)?.mac ?: ""
         // Non-Activity or finishing contexts return silently, after the "1" delete event has
         // already been recorded.
@@ -772,7 +772,7 @@ class DeviceRemoveManager(context: Context, deviceId: String) {
                         mDevice?.resetFactory(object : IResultCallback {
                             override fun onError(s: String, s1: String) {
                                 L.e(
-                                    TAG, CommonUtils2.newBuilderChecked(
+                                    TAG, CommonUtils.newBuilderChecked(
                                         s, "s", s1, "s1",
                                         "resetFactory fail, cause by errorCode: "
                                     ).append(s)

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2 as CommonUtils
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.core.PluginManager
 import com.calverex.sdk.hardware.enums.FrameTypeEnum

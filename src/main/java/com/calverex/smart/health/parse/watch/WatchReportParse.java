@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.health.HealthDataBase;
 import com.calverex.smart.health.api.HealthDataService;
@@ -46,7 +46,7 @@ public class WatchReportParse {
     }
 
     // Logs the incoming request, not the built response.
-    CommonUtils2.logDebugConcat("getTrend ====>", setting, "health_data_center");
+    CommonUtils.logDebugConcat("getTrend ====>", setting, "health_data_center");
 
     if (callback != null) {
       callback.onSuccess(data);
@@ -63,7 +63,7 @@ public class WatchReportParse {
       data = HistoryResponse.getDayDataList(historyRequest);
     }
 
-    CommonUtils2.logDebugConcat("getHistoryList ====>", data, "health_data_center");
+    CommonUtils.logDebugConcat("getHistoryList ====>", data, "health_data_center");
 
     if (callback != null) {
       callback.onSuccess(data);
@@ -96,7 +96,7 @@ public class WatchReportParse {
     sleep.put("totalSleep", data.totalSleep);
     sleep.put("rem", data.rem);
     String res = JSON.toJSONString(sleep);
-    CommonUtils2.logDebugConcat("getHomeSleep===>", res, "health_data_center");
+    CommonUtils.logDebugConcat("getHomeSleep===>", res, "health_data_center");
     if (callback != null) {
       callback.onSuccess(res);
     }
@@ -122,7 +122,7 @@ public class WatchReportParse {
       sleeps.add(sleep);
     }
     String res = JSON.toJSONString(sleeps);
-    CommonUtils2.logDebugConcat("getSleepList ===>>>", res, "health_data_center");
+    CommonUtils.logDebugConcat("getSleepList ===>>>", res, "health_data_center");
     if (callback != null) {
       callback.onSuccess(res);
     }
@@ -228,7 +228,7 @@ public class WatchReportParse {
     jsonObject.put("hasNext", request.offset + request.limit < count);
     jsonObject.put("totalCount", count);
     String res = JSON.toJSONString(jsonObject);
-    CommonUtils2.logDebugConcat("getTrainListRecent: ", res, "health_data_center");
+    CommonUtils.logDebugConcat("getTrainListRecent: ", res, "health_data_center");
     if (callback != null) {
       callback.onSuccess(res);
     }

@@ -5,7 +5,7 @@ import app.device.TextAndConfigUtils;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper;
 import com.calverex.sdk.home.bean.HomeResponseBean;
 import com.calverex.smart.android.base.ApiParams;
@@ -67,7 +67,7 @@ public class SecurityMessageBusiness extends Business {
         }
         // "param" is sent as a JSON string, not a nested object. It carries lang, bizOwner "ipc",
         // reportId, activeTime and the device id again as devId.
-        JSONObject jpParams = CommonUtils2.pairJson("lang", lang, "bizOwner", "ipc");
+        JSONObject jpParams = CommonUtils.pairJson("lang", lang, "bizOwner", "ipc");
         jpParams.put("reportId", reportId);
         jpParams.put("activeTime", activeTime);
         jpParams.put("devId", deviceId);

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -203,7 +203,7 @@ public class SecurityMessageModel extends MessageModel {
             securityMessageBusiness.getDeviceList(homeIdL, new Business.ResultListener<ArrayList<DeviceRespBean>>() {
                 @Override
                 public void onFailure(BusinessResponse businessResponse, ArrayList<DeviceRespBean> list, String s) {
-                    CommonUtils2.appendAndLogError(new StringBuilder("getDeviceListByHomeId fail "), businessResponse.errorMsg, TAG);
+                    CommonUtils.appendAndLogError(new StringBuilder("getDeviceListByHomeId fail "), businessResponse.errorMsg, TAG);
                 }
 
                 @Override
@@ -262,7 +262,7 @@ public class SecurityMessageModel extends MessageModel {
         securityMessageBusiness.getMessageTypeList(new Business.ResultListener<ArrayList<JSONObject>>() {
             @Override
             public void onFailure(BusinessResponse businessResponse, ArrayList<JSONObject> list, String s) {
-                CommonUtils2.appendAndLogError(new StringBuilder("getMessageTypeList fail "), businessResponse.errorMsg, TAG);
+                CommonUtils.appendAndLogError(new StringBuilder("getMessageTypeList fail "), businessResponse.errorMsg, TAG);
             }
 
             @Override

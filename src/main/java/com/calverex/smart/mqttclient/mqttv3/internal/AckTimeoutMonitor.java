@@ -2,7 +2,7 @@ package com.calverex.smart.mqttclient.mqttv3.internal;
 
 import android.os.SystemClock;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.mqttclient.mqttv3.MqttToken;
@@ -182,7 +182,7 @@ public class AckTimeoutMonitor {
         PendingAckInfo removedInfo = pendingAcks.remove(key);
         if (removedInfo == null || removedInfo.ackReceived) {
             // message已经被处理（可能是ACK刚好收到）
-            CommonUtils2.concatAndLog(
+            CommonUtils.concatAndLog(
                     "ACK timeout handler: message already acknowledged, ignoring timeout for: ",
                     key,
                     TAG

@@ -22,7 +22,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.panel.common.stat.getStatService
 import com.calverex.smart.panel.commons.databinding.ActivityPanelImageGuideBinding
 import com.calverex.smart.panel.commons.databinding.ActivityPanelImageGuideFullscreenBinding
@@ -83,7 +83,7 @@ class PanelImageGuideActivity: BaseGuideActivity() {
             images: List<PanelGuideImage>,
             isFullScreen: Boolean
         ): Intent {
-            val intent = CommonUtils2.createIntentWithExtra(
+            val intent = CommonUtils.createIntentWithExtra(
                 context,
                 PanelImageGuideActivity::class.java,
                 "pid",

@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.video.VideoSize
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.panel.common.stat.statService
 import com.calverex.smart.panel.commons.R
 import com.calverex.smart.panel.commons.databinding.ActivityPanelVideoGuideBinding
@@ -96,7 +96,7 @@ class PanelVideoGuideActivity : BaseGuideActivity() {
             isFullScreen: Boolean,
             isWeb: Boolean
         ): Intent {
-            return CommonUtils2.createIntentWithExtra(
+            return CommonUtils.createIntentWithExtra(
                 context,
                 PanelVideoGuideActivity::class.java,
                 "pid",

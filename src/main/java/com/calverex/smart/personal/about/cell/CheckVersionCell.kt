@@ -8,7 +8,7 @@ import android.net.Uri
 import android.view.View
 import app.device.TextAndConfigUtils
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -50,7 +50,7 @@ class CheckVersionCell : SubTitleClickableCell() {
         val regionNum: String = region
         var urls = ""
         val jsonData: String? = PackConfig.getString("app_market_urls", "")
-        CommonUtils2.logDebugConcat("jsonData: ", jsonData.orEmpty(), "BaseArcherCell")
+        CommonUtils.logDebugConcat("jsonData: ", jsonData.orEmpty(), "BaseArcherCell")
         if (!jsonData.isNullOrEmpty()) {
             try {
                 val appMarketUrls = JSON.parseObject(jsonData, MutableMap::class.java)
@@ -178,7 +178,7 @@ class CheckVersionCell : SubTitleClickableCell() {
         val regionPath = if (ThingRegionEnum.CHINA == ThingAppConfig.getRegionType()) "CN" else "INT"
         // The URL is resolved once per bind; clicks use this value, not a fresh lookup.
         val regionUrls = getAppMarketUrlFromNG(regionPath)
-        CommonUtils2.logDebugConcat("regionUrls: ", regionUrls, "BaseArcherCell")
+        CommonUtils.logDebugConcat("regionUrls: ", regionUrls, "BaseArcherCell")
         val text = context.getString(R.string.version_check)
         SubTitleClickableBean().also {
             it.text = (text)

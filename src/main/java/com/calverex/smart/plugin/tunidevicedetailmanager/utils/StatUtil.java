@@ -1,6 +1,6 @@
 package com.calverex.smart.plugin.tunidevicedetailmanager.utils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -33,7 +33,7 @@ public class StatUtil {
      */
     public static void setSubFunctionEvent(String function, DeviceBean deviceBean,
                                            GroupBean groupBean, Boolean blResult) {
-        HashMap map = CommonUtils2.singletonMap("functionId", function);
+        HashMap map = CommonUtils.singletonMap("functionId", function);
         if (deviceBean != null) {
             map.put("pid", deviceBean.getProductId());
             map.put("deviceId", deviceBean.getDevId());

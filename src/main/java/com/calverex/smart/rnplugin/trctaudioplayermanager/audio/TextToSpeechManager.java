@@ -5,7 +5,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.text.TextUtils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.api.MicroContext;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class TextToSpeechManager {
                         // The deprecated speak(HashMap) overload only drives
                         // UtteranceProgressListener when an utterance id is set. STREAM_MUSIC ties
                         // playback to media volume.
-                        HashMap<String, String> params = CommonUtils2.singletonMap(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "thing_utteranceId");
+                        HashMap<String, String> params = CommonUtils.singletonMap(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "thing_utteranceId");
                         params.put(TextToSpeech.Engine.KEY_PARAM_STREAM, String.valueOf(AudioManager.STREAM_MUSIC));
                         // QUEUE_FLUSH discards anything still queued on this engine.
                         mSpeech.speak(tts, TextToSpeech.QUEUE_FLUSH, params);

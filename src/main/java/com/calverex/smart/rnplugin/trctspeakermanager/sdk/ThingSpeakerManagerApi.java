@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.tencent.ai.tvs.LoginProxy;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.base.util.Validator;
@@ -188,15 +188,15 @@ public class ThingSpeakerManagerApi {
      * apart.
      */
     public static Map<String, Object> generateBindSuccessMap() {
-        return CommonUtils2.singletonMap("action", "bindSuccess");
+        return CommonUtils.singletonMap("action", "bindSuccess");
     }
 
     public static Map<String, Object> generateUnbindSuccessMap() {
-        return CommonUtils2.singletonMap("action", "unBindSuccess");
+        return CommonUtils.singletonMap("action", "unBindSuccess");
     }
 
     public static Map<String, Object> generateBindCancelSuccessMap() {
-        return CommonUtils2.singletonMap("action", "cancel");
+        return CommonUtils.singletonMap("action", "cancel");
     }
 
     private static void showAuthQQMusicWebview(Activity activity, String devId) {

@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.construct.detail
 
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.extensions.hashCodeHexStr
 import com.calverex.smart.scene.core.domain.edit.EffectScopeParams
@@ -26,7 +26,7 @@ internal class EffectScopeCollector(
      * EffectScopeParams that replaces the previous one.
      */
     override suspend fun emit(value: Pair<Pair<List<SceneCondition>, List<PreCondition>>, NormalScene?>) {
-        CommonUtils2.logDebugConcat(
+        CommonUtils.logDebugConcat(
             "loadEffectScope() statusConditions & preConditions & sceneDetail on collect, data@: ",
             value.hashCodeHexStr(),
             "EditScene"

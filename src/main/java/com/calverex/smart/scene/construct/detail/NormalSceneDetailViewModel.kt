@@ -38,7 +38,7 @@ import com.calverex.smart.scene.construct.zigbee.ThingZigbeeLocalSceneValidator
 import com.calverex.smart.scene.core.domain.DeleteSceneParam
 import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
 import com.calverex.smart.scene.core.getSceneType
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.scene.core.domain.action.LoadExtendActionItemUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSecuritySwitchFlowUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSecuritySwitchUseCase
@@ -1203,7 +1203,7 @@ open class NormalSceneDetailViewModel @Inject constructor(
                 )
             )
             // This logs the name held by the current scene detail, not the sceneName argument.
-            CommonUtils2.logDebugConcat("name: ", _sceneDetail.value?.name.orEmpty(), "EditScene")
+            CommonUtils.logDebugConcat("name: ", _sceneDetail.value?.name.orEmpty(), "EditScene")
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.base.ThingSmartSdk
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.eventbus.ExtConditionCompletedModel
@@ -47,7 +47,7 @@ class ConditionDatapointListActivity: Hilt_ConditionDatapointListActivity(), IEx
             isFromRn: Boolean = false,
             conditionGenre: Int = CONDITION_STYLE_TRIGGER
         ) {
-            val intent = CommonUtils2.createIntentWithExtra(
+            val intent = CommonUtils.createIntentWithExtra(
                 context,
                 ConditionDatapointListActivity::class.java,
                 EXTRA_DEVICE_ID,
@@ -73,7 +73,7 @@ class ConditionDatapointListActivity: Hilt_ConditionDatapointListActivity(), IEx
             conditionGenre: Int = CONDITION_STYLE_TRIGGER,
             bizType: Int? = null
         ) {
-            val intent = CommonUtils2.createIntentWithExtra(
+            val intent = CommonUtils.createIntentWithExtra(
                 context,
                 ConditionDatapointListActivity::class.java,
                 EXTRA_DEVICE_ID,

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.lifecycleScope
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.SceneActivityUtil
 import com.calverex.smart.scene.business.util.UIUtil
@@ -135,7 +135,7 @@ class EditActionDatapointListActivity : Hilt_EditActionDatapointListActivity() {
             bizType: Int? = 128,
             zigbeeDevId: String? = null
         ) {
-            val intent = CommonUtils2
+            val intent = CommonUtils
                 .createIntentWithExtra(
                     context,
                     EditActionDatapointListActivity::class.java,

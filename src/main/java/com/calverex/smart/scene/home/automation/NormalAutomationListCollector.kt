@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.home.automation
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.home.optimize.filter.DeviceChooseItem
@@ -23,7 +23,7 @@ internal class NormalAutomationListCollector(
             val sceneDeviceIds = list.flatMap { it.deviceIds ?: mutableListOf() }.toSet()
             L.d(
                 "AutomationListViewModel",
-                CommonUtils2.buildCountMessage(
+                CommonUtils.buildCountMessage(
                     sceneDeviceIds.size,
                     "all scene fold deviceIds.size: ",
                     ", deviceIds: ",

@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.home.exposure
 
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.homepage.exposure.api.AbsItemViewReporterService
@@ -93,7 +93,7 @@ class SceneDashboardExposureManager {
     }
 
     private fun statServiceReportData(id: String?, type: SceneType?) {
-        CommonUtils2.logDebugConcat("exposeNormalScene:", id.toString(), SCENE_DASHBOARD_EXPOSURE_TAG)
+        CommonUtils.logDebugConcat("exposeNormalScene:", id.toString(), SCENE_DASHBOARD_EXPOSURE_TAG)
         try {
             // Marks the id before sending the event, so the reporter's exposed count for it
             // becomes at least 1 and it is not reported again until the reporter is replaced.

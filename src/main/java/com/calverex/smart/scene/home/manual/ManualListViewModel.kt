@@ -2,7 +2,7 @@ package com.calverex.smart.scene.home.manual
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.adv.api.bean.DeviceSearchConditionsBean
@@ -459,7 +459,7 @@ class ManualListViewModel @Inject constructor(
                 val contains = allSceneRelatedDevIds.contains(bean.devId)
                 L.d(
                     TAG,
-                    CommonUtils2.newBuilderWithLong(localRoom.roomId, "scene relate devId: ", bean.devId, " in room{")
+                    CommonUtils.newBuilderWithLong(localRoom.roomId, "scene relate devId: ", bean.devId, " in room{")
                         .append("? ").append(contains).toString()
                 )
                 if (contains) {
@@ -502,7 +502,7 @@ class ManualListViewModel @Inject constructor(
                 }
                 L.d(
                     TAG,
-                    CommonUtils2.buildString(
+                    CommonUtils.buildString(
                         sceneDeviceIds.size,
                         "all scene fold deviceIds.size: ",
                         ", deviceIds: ",

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.business.eventbus.HideSkeletonModel
 import com.calverex.smart.scene.business.eventbus.IHideSkeletonEvent
@@ -66,13 +66,13 @@ class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragme
 
     override fun onDestroyView() {
         ThingSdk.getEventBus().unregister(this)
-        CommonUtils2.logDebugConcat("onDestroyView@", this.hashCodeHexStr(), TAG)
+        CommonUtils.logDebugConcat("onDestroyView@", this.hashCodeHexStr(), TAG)
         super.onDestroyView()
     }
 
     override fun onDetach() {
         super.onDetach()
-        CommonUtils2.logDebugConcat("onDetach@", this.hashCodeHexStr(), TAG)
+        CommonUtils.logDebugConcat("onDetach@", this.hashCodeHexStr(), TAG)
     }
 
     override fun onEvent(model: ScrollToTopModel) {
@@ -91,7 +91,7 @@ class OptimizeHomeAutomationListFragment : Hilt_OptimizeHomeAutomationListFragme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        CommonUtils2.logDebugConcat("onViewCreated@", this.hashCodeHexStr(), TAG)
+        CommonUtils.logDebugConcat("onViewCreated@", this.hashCodeHexStr(), TAG)
 
         autoIvLoading = binding.root.findViewById(R.id.auto_iv_load)
         // The skeleton loops from the start until HideSkeletonModel hides it.

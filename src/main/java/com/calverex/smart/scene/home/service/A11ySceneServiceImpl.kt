@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.api.MicroContext
@@ -214,14 +214,14 @@ class A11ySceneServiceImpl : A11ySceneService() {
             applyCloudIconToIconUrl(latestSceneList)
             val scenesJsonStr = JSON.toJSONString(latestSceneList)
 
-            CommonUtils2.logDebugConcat("getSceneAll local, scenesJsonStr: ", scenesJsonStr, TAG)
+            CommonUtils.logDebugConcat("getSceneAll local, scenesJsonStr: ", scenesJsonStr, TAG)
             callback?.onSuccess(scenesJsonStr)
             val loadSceneAllFromRemoteUseCase = hiltEntryPoint.loadSceneAllFromRemoteUseCase
             loadSceneAllFromRemoteUseCase(relationId).data?.let { filterGeoFence(activity, it) }?.let {
                 latestSceneList = it
                 applyCloudIconToIconUrl(latestSceneList)
                 val scenesJsonStr = JSON.toJSONString(latestSceneList)
-                CommonUtils2.logDebugConcat("getSceneAll remote, scenesJsonStr: ", scenesJsonStr, TAG)
+                CommonUtils.logDebugConcat("getSceneAll remote, scenesJsonStr: ", scenesJsonStr, TAG)
                 callback?.onSuccess(scenesJsonStr)
             }
 
@@ -241,7 +241,7 @@ class A11ySceneServiceImpl : A11ySceneService() {
                     val scenes =  filterGeoFence(activity, defaultResult.data.orEmpty())
                     applyCloudIconToIconUrl(scenes)
                     val scenesJsonStr = JSON.toJSONString(scenes)
-                    CommonUtils2.logDebugConcat("SceneDataChanged, scenesJsonStr: ", scenesJsonStr, TAG)
+                    CommonUtils.logDebugConcat("SceneDataChanged, scenesJsonStr: ", scenesJsonStr, TAG)
                     callback?.onSuccess(scenesJsonStr)
                 }
 

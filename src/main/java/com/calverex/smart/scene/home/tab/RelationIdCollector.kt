@@ -4,7 +4,7 @@ import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.scene.business.util.RelationUtil
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ class RelationIdCollector(
                         errorMsg: String
                     ) {
                         LogUtils.appendAndLog(
-                            CommonUtils2.newCheckedBuilder(
+                            CommonUtils.newCheckedBuilder(
                                 errorCode, "errorCode",
                                 errorMsg, "errorMsg", "queryHomeInfoErr: "
                             ),

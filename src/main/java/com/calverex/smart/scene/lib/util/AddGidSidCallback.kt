@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.L
 import com.calverex.smart.scene.model.device.StandardSceneInfo
 import com.calverex.smart.sdk.api.IResultCallback
@@ -23,7 +23,7 @@ internal class AddGidSidCallback(
         sb.append(". code:")
         sb.append(code)
         sb.append(" error:")
-        CommonUtils2.appendAndLogError(sb, error, "addGidSid")
+        CommonUtils.appendAndLogError(sb, error, "addGidSid")
     }
 
     override fun onSuccess() {

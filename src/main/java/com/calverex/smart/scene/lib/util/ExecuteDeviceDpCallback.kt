@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -16,7 +16,7 @@ internal class ExecuteDeviceDpCallback(
         val sb = StringBuilder()
         sb.append("devId: ")
         sb.append(devId).append(", code:").append(code).append(" error:")
-        CommonUtils2.appendAndLogError(sb, error, "executeDeviceDp sendDeviceMqttMessage")
+        CommonUtils.appendAndLogError(sb, error, "executeDeviceDp sendDeviceMqttMessage")
     }
 
     override fun onSuccess() {

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -23,7 +23,7 @@ internal class ExecuteLocalSceneCallback(
         sb.append(gid)
         sb.append(", sid: ")
         sb.append(sid).append(". code:").append(code).append(" error:")
-        CommonUtils2.appendAndLogError(sb, error, "zigbeeScene publish")
+        CommonUtils.appendAndLogError(sb, error, "zigbeeScene publish")
         // Forwarded after logging, so the entry is written even if the caller's handler throws.
         callback?.onError(code, error)
     }

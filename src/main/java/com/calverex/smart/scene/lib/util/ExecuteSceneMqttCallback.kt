@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -20,7 +20,7 @@ internal class ExecuteSceneMqttCallback(
         sb.append(gatewayId)
         sb.append(", sceneId: ")
         sb.append(sceneId).append(". code:").append(code).append(" error:")
-        CommonUtils2.appendAndLogError(sb, error, "mqttSceneNew publish")
+        CommonUtils.appendAndLogError(sb, error, "mqttSceneNew publish")
         callback?.onError(code, error)
     }
 

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -20,7 +20,7 @@ internal class InfraredPublishDpsCallback(
         sb.append(infraGwId)
         sb.append(", devId: ")
         sb.append(subDeviceId).append(", code:").append(code).append(" error:")
-        CommonUtils2.appendAndLogError(sb, error, "infraredDevice publish")
+        CommonUtils.appendAndLogError(sb, error, "infraredDevice publish")
         callback?.onError(code, error)
     }
 

@@ -1,6 +1,6 @@
 package com.calverex.smart.scene.lib.util
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.sdk.api.IResultCallback
 
@@ -17,7 +17,7 @@ internal class PublishDpsCallback(
         val sb = StringBuilder()
         sb.append("devId: ")
         sb.append(deviceId).append(", code:").append(code).append(" error:")
-        CommonUtils2.appendAndLogError(sb, error, "commonDevice publish")
+        CommonUtils.appendAndLogError(sb, error, "commonDevice publish")
         callback?.onError(code, error)
     }
 

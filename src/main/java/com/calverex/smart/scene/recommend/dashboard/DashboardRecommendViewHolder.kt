@@ -3,7 +3,7 @@ package com.calverex.smart.scene.recommend.dashboard
 import android.net.Uri
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.business.util.HomeThemeUtil
@@ -84,7 +84,7 @@ class DashboardRecommendViewHolder(
                     val recommendId = recommendScene.recommendId
                     val recommendSource = recommendScene.recommendSource
                     if (recommendId == null || recommendSource == null) {
-                        CommonUtils2.logErrorWithId(
+                        CommonUtils.logErrorWithId(
                             LogUtils.buildIdMessage(
                                 recommendScene.id,
                                 "RecommendScene{id: ",

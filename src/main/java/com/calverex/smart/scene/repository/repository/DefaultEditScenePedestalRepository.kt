@@ -1,7 +1,7 @@
 package com.calverex.smart.scene.repository.repository
 
 import com.alibaba.fastjson.JSON
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.device.base.info.viewmodel.LogUtils
 import com.calverex.sdk.ble.core.manager.BleManagerCallbackHelper
 import com.calverex.smart.android.common.utils.L
@@ -200,13 +200,13 @@ class DefaultEditScenePedestalRepository @Inject constructor() : EditScenePedest
     override fun resetEditStatusConditions() {
         val currentScene = _editScene.value
         _editStatusConditions.value = currentScene?.statusConditions?.let { StatusConditions(it) }
-        CommonUtils2.logDebugConcat("resetEditStatusConditions: ", JSON.toJSONString(_editStatusConditions.value), EDIT_SCENE_TAG)
+        CommonUtils.logDebugConcat("resetEditStatusConditions: ", JSON.toJSONString(_editStatusConditions.value), EDIT_SCENE_TAG)
     }
 
     override fun resetPreConditions() {
         val currentScene = _editScene.value
         _editPreConditions.value = currentScene?.preConditions
-        CommonUtils2.logDebugConcat("resetPreConditions: ", JSON.toJSONString(_editPreConditions.value), EDIT_SCENE_TAG)
+        CommonUtils.logDebugConcat("resetPreConditions: ", JSON.toJSONString(_editPreConditions.value), EDIT_SCENE_TAG)
     }
 
     override fun sortAction(sortActions: List<SceneAction>) {

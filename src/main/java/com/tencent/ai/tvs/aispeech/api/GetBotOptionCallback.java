@@ -3,7 +3,7 @@ package com.tencent.ai.tvs.aispeech.api;
 import SmartService.AISpeechItem;
 import SmartService.GetBotAISpeechOptionResp;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.base.wup.WupManager;
 import com.tencent.ai.tvs.core.common.TVSAISpeechItem;
@@ -18,7 +18,7 @@ class GetBotOptionCallback implements WupManager.WupOneOneCallback<GetBotAISpeec
 
     @Override
     public final void onError(int code, String message) {
-        DMLog.error("WupAiSpeechApi", CommonUtils2.buildString(code, "getBotAiSpeechOption: code = [", "], message = [", message, "]"));
+        DMLog.error("WupAiSpeechApi", CommonUtils.buildString(code, "getBotAiSpeechOption: code = [", "], message = [", message, "]"));
         throw null;
     }
 

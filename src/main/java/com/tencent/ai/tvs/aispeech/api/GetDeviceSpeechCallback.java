@@ -2,7 +2,7 @@ package com.tencent.ai.tvs.aispeech.api;
 
 import SmartService.GetDeviceAISpeechResp;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.base.wup.WupManager;
 
@@ -12,7 +12,7 @@ class GetDeviceSpeechCallback implements WupManager.WupOneOneCallback<GetDeviceA
 
     @Override
     public final void onError(int code, String message) {
-        DMLog.error("WupAiSpeechApi", CommonUtils2.buildString(code, "getDeviceAiSpeech: code = [", "], message = [", message, "]"));
+        DMLog.error("WupAiSpeechApi", CommonUtils.buildString(code, "getDeviceAiSpeech: code = [", "], message = [", message, "]"));
         throw null;
     }
 

@@ -2,7 +2,7 @@ package com.tencent.ai.tvs.aispeech.api;
 
 import SmartService.SetDeviceAISpeechResp;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.tencent.ai.tvs.base.log.DMLog;
 import com.tencent.ai.tvs.base.wup.WupManager;
 
@@ -12,7 +12,7 @@ class SetDeviceSpeechCallback implements WupManager.WupOneOneCallback<SetDeviceA
 
     @Override
     public final void onError(int code, String message) {
-        DMLog.error("WupAiSpeechApi", CommonUtils2.buildString(code, "setDeviceAiSpeech: code = [", "], message = [", message, "]"));
+        DMLog.error("WupAiSpeechApi", CommonUtils.buildString(code, "setDeviceAiSpeech: code = [", "], message = [", message, "]"));
         throw null;
     }
 

@@ -4,7 +4,6 @@ import android.util.Pair;
 
 import com.annimon.stream.Stream;
 import com.annimon.stream.function.Function;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
 import com.tencent.tvs.common.iplist.data.DomainWithPreset;
 import com.tencent.tvs.common.iplist.data.IpEntryList;
 import com.tencent.tvs.common.iplist.data.IpListEntry;
@@ -30,7 +29,7 @@ public final class ResolverMapper implements Function {
             case 0:
                 Map.Entry entry = (Map.Entry) obj;
                 StringBuilder sb = new StringBuilder("Domain = ");
-                DnsResolver.ServiceEntry serviceEntry = (DnsResolver.ServiceEntry) CommonUtils2.appendAndGetValue(sb, (String) entry.getKey(), ", IP list = [", entry);
+                DnsResolver.ServiceEntry serviceEntry = (DnsResolver.ServiceEntry) com.zenlanex.smart.gzlminiapp.core.app.CommonUtils.appendAndGetValue(sb, (String) entry.getKey(), ", IP list = [", entry);
                 String str = serviceEntry.resolved == null ? "null" : ((DnsResolver.ServiceEntry) entry.getValue()).resolved.host;
                 return CommonUtils.appendTwoStringsToBuilder(sb, str, "]");
             case 1:
@@ -43,7 +42,7 @@ public final class ResolverMapper implements Function {
             case 4:
                 Map.Entry entry3 = (Map.Entry) obj;
                 StringBuilder sb2 = new StringBuilder("Domain = ");
-                Iterator it = Stream.c(((IpEntryList) CommonUtils2.appendAndGetValue(sb2, (String) entry3.getKey(), ", IP list = [", entry3)).ipEntries).a(new ResolverMapper(6)).a;
+                Iterator it = Stream.c(((IpEntryList) com.zenlanex.smart.gzlminiapp.core.app.CommonUtils.appendAndGetValue(sb2, (String) entry3.getKey(), ", IP list = [", entry3)).ipEntries).a(new ResolverMapper(6)).a;
                 String joined = null;
                 while (it.hasNext()) {
                     String host = (String) it.next();
@@ -68,7 +67,7 @@ public final class ResolverMapper implements Function {
             case 10:
                 Map.Entry entry4 = (Map.Entry) obj;
                 StringBuilder sb3 = new StringBuilder("Domain = ");
-                Iterator it2 = Stream.c(((IpEntryList) CommonUtils2.appendAndGetValue(sb3, (String) entry4.getKey(), ", IP list = [", entry4)).ipEntries).a(new ResolverMapper(12)).a;
+                Iterator it2 = Stream.c(((IpEntryList) com.zenlanex.smart.gzlminiapp.core.app.CommonUtils.appendAndGetValue(sb3, (String) entry4.getKey(), ", IP list = [", entry4)).ipEntries).a(new ResolverMapper(12)).a;
                 String joined2 = null;
                 while (it2.hasNext()) {
                     String host2 = (String) it2.next();

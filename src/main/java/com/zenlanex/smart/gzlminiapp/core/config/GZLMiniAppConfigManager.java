@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.AuthControl;
@@ -219,7 +219,7 @@ public class GZLMiniAppConfigManager {
      */
     public static GZLMiniAppConfig parseConfig(MiniAppInfo info, String configPath) {
         if (TextUtils.isEmpty(configPath) || !GZLFileUtils.fileExists(configPath)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                     "config path is null or file not exist at: ",
                     configPath, "GZLMiniAppConfigManager", null);
             return null;

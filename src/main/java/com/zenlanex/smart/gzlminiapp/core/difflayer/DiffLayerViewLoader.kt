@@ -5,7 +5,7 @@ import android.util.SparseArray
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.BaseDiffLayerView
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.channel.MiniAppContext
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.GZLConfig
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
@@ -120,7 +120,7 @@ class DiffLayerViewLoader {
             return null
           }
         } else {
-          CommonUtils2.logGzlWithThrowable("Can't found Class : ", targetViewClassName.toString(), TAG, null)
+          CommonUtils.logGzlWithThrowable("Can't found Class : ", targetViewClassName.toString(), TAG, null)
           return null
         }
       } else {

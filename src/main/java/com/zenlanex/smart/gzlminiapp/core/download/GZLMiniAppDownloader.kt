@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo
@@ -452,7 +452,7 @@ object GZLMiniAppDownloader {
 
         // Download widget bundle
         val type = GZLMiniAppUtil.getMiniAppEnvType(miniAppInfo)
-        val dest = CommonUtils2.appendCurrentTime(StringBuilder("miniWidgetBundle"))
+        val dest = CommonUtils.appendCurrentTime(StringBuilder("miniWidgetBundle"))
         val destDir = GZLSandboxMiniApp.getInstance().getSubDir(type, miniAppId, "Temp")
         val basePath = GZLSandboxMiniApp.getInstance().getWidgetDir(miniAppInfo)
         val absFilePath: String? = downloadToFile(url!!, destDir, dest, null)
@@ -573,7 +573,7 @@ object GZLMiniAppDownloader {
             }
         }
         val targetString: String = dataHash?.lowercase(Locale.getDefault()) ?: ""
-        CommonUtils2.logGzl("targetString: ", targetString, "EncryptUtil")
+        CommonUtils.logGzl("targetString: ", targetString, "EncryptUtil")
 
         // go vs sign
         try {
@@ -592,7 +592,7 @@ object GZLMiniAppDownloader {
             result = verify
         } catch (pke: Exception) {
             GZLLog.logInfo("EncryptUtil",
-                CommonUtils2.printStackTraceToBuilder(pke, "=1=1=vs sign exception: ").append(pke.message).toString())
+                CommonUtils.printStackTraceToBuilder(pke, "=1=1=vs sign exception: ").append(pke.message).toString())
         }
         return result
     }

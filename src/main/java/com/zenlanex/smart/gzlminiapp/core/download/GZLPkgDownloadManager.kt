@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.download
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo
@@ -28,7 +28,7 @@ class GZLPkgDownloadManager(
      */
     fun downloadPackage(): Int {
         val envType = GZLMiniAppUtil.getMiniAppEnvType(appInfo)
-        val tag = CommonUtils2.appendCurrentTime(StringBuilder(" "))
+        val tag = CommonUtils.appendCurrentTime(StringBuilder(" "))
         val tempDir = GZLSandboxMiniApp.getInstance().getSubDir(envType, appInfo.miniProgramId, "Temp")
         CheckExtraUtils.logFunctionMessage("download url: $downloadUrl")
         CheckExtraUtils.logFunctionMessage("download ${appInfo.miniProgramId} tempDir $tempDir")

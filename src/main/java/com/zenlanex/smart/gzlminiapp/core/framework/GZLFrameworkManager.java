@@ -6,7 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult;
 import com.zenlanex.smart.gzlminiapp.core.db.GZLStorageManager;
@@ -184,7 +184,7 @@ public class GZLFrameworkManager
         String tempDir = GZLSandboxMiniApp.getInstance().getJsSdkDir() + File.separator + "Temp";
         // A failure to create the directory is only logged. The download is still attempted.
         if (!GZLFileUtils.ensureDirectory(tempDir)) {
-            CommonUtils2.logGzlWithThrowable("create dirs fail at path: ", tempDir, "GZLSandboxMiniApp", null);
+            CommonUtils.logGzlWithThrowable("create dirs fail at path: ", tempDir, "GZLSandboxMiniApp", null);
         }
 
         // 10001 is returned both when the downloader throws and when it reports failure. Only
@@ -221,7 +221,7 @@ public class GZLFrameworkManager
             String parentPath = GZLSandboxMiniApp.getInstance().getJsSdkDir();
             String childPath = parentPath + File.separator +  buildFrameworkDirName(frameworkInfo);
             if (!GZLFileUtils.ensureDirectory(childPath)) {
-                CommonUtils2.logGzlWithThrowable("create dirs fail at path: ", childPath, "GZLSandboxMiniApp", null);
+                CommonUtils.logGzlWithThrowable("create dirs fail at path: ", childPath, "GZLSandboxMiniApp", null);
             }
             return childPath;
         }

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.check.GZLCheckResult
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
@@ -151,7 +151,7 @@ object GZLMiniAppI18n {
 
             override fun onSuccess(responseWrapper: BusinessResponseWrapper?, extraInfo: Any?, t: String?) {
                 val langData = extraInfo as String?
-                CommonUtils2.logGzl("not panel lang download success.langData=",langData.toString(),"launch step")
+                CommonUtils.logGzl("not panel lang download success.langData=",langData.toString(),"launch step")
                 // If the response is not successful or the body is empty, "{}" or "true", the
                 // callback is still told success. The cached file and the in-memory JSON stay
                 // unchanged.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.theme.MiniThemeAdapter;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.AlphaType;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IThemeAdapter;
@@ -32,7 +32,7 @@ final class AppThemeReplaceUtil {
     public static String hexToRgba(String configColor) {
         String rgba = "";
         if (configColor == null || configColor.length() < 7) {
-            CommonUtils2.logGzlWithThrowable("Invalid hex color: ", configColor, "AppThemeReplaceUtil", null);
+            CommonUtils.logGzlWithThrowable("Invalid hex color: ", configColor, "AppThemeReplaceUtil", null);
             return rgba;
         }
         int r = Integer.parseInt(configColor.substring(1, 3), 16);

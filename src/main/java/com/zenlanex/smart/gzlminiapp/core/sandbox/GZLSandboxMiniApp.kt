@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.sandbox
 import android.text.TextUtils
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.tangram.GZLMiniAppGrayRule
@@ -37,7 +37,7 @@ open class GZLSandboxMiniApp {
                 null
             ).absolutePath
         }${File.separator}Godzilla${File.separator}").also {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "--mini app root path: ",
                 it,
                 "launch step",
@@ -49,7 +49,7 @@ open class GZLSandboxMiniApp {
         // For example, env 1 gives rootPath/MiniApp/<md5 of appId>/Develop.
         val path = "${getMiniAppIdDir(appId)}${File.separator}${getEnvDirName(env)}"
         if (!GZLFileUtils.ensureDirectory(path)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "create dirs fail at path: ",
                 path,
                 "GZLSandboxMiniApp",
@@ -76,7 +76,7 @@ open class GZLSandboxMiniApp {
         val path =
             "${getMiniAppIdDir(appId)}${File.separator}Common"
         if (!GZLFileUtils.ensureDirectory(path)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "create dirs fail at path: ",
                 path,
                 "GZLSandboxMiniApp",
@@ -121,7 +121,7 @@ open class GZLSandboxMiniApp {
         // A null subDir is interpolated as a directory literally named "null".
         val path = "${getEnvDir(env, miniAppId)}${File.separator}$subDir"
         if (!GZLFileUtils.ensureDirectory(path)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "create dirs fail at path: ",
                 path,
                 "GZLSandboxMiniApp",
@@ -191,7 +191,7 @@ open class GZLSandboxMiniApp {
     fun getImageDir(miniAppId: String): String {
         val path = "${getCommonDir(miniAppId)}${File.separator}Image"
         if (!GZLFileUtils.ensureDirectory(path)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "create dirs fail at path: ",
                 path,
                 "GZLSandboxMiniApp",
@@ -204,7 +204,7 @@ open class GZLSandboxMiniApp {
     fun getI18nDir(miniAppId: String): String {
         val path = "${getCommonDir(miniAppId)}${File.separator}I18N"
         if (!GZLFileUtils.ensureDirectory(path)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "create dirs fail at path: ",
                 path,
                 "GZLSandboxMiniApp",
@@ -225,7 +225,7 @@ open class GZLSandboxMiniApp {
                     + "I18N")
 
         if (!GZLFileUtils.ensureDirectory(typedI18nDir)) {
-            CommonUtils2.logGzlWithThrowable(
+            CommonUtils.logGzlWithThrowable(
                 "create dirs fail at path: ",
                 typedI18nDir,
                 TAG,

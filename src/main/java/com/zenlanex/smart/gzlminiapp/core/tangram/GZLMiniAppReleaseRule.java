@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
 
 /**
@@ -50,7 +50,7 @@ public class GZLMiniAppReleaseRule {
                     }
                 }
             } catch (Exception e) {
-                CommonUtils2.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, TAG, null);
+                CommonUtils.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, TAG, null);
             }
         }
         return false;
@@ -68,7 +68,7 @@ public class GZLMiniAppReleaseRule {
             try {
                 jsonObject = JSON.parseObject(releaseRuleJson);
             } catch (Exception e) {
-                CommonUtils2.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, TAG, null);
+                CommonUtils.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, TAG, null);
             }
         }
         // Stays 0, which means no hit, when the config is empty, fails to parse, or lacks the key.

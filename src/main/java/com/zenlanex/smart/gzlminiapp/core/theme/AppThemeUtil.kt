@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLMiniAppConfig
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
@@ -166,7 +166,7 @@ object AppThemeUtil {
             // "@Theme.alpha('Bg1',0.5)" becomes "'Bg1',0.5". The closing parenthesis is assumed,
             // never checked.
             val paramsString = value.substring(13, value.length - 1)
-            CommonUtils2.logGzl(
+            CommonUtils.logGzl(
                 "getConfigValue ",
                 paramsString, "AppThemeUtilAlex"
             )

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.ColorInt;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppPackage;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper;
@@ -44,7 +44,7 @@ public class DrawableUtil {
             return bitmapDrawable;
         } else {
             // A missing file is logged and null returned, so callers must handle null.
-            CommonUtils2.logGzlWithThrowable("image file not exist, path: ", imagePath, "DrawableUtil", null);
+            CommonUtils.logGzlWithThrowable("image file not exist, path: ", imagePath, "DrawableUtil", null);
         }
         return null;
     }

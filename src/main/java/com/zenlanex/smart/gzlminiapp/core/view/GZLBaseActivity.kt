@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.page.IMiniAppPageOrientation
 import com.zenlanex.smart.gzlminiapp.core.api.pullrefresh.IUniScrollManagerSpec
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.env.GZLConstantEnv
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent
@@ -318,7 +318,7 @@ abstract class GZLBaseActivity: GZLBaseActivityZero(), IUniScrollManagerSpec, IM
                             holdTime = jsonObject.getLongValue("homePageHoldTime")
                         }
                     } catch (tr: Exception) {
-                        CommonUtils2.logGzlWithThrowable("Parse config failed: ", lines, "GZLMiniAppReleaseRule", null)
+                        CommonUtils.logGzlWithThrowable("Parse config failed: ", lines, "GZLMiniAppReleaseRule", null)
                     }
                 }
                 if (timeDiff < holdTime) {

@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.check.GZLEntranceCheckInstant
@@ -235,7 +235,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
                     3500L
                 }
             } catch (e: Exception) {
-                CommonUtils2.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, "GZLMiniAppReleaseRule", null)
+                CommonUtils.logGzlWithThrowable("Parse config failed: ", releaseRuleJson, "GZLMiniAppReleaseRule", null)
                 3500L
             }
         } else {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup.MarginLayoutParams
 import androidx.lifecycle.Observer
 import com.zenlanex.smart.gzlminiapp.core.api.IWebViewPage
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.app.MiniAppUiStateManager
@@ -69,14 +69,14 @@ class ViewActionRunnable(val branch: Int, val r: Any?, val p: Any?) : Runnable {
                     // called only when it is not.
                     if (tabApp == null || tabApp.pendingCount != 1) {
                         val tabPageId = tabApp?.allocateProductPageId("onSwitchTab")
-                        CommonUtils2.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", tabPageId.orEmpty(), "launch step")
+                        CommonUtils.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", tabPageId.orEmpty(), "launch step")
                         if (tabApp != null) {
                             val pageViewModel = fragment.pageViewModel
                             tabApp.onSwitchTab(tabPageId, pageViewModel?.pageId)
                         }
                     } else {
                         val pageId2 = tabApp.allocateProductPageId("onSwitchTab")
-                        CommonUtils2.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", pageId2, "launch step")
+                        CommonUtils.logGzl("[PAGE_ID_BINDING] onSwitchTab pageId=", pageId2, "launch step")
                         val pageViewModel2 = fragment.pageViewModel
                         tabApp.onSwitchTab(pageId2, pageViewModel2.pageId)
                         tabApp.pendingCount = 2

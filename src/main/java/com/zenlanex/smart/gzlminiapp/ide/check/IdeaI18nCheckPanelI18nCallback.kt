@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.ide.check
 
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.check.BaseEntranceCheck
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 
@@ -29,7 +29,7 @@ class IdeaI18nCheckPanelI18nCallback(
 
     override fun onFail(error: Any?) {
         val message = error as String?
-        CommonUtils2.logGzlWithThrowable(
+        CommonUtils.logGzlWithThrowable(
             "check panel i18n fail. ",
             message.toString(),
             "IDE",

@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.channel.ApiResultSpec
@@ -79,7 +79,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
 
 
     override fun onViewLoaded(pageId: String?) {
-        CommonUtils2.logGzl("onViewLoaded pageId=", pageId.toString(), "IDE GZLIDEV8Environment")
+        CommonUtils.logGzl("onViewLoaded pageId=", pageId.toString(), "IDE GZLIDEV8Environment")
         // A page becomes eligible for onPageOnShow scheduling only after it has reported loaded
         // here.
         loadedPages[pageId] = true
@@ -89,7 +89,7 @@ open class GZLIDEV8Environment : BaseServiceEnvironment<Any?, Any?>() {
     }
 
     override fun onPageOnShow(pageId: String?) {
-        CommonUtils2.logGzl("onPageOnShow pageId=", pageId.toString(), "IDE GZLIDEV8Environment")
+        CommonUtils.logGzl("onPageOnShow pageId=", pageId.toString(), "IDE GZLIDEV8Environment")
         // A show for a page that never reported onViewLoaded is ignored, so currentPageId is not
         // moved to it.
         if (loadedPages.containsKey(pageId)) {

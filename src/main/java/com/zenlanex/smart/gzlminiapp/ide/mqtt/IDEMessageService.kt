@@ -6,7 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketResponse
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.ide.bean.GZLIDE2SocketRequest
@@ -53,7 +53,7 @@ class IDEMessageService {
         // Anything carrying method or params is treated as an incoming request. Otherwise result,
         // error or id marks a reply to our own request. Other messages are dropped.
         if ((jsonObject.containsKey("method") || jsonObject.containsKey("params"))) {
-            CommonUtils2.logGzl("onMessage ", text, "IDE")
+            CommonUtils.logGzl("onMessage ", text, "IDE")
             try {
                 val method = jsonObject.getString("method")
                 // "Client.2" methods carry params as a JSON string, which is re-parsed into an
@@ -85,10 +85,10 @@ class IDEMessageService {
             // A failed parse leaves response null, so no callback is found and nothing is called.
             val callback = response?.id?.let { pendingCallbacks.remove(it) }
             if (response?.error == null) {
-                CommonUtils2.logGzl("onMessage ", text, "IDE")
+                CommonUtils.logGzl("onMessage ", text, "IDE")
                 callback?.onSuccess(response)
             } else {
-                CommonUtils2.logGzlWithThrowable("onMessage error = ", text, "IDE", null)
+                CommonUtils.logGzlWithThrowable("onMessage error = ", text, "IDE", null)
                 callback?.onFail(response)
             }
         }

@@ -1,6 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.webview.js
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.kit.GZLKitJSCache
 
@@ -12,7 +12,7 @@ class GZLJSKitContent : IGZLJSInjectContent {
     override fun jsContent(): String? {
         // The whole script is logged on every call.
         val nativeKitsScript = GZLKitJSCache.getNativeKitsScript().toString()
-        CommonUtils2.logGzl("kit jsContent: ", nativeKitsScript, "GZLFrameworkPreloadManager")
+        CommonUtils.logGzl("kit jsContent: ", nativeKitsScript, "GZLFrameworkPreloadManager")
         return nativeKitsScript
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.zenlanex.smart.gzlminiapp.core.api.IJSProvider;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.constant.GZLConstants;
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkPreloadManager;
@@ -41,7 +41,7 @@ public final class BridgeScriptProvider implements IJSProvider {
 	) {
 		StringBuilder builder = new StringBuilder();
 
-		CommonUtils2.logGzl("getJsBridgeV8 pageId: ", pageId, "GZL_PRELOAD");
+		CommonUtils.logGzl("getJsBridgeV8 pageId: ", pageId, "GZL_PRELOAD");
 
 		// the cached script keeps the placeholder; the pageId goes into a copy
 		if (TextUtils.isEmpty(GZLJSCache.constantCommonJs)) {
@@ -63,7 +63,7 @@ public final class BridgeScriptProvider implements IJSProvider {
 				// fall back to the next page id
 				pageId = String.valueOf(GZLConstants.pageIdStart + 1);
 			}
-			CommonUtils2.logGzl("[PAGE_ID_BINDING] GZLJSCache replace jsBridgeV8 pageId: ", pageId, "GZL_PRELOAD");
+			CommonUtils.logGzl("[PAGE_ID_BINDING] GZLJSCache replace jsBridgeV8 pageId: ", pageId, "GZL_PRELOAD");
 			replace = GZLJSCache.constantCommonJs.replace("window.__webviewId__ = '100';", "window.__webviewId__ = '" + pageId + "';");
 		}
 

@@ -8,7 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniFunctionApp
@@ -76,7 +76,7 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
                                     "if(window.gzlConstant.initialProperties == undefined){\n    window.gzlConstant.initialProperties = {};\n}\n" +
                                     "window.gzlConstant.initialProperties = " + constantsJson + ";\n"
                         )
-                        CommonUtils2.logGzl("inject constant initialProperties \n", constantsJson.toString(), logTag)
+                        CommonUtils.logGzl("inject constant initialProperties \n", constantsJson.toString(), logTag)
 
                         val functionAppMap = miniApp.functionAppMap
                         for ((_, value) in functionAppMap) {
@@ -250,7 +250,7 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
             }
 
             override fun onError(error: String?) {
-                CommonUtils2.logGzlWithThrowable(
+                CommonUtils.logGzlWithThrowable(
                     "executeJsScript error: ",
                     error.toString(),
                     "launch step",
@@ -505,7 +505,7 @@ open class GZLServiceEnvironment<T, V>(@JvmField val engine: WrapperV8Engine) : 
 
     internal class JsBridgeLoadCallback : IGZLResultCallback2<String> {
         override fun onFail(error: String?) {
-            CommonUtils2.logGzl("loadJSBridgeV8 error:", error.toString(), "launch step")
+            CommonUtils.logGzl("loadJSBridgeV8 error:", error.toString(), "launch step")
         }
 
         override fun onSuccess(result: String?) {

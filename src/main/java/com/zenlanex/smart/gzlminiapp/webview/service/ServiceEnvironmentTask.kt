@@ -7,7 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JsScript
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
 import com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
@@ -173,7 +173,7 @@ class ServiceEnvironmentTask(
                     jsBridge = engine.getJSBridgeJavaApiImp()
                 }
                 if (errorMessage != null) {
-                    CommonUtils2.logGzlWithThrowable(errorMessage, name, environment.logTag, null)
+                    CommonUtils.logGzlWithThrowable(errorMessage, name, environment.logTag, null)
                     return
                 }
                 val bridge = jsBridge

@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.widget.channel;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.widget.api.IMiniWidgetJsBridge;
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetDeploy;
 import com.calverex.android.universal.base.TUNIEvent;
@@ -31,7 +31,7 @@ public final class WidgetEventObserver implements Observer<TUNIEvent> {
         Object eventData = tuniEvent.data;
         // Null event data is sent as an empty string, not as "null".
         String data = (eventData != null) ? JSON.toJSONString(eventData) : "";
-        CommonUtils2.logGzl("event changed: ", data, "ApiChannel");
+        CommonUtils.logGzl("event changed: ", data, "ApiChannel");
 
 
         // The event is logged even when there is no bridge to deliver it.

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniWidgetManager;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
@@ -140,7 +140,7 @@ public final class WidgetCheckCallback implements IGZLResultCallback {
                                 // sizeKey "main" and style name "S", the key is
                                 // "KEY_WIDGET_SIZE_CACHE_KEYa1mainS".
                                 if (!TextUtils.isEmpty(widgetSize) && GodzillaMiniWidgetStyle.parseStyle(widgetSize) != null) {
-                                    CommonUtils2.logGzl(" updateWidgetSizeName: ", widgetSize, "GodzillaMiniWidgetDeploy");
+                                    CommonUtils.logGzl(" updateWidgetSizeName: ", widgetSize, "GodzillaMiniWidgetDeploy");
                                     // 存储 PairAppIdAndSizeKey_Style, widgetSize
                                     GZLMMKVManager.setString("KEY_WIDGET_SIZE_CACHE_KEY" + (wsAppID + widgetDeploy.sizeKey + widgetDeploy.widgetStyle.name), widgetSize);
                                 }
@@ -211,7 +211,7 @@ public final class WidgetCheckCallback implements IGZLResultCallback {
                 Toast.makeText(mContext, (CharSequence) ("open widget fail: " + errMsg), Toast.LENGTH_LONG).show();
             }
 
-            CommonUtils2.logGzlWithThrowable("widget check fail: ", errMsg, "launch step", null);
+            CommonUtils.logGzlWithThrowable("widget check fail: ", errMsg, "launch step", null);
             this.logManager.log(GZLLogErrorCode.DOWNLOADWIDGET_FAIL, "download widget fail, miniappId: " + appID, errMsg);
         }
 

@@ -5,7 +5,7 @@ import android.webkit.JavascriptInterface
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback
 import com.zenlanex.smart.gzlminiapp.core.interceptor.BaseInterceptor
@@ -33,7 +33,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
         if (webView.destroyed) {
             return
         }
-        val jsonObject = CommonUtils2.pairJson("appId", appId, "widgetPath", widgetPath)
+        val jsonObject = CommonUtils.pairJson("appId", appId, "widgetPath", widgetPath)
         jsonObject.put("callbackId", callbackId)
         // args is put as a string, so the page receives the payload still serialized as JSON text.
         jsonObject.put("args", json)
@@ -190,7 +190,7 @@ class MiniWidgetJsBridge(val widget: GodzillaMiniWidget, val webView: MiniWidget
         if (webView.destroyed) {
             return
         }
-        val jsonObject: JSONObject = CommonUtils2.pairJson("eventName", eventName, "args", data)
+        val jsonObject: JSONObject = CommonUtils.pairJson("eventName", eventName, "args", data)
         jsonObject.put("taskId", id)
         jsonObject.put("appId", miniAppId)
         jsonObject.put("widgetPath", addr)

@@ -12,7 +12,7 @@ import android.webkit.WebViewClient;
 import com.alibaba.fastjson.JSONObject;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.DomainCheckUtils;
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
@@ -184,7 +184,7 @@ public class MiniWidgetWebViewClient extends WebViewClient {
                             for (GodzillaMiniWidgetDeploy deploy : widget.getDeploys()) {
                                 if (deploy == null) continue;
                                 String appId1 = deploy.appId;
-                                JSONObject config = CommonUtils2.singleJson("appId", appId1);
+                                JSONObject config = CommonUtils.singleJson("appId", appId1);
                                 config.put("domain", "https://" + appId1 + ".thing.miniapp.com");
                                 config.put("widget", deploy.sizeKey);
                                 try {

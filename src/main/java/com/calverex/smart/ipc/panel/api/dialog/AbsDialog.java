@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.device.base.info.viewmodel.LogUtils;
 import com.calverex.smart.android.common.utils.L;
 
@@ -57,7 +57,7 @@ public abstract  class AbsDialog implements  IDialog{
     private void attachLifecycleFragment(FragmentActivity fragmentActivity) throws Exception {
        FragmentManager  fragmentManager=fragmentActivity.getSupportFragmentManager();
        if(fragmentManager!=null){
-           String tag= CommonUtils2.appendCurrentTime(new StringBuilder("Fragment"));
+           String tag= CommonUtils.appendCurrentTime(new StringBuilder("Fragment"));
            if(fragmentManager.D(tag)==null){
                DialogLifecycleFragment diaLLifecycleFragment=new DialogLifecycleFragment(this);
                FragmentTransaction  fragmentTransaction=fragmentManager.d();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.device.TextAndConfigUtils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.android.common.utils.AESUtil;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -96,7 +96,7 @@ public class LockUtil {
 
     public static String convertCode2Id(String devId, String code) {
         Map<String, Object> convertCodeToIdMap = StandardDpConverter
-                .convertCodeToIdMap(CommonUtils2.singletonMap(code, ""), StandardDpConverter.getSchemaMap(devId));
+                .convertCodeToIdMap(CommonUtils.singletonMap(code, ""), StandardDpConverter.getSchemaMap(devId));
         if (!convertCodeToIdMap.isEmpty()) {
             Iterator<String> it = convertCodeToIdMap.keySet().iterator();
             if (it.hasNext()) {
@@ -118,7 +118,7 @@ public class LockUtil {
 
     public static String convertId2Code(String devId, String id) {
         Map<String, Object> convertIdToCodeMap = StandardDpConverter
-                .convertIdToCodeMap(CommonUtils2.singletonMap(id, ""), StandardDpConverter.getSchemaMap(devId));
+                .convertIdToCodeMap(CommonUtils.singletonMap(id, ""), StandardDpConverter.getSchemaMap(devId));
         if (!convertIdToCodeMap.isEmpty()) {
             Iterator<String> it = convertIdToCodeMap.keySet().iterator();
             if (it.hasNext()) {

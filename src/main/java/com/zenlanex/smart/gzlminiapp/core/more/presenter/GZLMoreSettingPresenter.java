@@ -3,7 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.more.presenter;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.zenlanex.smart.gzlminiapp.core.base.AbsBasePresenter;
 import com.zenlanex.smart.gzlminiapp.core.bean.GZLAuthScopeInfoListBean;
 import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager;
@@ -62,7 +62,7 @@ public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingVie
         if (localAuthList != null) {
             this.activity.updateAuthInfoItemState(getPendingAuthScopes(miniProgramId, localAuthList));
         }
-        GZLWrapper.INSTANCE.asyncRequest("thing.m.miniprogram.kit.data.auth.list", "1.0", CommonUtils2.singletonMap("miniProgramId", miniProgramId), GZLAuthScopeInfoListBean.class, new OnResponseListener<GZLAuthScopeInfoListBean>() {
+        GZLWrapper.INSTANCE.asyncRequest("thing.m.miniprogram.kit.data.auth.list", "1.0", CommonUtils.singletonMap("miniProgramId", miniProgramId), GZLAuthScopeInfoListBean.class, new OnResponseListener<GZLAuthScopeInfoListBean>() {
             @Override // com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnResponseListener
             public void onSuccess(BusinessResponseWrapper wrapper, GZLAuthScopeInfoListBean result, String processInfo) {
                 if (wrapper == null) {

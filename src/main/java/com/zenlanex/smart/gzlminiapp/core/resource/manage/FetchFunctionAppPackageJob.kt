@@ -2,7 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.resource.manage
 
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Loggable
 import com.zenlanex.smart.gzlminiapp.core.api.utils.Tag
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
@@ -117,7 +117,7 @@ internal class FetchFunctionAppPackageJob(
         val miniAppEnvType = GZLMiniAppUtil.getMiniAppEnvType(jobKey.miniAppInfo)
         // The archive goes into the app's "Temp" subdirectory, not packageDir, so a partial
         // download never sits in the cached package location.
-        val fileName = CommonUtils2.appendCurrentTime(StringBuilder(" "))
+        val fileName = CommonUtils.appendCurrentTime(StringBuilder(" "))
         val downloadDir =
             GZLSandboxMiniApp.getInstance().getSubDir(miniAppEnvType, jobKey.miniAppInfo.miniProgramId, "Temp")
         val downloadFile = File(downloadDir, fileName)

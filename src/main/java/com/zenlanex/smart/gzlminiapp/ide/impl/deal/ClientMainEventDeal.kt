@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.zenlanex.smart.gzlminiapp.core.api.callback.IGZLResultCallback2
 import com.zenlanex.smart.gzlminiapp.core.api.ide.SocketRequest
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.ide.impl.GZLIDEV8Environment
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.JsProviderPredicate
@@ -15,7 +15,7 @@ class ClientMainEventDeal : IDeal {
         val jsRunnable = JsProviderPredicate(message, 4)
         miniApp?.executeVoidScript(jsRunnable, "clientMainEvent", object : IGZLResultCallback2<String> {
             override fun onSuccess(result: String?) {
-                CommonUtils2.logGzl("clientMainEvent success: ", result.toString(), "ClientMainEventDeal")
+                CommonUtils.logGzl("clientMainEvent success: ", result.toString(), "ClientMainEventDeal")
             }
 
             override fun onFail(result: String?) {

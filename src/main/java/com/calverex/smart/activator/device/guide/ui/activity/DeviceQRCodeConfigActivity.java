@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2;
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils;
 import com.calverex.smart.activator.device.guide.ui.fragment.scan.MoblieScanDeviceQRCodeFragment;
 import com.calverex.smart.activator.ui.kit.route.RouterOperator;
 import com.calverex.stencil.utils.BaseActivityUtils;
@@ -66,7 +66,7 @@ public class DeviceQRCodeConfigActivity extends BaseDeviceConfigActivity {
      */
     public static void actionStart(@Nullable Context context, String uuid) {
         if (context == null) return;
-        Intent intent = CommonUtils2.createIntentWithExtra(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
+        Intent intent = CommonUtils.createIntentWithExtra(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
         BaseActivityUtils.startActivity((Activity) context, intent, 0, false);
     }
 
@@ -75,7 +75,7 @@ public class DeviceQRCodeConfigActivity extends BaseDeviceConfigActivity {
      */
     public static void actionStart(@Nullable Context context, int type, String uuid, String mac, int requestCode , boolean needFinishOpened) {
         if (context == null) return;
-        Intent intent = CommonUtils2.createIntentWithExtra(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
+        Intent intent = CommonUtils.createIntentWithExtra(context, DeviceQRCodeConfigActivity.class, EXTRA_DEVICE_QRCDODE_UUID, uuid);
         intent.putExtra(EXTRA_DEVICE_QRCDODE_MAC, mac);
         intent.putExtra(CONFIG_MODE, type);
         BaseActivityUtils.startActivity((Activity) context, intent, requestCode, needFinishOpened);

@@ -1,7 +1,7 @@
 package com.calverex.smart.personal.center.plug.cell.profile
 
 import android.content.Context
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.android.common.utils.SafeHandler
 import com.calverex.smart.android.mvp.model.BaseModel
 import com.calverex.smart.android.network.Business
@@ -43,7 +43,7 @@ class PersonalProfileModel(context: Context, handler: SafeHandler) :
             ) {
                 // Failures are only logged and nothing is posted, so the view is not updated on
                 // error.
-                CommonUtils2.appendAndLog(
+                CommonUtils.appendAndLog(
                     StringBuilder("checkMedalInfo onFailure  error = ")
                         .append(bizResponse?.errorMsg)
                         .append(",code = "),

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.basic.ISafeSizeScreenOnChangeListener
 import com.calverex.basic.split.LargeScreen
 import com.calverex.smart.ai.assistant.api.AIAssistantEnableService
@@ -72,7 +72,7 @@ class AIAssistantCell : DefaultArcherCell(), View.OnClickListener, ISafeSizeScre
     }
 
     override fun onCreateView(parent: ViewGroup): View? {
-        val layoutInflater = CommonUtils2.inflaterFrom(parent, "parent")
+        val layoutInflater = CommonUtils.inflaterFrom(parent, "parent")
 
         val mineMenu = layoutInflater.inflate(
             R.layout.personal_center_toolbar_ai,

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import com.amazon.identity.auth.device.authorization.a_2
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import app.matter.tlv.TlvUtils
 import com.calverex.smart.archer.anno.ArcherCell
 import com.calverex.smart.archer.anno.CellType
@@ -50,7 +50,7 @@ class ToolbarScanCell : DefaultArcherCell(), View.OnClickListener {
     override val justUpdateCellOnCreate = false
 
     override fun onCreateView(parent: ViewGroup): View? {
-        val layoutInflater = CommonUtils2.inflaterFrom(parent, "parent")
+        val layoutInflater = CommonUtils.inflaterFrom(parent, "parent")
 
         val mineMenu = layoutInflater.inflate(
             R.layout.personal_center_toolbar_scan,

@@ -1,7 +1,7 @@
 package com.calverex.smart.activator.home.entrance.devicelist.contract.model
 
 import android.content.Context
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
@@ -229,7 +229,7 @@ class NDeviceTypeModel(ctx: Context, handler: SafeHandler) : BaseModel(ctx, hand
                     thingGuideInfoBean: ThingGuideInfoBean?,
                     apiName: String?
                 ) {
-                    CommonUtils2.appendAndLog(
+                    CommonUtils.appendAndLog(
                         StringBuilder("query guide info error"),
                         bizResponse?.errorCode,
                         "judgeConfigGuideSecond"

@@ -2,7 +2,7 @@ package com.calverex.smart.personal.account.info.plug.cell.base
 
 import android.view.ViewGroup
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.uispec.list.plug.text.button.ButtonTextViewHolder
 import com.calverex.smart.uispecs.R
 
@@ -17,7 +17,7 @@ abstract class ButtonTextCell: BaseArcherCell<ButtonTextViewHolder>(){
      */
     override fun onCreateViewHolder(parent: ViewGroup): ButtonTextViewHolder {
         return ButtonTextViewHolder(
-            CommonUtils2.inflaterFrom(parent, "parent").inflate(
+            CommonUtils.inflaterFrom(parent, "parent").inflate(
                 R.layout.baselist_delegate_text_button2, parent, false
             )
         )

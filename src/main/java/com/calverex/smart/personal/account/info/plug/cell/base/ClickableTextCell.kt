@@ -2,7 +2,7 @@ package com.calverex.smart.personal.account.info.plug.cell.base
 
 import android.view.ViewGroup
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.uispec.list.plug.text.clickable.ClickableTextViewHolder
 import com.calverex.smart.uispecs.R
 
@@ -14,7 +14,7 @@ abstract class ClickableTextCell: BaseArcherCell<ClickableTextViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup): ClickableTextViewHolder {
         return ClickableTextViewHolder(
-            CommonUtils2.inflaterFrom(parent, "parent").inflate(
+            CommonUtils.inflaterFrom(parent, "parent").inflate(
                 R.layout.baselist_delegate_text_clickable2, parent, false
             )
         )

@@ -3,7 +3,7 @@ package com.calverex.smart.personal.account.info.plug.cell.base
 import android.content.Context
 import android.view.ViewGroup
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder
 import com.calverex.smart.uispecs.R
 
@@ -11,7 +11,7 @@ abstract class EmptyHeaderCell: BaseArcherCell<EmptyViewHolder>(){
 
     override fun onCreateViewHolder(parent: ViewGroup): EmptyViewHolder {
         return EmptyViewHolder(
-            CommonUtils2.inflaterFrom(parent, "parent").inflate(
+            CommonUtils.inflaterFrom(parent, "parent").inflate(
                 R.layout.baselist_delegate_empty, parent, false
             )
         )

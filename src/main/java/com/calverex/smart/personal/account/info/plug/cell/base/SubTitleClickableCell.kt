@@ -2,7 +2,7 @@ package com.calverex.smart.personal.account.info.plug.cell.base
 
 import android.view.ViewGroup
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.uispec.list.plug.text.subtitle.SubTitleViewHolder
 import com.calverex.smart.uispecs.R
 
@@ -18,7 +18,7 @@ abstract class SubTitleClickableCell: BaseArcherCell<SubTitleViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup): SubTitleViewHolder {
         return SubTitleViewHolder(
-            CommonUtils2.inflaterFrom(parent, "parent").inflate(
+            CommonUtils.inflaterFrom(parent, "parent").inflate(
                 R.layout.baselist_delegate_text_clickable_subtitle2, parent, false
             )
         )

@@ -2,7 +2,7 @@ package com.calverex.smart.personal.account.info.plug.cell.base
 
 import android.view.ViewGroup
 
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.uispec.list.plug.text.switchbt.SwitchTextViewHolder
 import com.calverex.smart.uispecs.R
 
@@ -18,7 +18,7 @@ abstract class SwitchTextCell: BaseArcherCell<SwitchTextViewHolder>() {
      */
     override fun onCreateViewHolder(parent: ViewGroup): SwitchTextViewHolder {
         return SwitchTextViewHolder(
-            CommonUtils2.inflaterFrom(parent, "parent").inflate(
+            CommonUtils.inflaterFrom(parent, "parent").inflate(
                 R.layout.baselist_delegate_text_switch2, parent, false
             )
         )

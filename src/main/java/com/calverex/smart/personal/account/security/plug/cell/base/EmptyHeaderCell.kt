@@ -2,7 +2,7 @@ package com.calverex.smart.personal.account.security.plug.cell.base
 
 import android.content.Context
 import android.view.ViewGroup
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.uispec.list.plug.empty.EmptyViewHolder
 import com.calverex.smart.uispecs.R
 
@@ -16,7 +16,7 @@ abstract class EmptyHeaderCell : BaseArcherCell<EmptyViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): EmptyViewHolder {
-        val itemView = CommonUtils2.inflaterFrom(parent, "parent").inflate(R.layout.baselist_delegate_empty, parent, false)
+        val itemView = CommonUtils.inflaterFrom(parent, "parent").inflate(R.layout.baselist_delegate_empty, parent, false)
         return EmptyViewHolder(itemView)
     }
 

@@ -2,7 +2,7 @@ package com.calverex.smart.personal.account.security.plug.cell.base
 
 import android.content.Context
 import android.view.ViewGroup
-import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils2
+import com.zenlanex.smart.gzlminiapp.core.app.CommonUtils
 import com.calverex.smart.personal.account.security.plug.plug.EmptyTextViewHolder
 import com.calverex.smart.personal.setting.plug.R
 
@@ -17,7 +17,7 @@ abstract class EmptyTextHeaderCell : BaseArcherCell<EmptyTextViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): EmptyTextViewHolder {
-        val itemView = CommonUtils2.inflaterFrom(parent, "parent").inflate(R.layout.baselist_delegate_empty_text, parent, false)
+        val itemView = CommonUtils.inflaterFrom(parent, "parent").inflate(R.layout.baselist_delegate_empty_text, parent, false)
         return EmptyTextViewHolder(itemView)
     }
 }

@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty1
  * Static helpers that each bundle a short run of builder, map, JSON or logging calls into one
  * call.
  */
-object CommonUtils2 {
+object CommonUtils {
     /** Logs at info level the prefix followed by [value]. */
     @JvmStatic
     fun logPair(prefix: String, value: String?, tag: String) {
