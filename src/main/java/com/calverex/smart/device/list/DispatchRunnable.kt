@@ -25,7 +25,7 @@ import com.calverex.smart.message.MessageTabGetter
 import com.calverex.smart.messagepush.impl.MessagePushBlueServiceDispatcher
 import com.calverex.smart.messagepush.impl.MessagePushImpl
 import com.calverex.smart.personal.account.security.plug.cell.third.ThirdAccountPresenter
-import com.calverex.smart.personal.setting.plug.cell.diyHome.utils.ContentBgInputManager2
+import com.calverex.smart.personal.setting.plug.cell.diyHome.utils.ContentInputWithWarnManager
 import com.calverex.smart.plugin.tuniaiassistantmanager.TUNIAIAssistantManager
 import com.calverex.smart.plugin.tuniaiassistantmanager.bean.ReceiveBean
 import com.calverex.smart.plugin.tunihomedatamanager.TUNIHomeDataManager
@@ -94,8 +94,8 @@ class DispatchRunnable(
                 target as ThirdAccountPresenter,
                 argument as String
             )
-            9 -> ContentBgInputManager2.focusInput(
-                target as ContentBgInputManager2,
+            9 -> ContentInputWithWarnManager.focusInput(
+                target as ContentInputWithWarnManager,
                 argument as Context
             )
             10 -> TUNIAIAssistantManager.dispatchAIAssistantChange(

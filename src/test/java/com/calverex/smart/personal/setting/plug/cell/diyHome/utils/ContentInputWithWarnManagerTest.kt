@@ -12,15 +12,15 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
-class ContentBgInputManager2Test {
+class ContentInputWithWarnManagerTest {
     @Test
     fun feedbackInputPrefillsAndFlagsEmptyAndOverlongText() {
         val app = RuntimeEnvironment.getApplication()
-        val manager = ContentBgInputManager2(app, "hint", "Kitchen")
+        val manager = ContentInputWithWarnManager(app, "hint", "Kitchen")
         val input = manager.contentView.findViewById<EditText>(R.id.et_content)
         val err = manager.contentView.findViewById<TextView>(R.id.tv_err)
         val typed = mutableListOf<String?>()
-        manager.setListener(object : ContentBgInputManager2.TextChangeListener {
+        manager.setListener(object : ContentInputWithWarnManager.TextChangeListener {
             override fun onTextChange(content: String?) { typed.add(content) }
         })
         assertEquals("Kitchen", manager.data)

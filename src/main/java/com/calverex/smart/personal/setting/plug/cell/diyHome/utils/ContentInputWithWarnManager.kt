@@ -16,7 +16,7 @@ import com.calverex.smart.uispecs.component.dialog.IContentManager
  * Dialog body with one input and an error line. A non-empty editName pre-fills the field;
  * otherwise hint is shown.
  */
-class ContentBgInputManager2(context: Context?, var hint: String, var editName: String) : IContentManager(context, R.layout.layout_content_input_with_warn_dialog, null) {
+class ContentInputWithWarnManager(context: Context?, var hint: String, var editName: String) : IContentManager(context, R.layout.layout_content_input_with_warn_dialog, null) {
     private var mEtContent: EditText? = null
     private var mTvErr: TextView? = null
 
