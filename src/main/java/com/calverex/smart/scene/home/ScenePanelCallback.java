@@ -3,7 +3,7 @@ package com.calverex.smart.scene.home;
 import android.view.View;
 
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
-import com.calverex.smart.scene.home.optimize.OptimizeManualListFragmentOnViewCreated1;
+import com.calverex.smart.scene.home.optimize.OptimizeManualSceneClickListener;
 import com.calverex.smart.scene.model.home.DelayJobChangeType;
 import com.tuya.appsdk.sample.main.MainSampleListActivity;
 import com.tuya.smart.android.demo.camera.CameraPanelActivity;
@@ -33,7 +33,7 @@ public final class ScenePanelCallback implements Function1 {
                         this.flag ? DelayJobChangeType.EXECUTION_JOB_DELETE : DelayJobChangeType.EXECUTION_JOB_ADD);
                 return Unit.INSTANCE;
             case 1:
-                OptimizeManualListFragmentOnViewCreated1.handleDelayToggle((OptimizeManualListFragment) this.target, this.flag, (String) value);
+                OptimizeManualSceneClickListener.handleDelayToggle((OptimizeManualListFragment) this.target, this.flag, (String) value);
                 return Unit.INSTANCE;
             case 2: {
                 View view = (View) this.target;

@@ -140,7 +140,7 @@ class OptimizeManualListFragment : Hilt_OptimizeManualListFragment() {
 
         sceneHomePageExt?.onViewCreated(view, savedInstanceState)
 
-        normalManualAdapter = NormalManualAdapter(OptimizeManualListFragmentOnViewCreated1(this),
+        normalManualAdapter = NormalManualAdapter(OptimizeManualSceneClickListener(this),
             object : OnManualLongClickListener {
                 override fun onManualLongClick(sceneId: String, pos: Int, absPos: Int) {
                     L.i(TAG, "onManualLongClick, sceneId: $sceneId, pos: $pos, absPos: $absPos.")

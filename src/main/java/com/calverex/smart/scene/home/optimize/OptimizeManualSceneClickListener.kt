@@ -20,7 +20,7 @@ import com.calverex.smart.uibizcomponents.utils.TemplateUtils
  * Card click handler for the manual scene list. Every action goes through the fragment's view
  * model.
  */
-internal class OptimizeManualListFragmentOnViewCreated1(
+internal class OptimizeManualSceneClickListener(
     private val fragment: OptimizeManualListFragment,
 ) : OnManualClickListenerEx {
     companion object {
