@@ -3,7 +3,7 @@ package com.sytanix.dryingbox.activity
 import android.app.Dialog
 import com.sytanix.baseui.view.CommonDialog
 
-class DryingBoxMainActivityShowAnfuAlertDialog1 :
+class AnfuAlertDialogConfirmListener :
     CommonDialog.OnConfirmListener {
     /**
      * Confirming only dismisses this alert and starts no other action.

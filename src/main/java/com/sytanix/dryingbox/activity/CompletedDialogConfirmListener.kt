@@ -3,10 +3,10 @@ package com.sytanix.dryingbox.activity
 import android.app.Dialog
 import com.sytanix.baseui.view.CommonDialog
 
-class DryingBoxMainActivityShowAlertRunningDialog1 :
+class CompletedDialogConfirmListener :
     CommonDialog.OnConfirmListener {
     /**
-     * Confirming only dismisses the running alert and starts no other action.
+     * Confirming only dismisses the completed dialog and starts no other action.
      */
     override fun onClick(dialog: Dialog) {
         dialog.dismiss()

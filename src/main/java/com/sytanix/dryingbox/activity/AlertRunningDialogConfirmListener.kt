@@ -3,10 +3,10 @@ package com.sytanix.dryingbox.activity
 import android.app.Dialog
 import com.sytanix.baseui.view.CommonDialog
 
-class DryingBoxMainActivityShowDefaultStrategyAlertDialog1 :
+class AlertRunningDialogConfirmListener :
     CommonDialog.OnConfirmListener {
     /**
-     * Confirming only dismisses the default-strategy alert and starts no other action.
+     * Confirming only dismisses the running alert and starts no other action.
      */
     override fun onClick(dialog: Dialog) {
         dialog.dismiss()
