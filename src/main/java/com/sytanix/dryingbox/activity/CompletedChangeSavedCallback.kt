@@ -3,14 +3,14 @@ package com.sytanix.dryingbox.activity
 import com.sytanix.basesdk.product.dryingbox.bean.DryStrategy
 import com.sytanix.basesdk.product.dryingbox.model.EditStrategyBean
 
-internal class DryingBoxMainActivityShowChangeDialog1OnClick1(
+internal class CompletedChangeSavedCallback(
     private val activity: DryingBoxMainActivity,
-    private val dryStrategy: DryStrategy
+    private val changeStrategy: DryStrategy
 ) : Function1<EditStrategyBean.Result, Unit> {
-    /**
-     * Once the edit returns, starts the captured strategy without reading the result.
-     */
     override fun invoke(res: EditStrategyBean.Result) {
-        activity.start(dryStrategy)
+        // Selection must be set before refreshStrategyUI, so the refresh shows the changed
+        // strategy.
+        activity.selectedStrategy = changeStrategy
+        activity.refreshStrategyUI()
     }
 }
