@@ -36,14 +36,12 @@ public final class SlideActionCallback implements Function0 {
 
     @Override
     public Object invoke() {
-        Unit unit;
         switch (mode) {
             case 0 -> {
                 // Mode 0 requires a SlideAction control and drives the main slide view.
                 holder.slideActionView.setBusy(true);
                 MainSampleListActivity.DeviceQuickControl.SlideAction action = (MainSampleListActivity.DeviceQuickControl.SlideAction) control;
                 MainSampleListActivity.runDeviceAction(activity, device, action.kind, action.code, new HolderResultCallback(holder, 1));
-                unit = Unit.INSTANCE;
             }
             default -> {
                 MainSampleListActivity.DeviceQuickControl.SlideAction action = (MainSampleListActivity.DeviceQuickControl.SlideAction) control;
@@ -54,9 +52,8 @@ public final class SlideActionCallback implements Function0 {
                     // ControlResultCallback clears this busy state once the result arrives.
                     MainSampleListActivity.runDeviceAction(activity, device, action.kind, action.code, new ControlResultCallback(holder, activity, device));
                 }
-                unit = Unit.INSTANCE;
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,6 @@ public final class ToggleStateCallback implements Function1 {
 
     @Override
     public Object invoke(Object object) {
-        Unit unit;
         switch (mode) {
             case 0 -> {
                 CompoundButton button = (CompoundButton) target;
@@ -37,7 +36,6 @@ public final class ToggleStateCallback implements Function1 {
                     button.setChecked(((MainSampleListActivity.DeviceQuickControl.Toggle) control).isOn);
                 }
                 button.setEnabled(enabled);
-                unit = Unit.INSTANCE;
             }
             // On failure the selector snaps back to the control's current mode. When disabled it
             // is dimmed to 48% opacity.
@@ -48,7 +46,6 @@ public final class ToggleStateCallback implements Function1 {
                 }
                 selector.setEnabled(enabled);
                 selector.setAlpha(enabled ? 1.0F : 0.48F);
-                unit = Unit.INSTANCE;
             }
             default -> {
                 CompoundButton button = (CompoundButton) target;
@@ -61,9 +58,8 @@ public final class ToggleStateCallback implements Function1 {
                     button.setChecked(checked != null ? checked.booleanValue() : false);
                 }
                 button.setEnabled(enabled);
-                unit = Unit.INSTANCE;
             }
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
