@@ -5,7 +5,6 @@ import android.view.View;
 import com.calverex.smart.scene.home.optimize.OptimizeManualListFragment;
 import com.calverex.smart.scene.home.optimize.OptimizeManualSceneClickListener;
 import com.calverex.smart.scene.model.home.DelayJobChangeType;
-import com.tuya.appsdk.sample.main.MainSampleListActivity;
 import com.tuya.smart.android.demo.camera.CameraPanelActivity;
 import com.tuya.smart.android.demo.camera.utils.ToastUtil;
 
@@ -38,7 +37,6 @@ public final class ScenePanelCallback implements Function1 {
             case 2: {
                 View view = (View) this.target;
                 ((Boolean) value).booleanValue();
-                int mainExtendVar = MainSampleListActivity.DeviceAdapter.DeviceViewHolder.VIEW_TYPE;
                 view.setEnabled(this.flag);
                 return Unit.INSTANCE;
             }

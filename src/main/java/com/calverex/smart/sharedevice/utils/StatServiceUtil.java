@@ -45,10 +45,10 @@ public class StatServiceUtil {
     }
 
     public static Map<String, String> obtainInvitationBehaviorStat(String devId, String shareType, String receive) {
-        Map<String, String> createStringMap = a_2.createStringMap("shareType", shareType, "device_id", devId);
+        Map<String, String> behaviorStat = a_2.createStringMap("shareType", shareType, "device_id", devId);
         // "receive" is added to the map returned above along with shareType and device_id.
-        createStringMap.put("receive", receive);
-        return createStringMap;
+        behaviorStat.put("receive", receive);
+        return behaviorStat;
     }
 
     public static void statAddNewPerson(String devId) {

@@ -18,7 +18,6 @@ public final class TemperatureUnitAction implements kotlin.jvm.functions.Functio
     @Override // kotlin.jvm.functions.Function0
     public final kotlin.Unit invoke() {
         com.calverex.smart.sdk.enums.TempUnitEnum tempUnitEnum;
-        int i = com.tuya.appsdk.sample.user.info.ProfileSettingsActivity.DEFAULT_FLAGS;
         // Picking the unit that is already selected returns without any SDK call.
         if (this.alreadySelected) {
             return kotlin.Unit.INSTANCE;
