@@ -36,7 +36,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.core.kit.scan.PairingModeDevice
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.sytanix.basesdk.bean.ConfigUrl
 import com.sytanix.basesdk.utils.SdkGlobalManager
 import org.junit.Test
@@ -91,7 +91,7 @@ import java.time.Duration
  * pairing mode); `wifi:SSID` joins one, and `back` returns to the app. A network that goes out of reach (a hotspot
  * that closed) leaves the phone on the home Wi-Fi.
  */
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartLauncher {
     private val stack = ArrayDeque<ActivityController<out Activity>>()

@@ -16,10 +16,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 class PanelActionRouteTest {
     private val caller = PanelCallerServiceImpl()
 

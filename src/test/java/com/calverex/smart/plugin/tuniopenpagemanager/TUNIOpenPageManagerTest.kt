@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A mini app page asks the open-page plugin for a device's panel, or talks to another page on an event channel.
- * (A panel that opens is in TUNIOpenPagePanelTest, whose runner loads the panel loader's request helper in the sandbox.)
+ * (A panel that opens is in TUNIOpenPagePanelTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class TUNIOpenPageManagerTest {

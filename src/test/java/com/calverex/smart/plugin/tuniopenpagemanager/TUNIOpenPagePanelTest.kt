@@ -15,7 +15,7 @@ import com.calverex.smart.panelcaller.api.AbsPanelCallerService
 import com.calverex.smart.plugin.miniAppPage
 import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tuniopenpagemanager.bean.PanelParams
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
@@ -28,10 +28,9 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /**
- * A mini app page opens a current-home device's panel through the open-page plugin and the panel caller
- * (run in the sandbox that holds the panel loader's request helper, see [SandboxedHelperTestRunner]).
+ * A mini app page opens a current-home device's panel through the open-page plugin and the panel caller.
  */
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 class TUNIOpenPagePanelTest {
     private val devId = "desk-lamp-${System.nanoTime()}"
     private val caller = PanelCallerServiceImpl()

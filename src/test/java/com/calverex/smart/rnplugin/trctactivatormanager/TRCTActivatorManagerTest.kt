@@ -6,7 +6,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.facebook.react.bridge.Callback
@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
  * the enabled state says yes; with no panel on screen, or for a device the home doesn't hold,
  * nothing answers.
  */
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class TRCTActivatorManagerTest {
     @Test

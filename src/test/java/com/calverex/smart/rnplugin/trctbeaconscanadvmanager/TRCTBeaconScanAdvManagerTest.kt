@@ -5,7 +5,7 @@ import com.calverex.smart.android.ble.IThingBeaconManager
 import com.calverex.smart.android.ble.api.BeaconAuthBean
 import com.calverex.smart.interior.api.IThingBlePlugin
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.api.IResultCallback
 import com.facebook.react.bridge.Callback
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class TRCTBeaconScanAdvManagerTest {
     private val ble = PluginManager.service(IThingBlePlugin::class.java)

@@ -4,7 +4,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl
 import com.calverex.smart.panelcaller.startPanelHome
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.facebook.react.bridge.Callback
@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.lang.reflect.Proxy
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class TRCTDeviceMultiManagerTest {
     private val caller = PanelCallerServiceImpl()

@@ -7,7 +7,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl
 import com.calverex.smart.panelcaller.startPanelHome
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
 class TRCTHomeDevManagerTest {
     private val caller = PanelCallerServiceImpl()

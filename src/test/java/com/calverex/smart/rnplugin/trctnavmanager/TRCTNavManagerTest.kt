@@ -9,7 +9,7 @@ import com.calverex.smart.panelcaller.PanelCallerServiceImpl
 import com.calverex.smart.panelcaller.startPanelHome
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
 import com.calverex.smart.commonbiz.relation.api.AbsRelationService
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge", "com.calverex.smart.rnplugin.trctnavmanager"])
 class TRCTNavManagerTest {
     private val caller = PanelCallerServiceImpl()

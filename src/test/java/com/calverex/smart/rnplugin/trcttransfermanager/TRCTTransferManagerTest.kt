@@ -7,7 +7,7 @@ import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl
 import com.calverex.smart.panelcaller.startPanelHome
 import com.calverex.smart.reactnative.util.ThingReactPackageUtils
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.rnplugin.ShadowJavaOnlyArguments
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(shadows = [ShadowJavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge",
     "com.calverex.smart.rnplugin.trcttransfermanager", "com.calverex.smart.interior.api", "com.calverex.smart.p2p"])
 class TRCTTransferManagerTest {

@@ -31,7 +31,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
  * with through the app's device panel action route, and the camera's own screen opens. Its own
  * sandbox: routes, services and interceptors other tests leave in the router's statics stay out.
  */
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 @Config(instrumentedPackages = ["com.tuya.appsdk.sample.main", "com.calverex.smart.framework.router"])
 class DevicePanelCameraRouteTest {
     private val caller = PanelCallerServiceImpl()

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** A device shared by account is the receiver's as a shared device, until the receiver gives it back. */
-@RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
+@RunWith(com.calverex.smart.rnplugin.OwnSandboxTestRunner::class)
 class ReceivedShareTest {
     @After
     fun logout() {

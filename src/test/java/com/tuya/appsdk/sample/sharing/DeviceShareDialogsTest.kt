@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** The share options' account dialog and link-count dialog, through their show and click listeners. */
-@RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
+@RunWith(com.calverex.smart.rnplugin.OwnSandboxTestRunner::class)
 @Config(application = android.app.Application::class, instrumentedPackages = ["com.calverex.smart.device.sharedevice.sdk"])
 class DeviceShareDialogsTest {
     @After

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-@RunWith(com.calverex.smart.rnplugin.SandboxedHelperTestRunner::class)
+@RunWith(com.calverex.smart.rnplugin.OwnSandboxTestRunner::class)
 @Config(application = android.app.Application::class)
 class DeviceShareScreensTest {
     @org.junit.After

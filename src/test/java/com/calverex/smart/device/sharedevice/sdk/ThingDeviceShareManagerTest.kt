@@ -10,7 +10,7 @@ import com.calverex.smart.device_detail.currentHomeWith
 import com.calverex.smart.device_detail.detailFromPanel
 import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.rowsOf
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.adapter.GroupShareEditAdapter
@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 // The app's share manager (ThingDeviceShareManager), which the share kit hands the share pages: a
 // group's share page adds and removes people through its group calls, and a device that was itself
 // shared with this account is not offered for sharing.
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 class ThingDeviceShareManagerTest {
     @After
     fun tearDown() {

@@ -11,7 +11,7 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.panel.base.activity.ThingRCTSmartPanelActivity
 import com.calverex.smart.panelcaller.PanelCallerServiceImpl
 import com.calverex.smart.panelcaller.startPanelHome
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ProductBean
 import com.calverex.smart.sdk.bean.UiInfo
@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 class PanelContainerErrorTest {
     private val caller = PanelCallerServiceImpl()
 

@@ -25,12 +25,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** On a pad, a device tap opens the large-screen panel, sized to the safe area and turned with the panel. */
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 class ThingRCTSmartPanelHDActivityTest {
     private val caller = PanelCallerServiceImpl()
 

@@ -17,7 +17,7 @@ import com.calverex.smart.device_detail.leaveHomeOf
 import com.calverex.smart.device_detail.rowTitled
 import com.calverex.smart.device_detail.rowsOf
 import com.calverex.smart.device_detail.texts
-import com.calverex.smart.rnplugin.SandboxedHelperTestRunner
+import com.calverex.smart.rnplugin.OwnSandboxTestRunner
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.ui.AddNewPersonShareActivity
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 
 // The device share pages: the detail's share row, the share page, the add-person page, the page of
 // the people a device is shared with and a member's share detail, over the share kit stand-in.
-@RunWith(SandboxedHelperTestRunner::class)
+@RunWith(OwnSandboxTestRunner::class)
 class DeviceShareManagerTest {
     @After
     fun tearDown() {

@@ -5,11 +5,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
 /**
- * Robolectric leaves every `kotlin.` class to the test's own class loader, so the shrinker's request
- * helper stand-in (`kotlin.reflect.jvm.internal.impl.types.a_2`), which hands out the app's ApiParams,
- * would meet a second ApiParams there (LinkageError). This runner loads it in the sandbox beside them.
+ * Gives its tests a Robolectric sandbox of their own. Robolectric shares a sandbox between test
+ * classes whose class loader settings match; these settings also acquire [MARKER], a name that no
+ * class bears, so they differ, and the homes, accounts and shares that these tests leave in the
+ * SDK stand-ins don't meet the other tests'.
  */
-class SandboxedHelperTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+class OwnSandboxTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration {
         val b = InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
         return object : InstrumentationConfiguration(
@@ -17,11 +18,11 @@ class SandboxedHelperTestRunner(testClass: Class<*>) : RobolectricTestRunner(tes
             b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
             b.classesToNotInstrumentRegex,
         ) {
-            override fun shouldAcquire(name: String) = name == HELPER || super.shouldAcquire(name)
+            override fun shouldAcquire(name: String) = name == MARKER || super.shouldAcquire(name)
         }
     }
 
     private companion object {
-        const val HELPER = "kotlin.reflect.jvm.internal.impl.types.a_2"
+        const val MARKER = "com.calverex.smart.rnplugin.OwnSandbox"
     }
 }
