@@ -6,9 +6,10 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration
 
 /**
  * Gives its tests a Robolectric sandbox of their own. Robolectric shares a sandbox between test
- * classes whose class loader settings match; these settings also acquire [MARKER], a name that no
- * class bears, so they differ, and the homes, accounts and shares that these tests leave in the
- * SDK stand-ins don't meet the other tests'.
+ * classes whose class loader settings are equal; these settings are made from the builder's lists
+ * before `build()` sorts and trims the instrumented packages, so they differ from the default
+ * runner's, and the homes, accounts and shares that these tests leave in the SDK stand-ins don't
+ * meet the other tests'.
  */
 class OwnSandboxTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration {
@@ -17,12 +18,6 @@ class OwnSandboxTestRunner(testClass: Class<*>) : RobolectricTestRunner(testClas
             b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages, b.instrumentedClasses,
             b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument, b.packagesToNotInstrument,
             b.classesToNotInstrumentRegex,
-        ) {
-            override fun shouldAcquire(name: String) = name == MARKER || super.shouldAcquire(name)
-        }
-    }
-
-    private companion object {
-        const val MARKER = "com.calverex.smart.rnplugin.OwnSandbox"
+        ) {}
     }
 }
