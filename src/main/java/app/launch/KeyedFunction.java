@@ -41,13 +41,14 @@ public final class KeyedFunction implements Function {
                 Streams.ArrayCollector arrayCollector = (Streams.ArrayCollector) this.value;
                 List list = (List) obj;
                 Set characteristics = Streams.ArrayCollector.a;
-                // Cases 2 and 3 differ only in which Streams package's ArrayCollector they name.
-                return list.toArray((Object[]) Array.newInstance(null, list.size()));
+                // Cases 2 and 3 differ only in which Streams package's ArrayCollector they name;
+                // each makes the array of the collector's element type, its field b.
+                return list.toArray((Object[]) Array.newInstance(arrayCollector.b, list.size()));
             case 3:
                 org.apache.commons.lang3.stream.Streams.ArrayCollector streamArrayCollector = (org.apache.commons.lang3.stream.Streams.ArrayCollector) this.value;
                 List streamList = (List) obj;
                 Set streamCharacteristics = org.apache.commons.lang3.stream.Streams.ArrayCollector.a;
-                return streamList.toArray((Object[]) Array.newInstance(null, streamList.size()));
+                return streamList.toArray((Object[]) Array.newInstance(streamArrayCollector.b, streamList.size()));
             case 4:
                 // Ignores the bound value and works on the argument alone.
                 return FileUtils.l((String) obj);
