@@ -190,7 +190,7 @@ import java.util.Map;
      */
     public void getPluginConstants(TUNIContext tuniContext, String methodName, ITUNIChannelCallback callback, ITUNIChannelCallback errorCallback) {
         // If this context has no pool yet, getModuleInstances creates one holding every loaded
-        // module. It returns null only for a null context.
+        // plugin module. It returns null only for a null context.
         Map<String, ThingBaseUniPlugin> pluginMap = TUNIModuleManager.getInstance().getModuleInstances(tuniContext);
         if (pluginMap != null) {
             Map<String, Object> constantsMap = new HashMap<>(2);

@@ -151,7 +151,8 @@ import java.util.concurrent.ConcurrentHashMap;
      */
     public Map<String, ThingBaseUniPlugin> getModuleInstances(TUNIContext tuniContext) {
         // Adds to the context's pool, creating it if needed, every loaded class it still lacks,
-        // skipping modules whose constructor fails. A null context yields null.
+        // skipping modules whose constructor fails or that are no ThingBaseUniPlugin. A null
+        // context yields null.
         if (tuniContext != null) {
             // 定义一个容器池，用于缓存TUNIContext存储的模块列表
             int containerId = tuniContext.hashCode();
@@ -170,7 +171,9 @@ import java.util.concurrent.ConcurrentHashMap;
                     Constructor constructor = clazz.getConstructor(TUNIContext.class);
                     // 每个类都需要有一个参数为TUNIContext的构造函数
                     Object object = constructor.newInstance(tuniContext);
-                    container.put(moduleName, (ThingBaseUniPlugin) object);
+                    if (object instanceof ThingBaseUniPlugin) {
+                        container.put(moduleName, (ThingBaseUniPlugin) object);
+                    }
                 } catch (NoSuchMethodException | IllegalAccessException | InstantiationException | InvocationTargetException e) {
                     e.printStackTrace();
                 }
