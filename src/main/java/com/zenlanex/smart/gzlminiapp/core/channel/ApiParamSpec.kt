@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp.core.channel
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
+import com.calverex.android.universal.apimanager2.ModuleInfoRepo
 import com.cyrifen.smart.v8.V8Array
 import com.cyrifen.smart.v8.V8Object
 import com.cyrifen.smart.v8.V8Value
@@ -11,9 +12,10 @@ import kotlin.math.floor
 /**
  * API parameters specification
  *
- *
+ * The parameters of a call to [module].[method]: the class the script names is built only when it
+ * is the parameter type that API method declares.
  */
-sealed class ApiParamSpec {
+sealed class ApiParamSpec(private val module: String?, private val method: String?) {
     // 懒加载的解析后的参数列表
     private val resolvedParams = lazy { parseParams() }
 
@@ -31,8 +33,21 @@ sealed class ApiParamSpec {
      */
     protected abstract fun parseParams(): Result<Any?>
 
+    /**
+     * The class [className] names, loaded only when the called API method's parameter type takes
+     * it; null when there is no such method (the call then fails as an unknown one).
+     */
+    protected fun paramClass(className: String): Class<*>? {
+        val apiMethod = ModuleInfoRepo.getModuleMethod(module ?: "", method ?: "") ?: return null
+        val clazz = Class.forName(className, false, ApiParamSpec::class.java.classLoader)
+        require(apiMethod.parameterTypes.firstOrNull()?.isAssignableFrom(clazz) == true) {
+            "$className is not the parameter type of $module.$method"
+        }
+        return clazz
+    }
+
     // JSON格式的参数列表
-    private class JsonParamSpec(val json: String) : ApiParamSpec() {
+    private class JsonParamSpec(val json: String, module: String?, method: String?) : ApiParamSpec(module, method) {
         override fun parseParams(): Result<Any?> {
             return try {
                 val jsonObject = JSON.parse(json) as JSONObject
@@ -42,7 +57,7 @@ sealed class ApiParamSpec {
                 }
                 val data = jsonObject.getJSONObject("data")
                     ?: return Result.failure(IllegalArgumentException("data is null"))
-                val clazz = Class.forName(className)
+                val clazz = paramClass(className) ?: return Result.success(null)
                 val jsonString = data.toString()
                 if (jsonString.isNotEmpty()) {
                     Result.success(JSON.parseObject(jsonString, clazz))
@@ -58,7 +73,7 @@ sealed class ApiParamSpec {
     /**
      * V8 object 参数列表
      */
-    private class V8ObjectParamSpec(val v8Obj: V8Object) : ApiParamSpec() {
+    private class V8ObjectParamSpec(val v8Obj: V8Object, module: String?, method: String?) : ApiParamSpec(module, method) {
         override fun parseParams(): Result<Any?> {
             return try {
                 val className = v8Obj.getString("className")
@@ -216,13 +231,13 @@ sealed class ApiParamSpec {
 
     // 静态方法，用于创建ApiParamSpec对象
     companion object {
-        fun create(paramsValue: Any?): ApiParamSpec? {
+        fun create(paramsValue: Any?, module: String?, method: String?): ApiParamSpec? {
             if (paramsValue == null) {
                 return null
             } else if (paramsValue is String) {
-                return JsonParamSpec(paramsValue)
+                return JsonParamSpec(paramsValue, module, method)
             } else if (paramsValue is V8Object) {
-                val params = V8ObjectParamSpec(paramsValue)
+                val params = V8ObjectParamSpec(paramsValue, module, method)
                 params.getResolvedParams()
                 return params
             } else {

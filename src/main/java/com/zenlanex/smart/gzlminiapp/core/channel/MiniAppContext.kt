@@ -188,7 +188,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
          * before the call.
          */
         override fun callSync(module: String, method: String, params: String?): String {
-            val apiParamSpec = params?.let { ApiParamSpec.create(it) }
+            val apiParamSpec = params?.let { ApiParamSpec.create(it, module, method) }
             return getInternalChannel().universalApiSync(module, method, apiParamSpec)
                 .getStringResult()
         }
@@ -200,7 +200,7 @@ open class MiniAppContext(base: Context, miniApp: MiniApp, type: TUNIChannelType
             success: ITUNIChannelCallback<String>?,
             fail: ITUNIChannelCallback<String>?
         ) {
-            val apiParamSpec = params?.let { ApiParamSpec.create(it) }
+            val apiParamSpec = params?.let { ApiParamSpec.create(it, module, method) }
             getInternalChannel().universalApi(module, method, apiParamSpec,
                 "0", object : IApiResultCallback<ApiResultSpec> {
                     // Any exception from reading stringResult is swallowed and the callback

@@ -107,7 +107,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                         //同步逻辑
             ApiParamSpec apiParamSpec;
             try {
-                apiParamSpec = ApiParamSpec.Companion.create(apiParams);
+                apiParamSpec = ApiParamSpec.Companion.create(apiParams, moduleName, method);
             } catch (Exception e) {
                 String message = "callNativeAsyncIdea fail, parse apiParams exception: " + e.getMessage();
                 GZLLog.logError(TAG, message, null);
@@ -140,7 +140,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
 
         ApiParamSpec apiParamSpec;
         try {
-            apiParamSpec = ApiParamSpec.Companion.create(apiParams);
+            apiParamSpec = ApiParamSpec.Companion.create(apiParams, moduleName, method);
         } catch (Exception e) {
             String message = "callNativeAsyncIdea fail, parse apiParams exception: " + e.getMessage();
             GZLLog.logError(TAG, message, null);

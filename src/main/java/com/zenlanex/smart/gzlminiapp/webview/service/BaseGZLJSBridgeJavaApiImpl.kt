@@ -650,7 +650,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         val callbackId = jsHelper!!.twin(jsCallback)
         jsHelper!!.releaseObject(jsCallback)
         val apiParamSpec = try {
-            ApiParamSpec.create(apiParams)
+            ApiParamSpec.create(apiParams, moduleName, method)
         } catch (e: Exception) {
             GZLLog.logError(TAG, "callNativeAsync fail, parse apiParams exception: ${e.message}", null)
             val result = ThingPluginResult<Any>()
@@ -717,7 +717,7 @@ open class BaseGZLJSBridgeJavaApiImpl<T, V> : IServiceJSBase<V> {
         }
 
         val apiParamSpec = try {
-            ApiParamSpec.create(apiParams)
+            ApiParamSpec.create(apiParams, moduleName, method)
         } catch (e: Exception) {
             GZLLog.logError(TAG, "callNativeSync fail, parse apiParams exception: ${e.message}", null)
             val result = ThingPluginResult<Any>()
