@@ -80,7 +80,7 @@ sealed class ApiParamSpec(private val module: String?, private val method: Strin
                 val data = v8Obj.getObject("data")
                 val autoRelease = ArrayList<Any>()
                 try {
-                    val clazz = Class.forName(className)
+                    val clazz = paramClass(className) ?: return Result.success(null)
 
                     val params = if (data != null) {
                         val jsonObject = JSONObject(convertObject(data, autoRelease, clazz))
