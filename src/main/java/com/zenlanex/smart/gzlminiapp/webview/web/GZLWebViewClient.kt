@@ -370,6 +370,10 @@ class GZLWebViewClient(@JvmField val webFontsProvider: CustomWebFontsProvider): 
             } catch (e: UnsupportedEncodingException) {
                 return null
             }
+            if (!GZLFileUtils.isSafePath(path)) {
+                GZLLog.logError(logTag, "-----The requested file path has traversal ----path: $path", null)
+                return WebResourceResponse("text/plain", "UTF-8", ByteArrayInputStream("File path illegal! Path is: $path".toByteArray(StandardCharsets.UTF_8)))
+            }
             val file = File(path)
             return buildFileResponse(file, path)
         } else {
