@@ -173,8 +173,12 @@ public class DFChromeClient extends WebChromeClient {
 
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
-        request.getOrigin();
+        // Only the mini app's own pages, which DFWebViewClient serves from its local host, get the devices they ask for
+        if (Objects.equals(request.getOrigin().getHost(), DFWebViewClient.LOCAL_FILE_HOST)) {
+            request.grant(request.getResources());
+        } else {
+            request.deny();
+        }
     }
 
     @Override
