@@ -520,6 +520,7 @@ class DFWebViewClient(private val diffLayerWebView: DiffLayerWebView) : BaseWebV
 
     override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
         super.onPageStarted(view, url, favicon)
+        diffLayerWebView.pageUrl = url
         if (isEnabled(LogType.I)) { logI("onPageFinished -> $url") }
     }
 

@@ -1,5 +1,6 @@
 package com.calverex.smart.plugin.tunidlwebviewmanager.view
 
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import com.alibaba.fastjson.JSON
@@ -10,6 +11,7 @@ import com.zenlanex.smart.gzlminiapp.core.channel.PublicApiChannel
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 import com.calverex.android.universal.base.TUNIEvent
 import com.calverex.smart.jsbridge.view.ThingWebview
+import com.calverex.smart.plugin.tunidlwebviewmanager.client.DFWebViewClient
 import com.calverex.smart.plugin.tunidifflayermanager.core.utils.onEvent
 
 @Keep
@@ -23,13 +25,17 @@ class DFWebViewJsBridge(
         apiChannel?.addEventListener(this)
     }
 
+    /** Native APIs answer only the mini app's own pages, which DFWebViewClient serves from its local host. */
+    private fun isOwnPage(): Boolean =
+        Uri.parse(diffLayerWebView.pageUrl ?: "").host == DFWebViewClient.LOCAL_FILE_HOST
+
     @JavascriptInterface
     fun callNativeAsync(moduleName: String, method: String, arguments: String?, callbackId: Int) {
         if (isEnabled(LogType.D)) {
             logD("callNativeAsync -> $moduleName.$method: $arguments")
         }
 
-        apiChannel?.callAsync(
+        apiChannel?.takeIf { isOwnPage() }?.callAsync(
             moduleName,
             method,
             arguments,
@@ -56,7 +62,7 @@ class DFWebViewJsBridge(
             logD("callNativeSync -> $moduleName.$method: $arguments")
         }
 
-        return apiChannel?.callSync(moduleName, method, arguments)
+        return apiChannel?.takeIf { isOwnPage() }?.callSync(moduleName, method, arguments)
     }
 
     fun destroy() {

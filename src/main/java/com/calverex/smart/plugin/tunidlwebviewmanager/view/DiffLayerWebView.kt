@@ -49,6 +49,10 @@ open class DiffLayerWebView(val thingUniContext: TUNIContext) : BaseDiffLayerVie
     private var webView: ThingWebview? = null
     private var jsBridge: DFWebViewJsBridge? = null
 
+    /** The page in front, set by DFWebViewClient as it starts; the JS bridge reads it on its own thread. */
+    @Volatile
+    var pageUrl: String? = null
+
     @MainThread
     override fun createView(nativeApiData: Map<String, Any?>): View? {
         checkMainThread()
