@@ -121,6 +121,7 @@ class NFCDispatcherActivity : AppCompatActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         nfcLogic()
     }
 }
