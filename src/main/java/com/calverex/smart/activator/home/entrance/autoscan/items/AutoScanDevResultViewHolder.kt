@@ -68,10 +68,10 @@ class AutoScanDevResultViewHolder(itemView: View) :
                 )
             )
 
-            // the reversed device list is computed but not handed to the adapter
-            bean.devList?.reversed() ?: emptyList<ThingActivatorScanDeviceBean>()
+            // the new adapter is handed the device list in reverse order
+            val devList = bean.devList?.reversed() ?: emptyList<ThingActivatorScanDeviceBean>()
 
-            it.adapter = AutoScanDevResultListAdapter(it.context)
+            it.adapter = AutoScanDevResultListAdapter(it.context).apply { notifyDeviceChanged(devList) }
         }
 
         // mActionClicker is read at click time, so a listener set after binding still fires.
