@@ -149,7 +149,7 @@ class DeviceListService : AbsDeviceListService() {
         initialized = true
         if (pendingAction != null) {
             // the pending action is read again when the posted task runs on the main thread
-            Handler(Looper.getMainLooper()).post { pendingAction?.run() }
+            Handler(Looper.getMainLooper()).post { pendingAction?.run(); pendingAction = null }
         }
     }
 
@@ -196,9 +196,8 @@ class DeviceListService : AbsDeviceListService() {
         // value it had before.
         if (service == null) return
 
-        // The action runs right away at the end of this method, whether or not the pipeline is
-        // initialized, and is then cleared. The posted task in setDeviceConfigBuilder only finds
-        // it if it is still set at that point.
+        // The action runs right away when the pipeline is initialized, and is then cleared;
+        // otherwise it waits for the task that setDeviceConfigBuilder posts.
         pendingAction = Runnable {
             service.executeBlockEx(
                 "device_list_provider_created",
@@ -218,11 +217,11 @@ class DeviceListService : AbsDeviceListService() {
                 "device_list_service_created",
                 DeviceListConfig.Builder()
             )
+            pendingAction?.run()
+            pendingAction = null
         } else {
             logDevList("DeviceListService => pipeline not init, wait...")
         }
-        pendingAction?.run()
-        pendingAction = null
     }
 
     override fun providerCreated(

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -94,6 +95,43 @@ class DeviceInitializeServiceTest {
         assertEquals(listOf("device_list_service_created", "device_list_provider_created"), blocks.map { it.first })
         assertTrue(blocks[0].second is DeviceListConfig.Builder)
         assertEquals(1, (blocks[1].second as ProviderState).instanceCount)
+    }
+
+    @Test
+    fun aListCreatedBeforeTheConfigIsHandedOverRunsItsProviderBlockOnceItArrives() {
+        forget()
+        val blocks = ArrayList<String>()
+        MicroServiceManager.getInstance().registerService(AbsHomeCommonLogicService::class.java.name, Logic(blocks))
+        // an initializer that hands its config over only when initialize() is called
+        val late = object : AbsDeviceInitializeService() {
+            val builder = DeviceListConfig.Builder()
+            override fun getListConfig() = builder
+            override fun registerDeviceProviderInitializer() {}
+            override fun initialize() = serviceOf<AbsDeviceListService>()!!.setDeviceConfigBuilder(builder)
+        }
+        MicroServiceManager.getInstance().registerService(AbsDeviceInitializeService::class.java.name, late)
+        val owner = object : LifecycleOwner {
+            override val lifecycle = LifecycleRegistry(this)
+        }
+        serviceOf<AbsDeviceListService>()!!.providerCreated(RuntimeEnvironment.getApplication(), owner,
+            object : ListenersHolder { override fun setDataApplyListener(listener: IDeviceDataApplyListener) {} }, 1)
+        owner.lifecycle.currentState = Lifecycle.State.CREATED
+        assertTrue(blocks.isEmpty())
+
+        late.initialize()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("device_list_provider_created"), blocks)
+    }
+
+    private class Logic(private val blocks: MutableList<String>) : AbsHomeCommonLogicService() {
+        override fun addEventHandler(name: String, handler: EventHandlerEx) {}
+        override fun removeEventHandler(name: String, handler: EventHandlerEx) {}
+        override fun executeBlockEx(name: String, data: Any?) { blocks += name }
+        override fun executeBlock(name: String, param: Bundle?) {}
+        override fun addLogic(block: BaseLogicBlock) {}
+        override fun <T> addDataObserver(name: String, owner: LifecycleOwner, observer: Observer<T>) {}
+        override fun <T> addDataObserver(name: String, observer: Observer<T>) {}
+        override fun <T> addDataObserver(name: String, owner: LifecycleOwner, onlyResume: Boolean, observer: Observer<T>) {}
     }
 
     private class Family(private val home: HomeBean) : AbsFamilyService() {
