@@ -53,7 +53,7 @@ public class DeviceFilterUtil {
     /**
      * For each given room, reads its groups and devices from the home plugin's data instance,
      * filters them, and replaces that room's ids list in place. The entries are sorted by display
-     * order.
+     * order. Returns the rooms so processed.
      */
     public static List<TRoomBean> filterTRoomBean(List<TRoomBean> list) {
         List<TRoomBean> roomBeanList = new ArrayList<>();
@@ -98,6 +98,7 @@ public class DeviceFilterUtil {
                     }
                 });
                 tRoomBean.setIds(deviceInRoomBeans);
+                roomBeanList.add(tRoomBean);
             }
         }
         return roomBeanList;

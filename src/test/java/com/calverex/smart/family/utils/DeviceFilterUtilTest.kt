@@ -1,6 +1,7 @@
 package com.calverex.smart.family.utils
 
 import android.app.Application
+import com.calverex.smart.family.bean.TRoomBean
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.home.sdk.bean.RoomBean
 import com.calverex.smart.sdk.bean.DeviceBean
@@ -39,5 +40,11 @@ class DeviceFilterUtilTest {
         val list = DeviceFilterUtil.transferRoomDeviceList(1L, home)
         assertEquals(listOf("loose", "9", "a"), list.map { it.id })
         assertEquals(null, list[0].roomName)
+    }
+
+    @Test
+    fun filteredRoomsAreReturned() {
+        val room = TRoomBean().apply { roomId = 77; name = "Den" }
+        assertEquals(listOf(room), DeviceFilterUtil.filterTRoomBean(listOf(room)))
     }
 }
