@@ -62,4 +62,13 @@ class ThingPanelTabEntranceFragmentTest {
         assertEquals("deviceId or groupId must have one!!!", message(fragment))
         assertEquals(emptyList<Pair<String?, Boolean>>(), calls)
     }
+
+    @Test
+    fun aRecreatedViewStillShowsTheError() {
+        val fragment = open()
+        fragment.parentFragmentManager.beginTransaction().detach(fragment).commitNow()
+        fragment.parentFragmentManager.beginTransaction().attach(fragment).commitNow()
+        fragment.shiftPanel(null, 0, null, null, true)
+        assertEquals("deviceId or groupId must have one!!!", message(fragment))
+    }
 }

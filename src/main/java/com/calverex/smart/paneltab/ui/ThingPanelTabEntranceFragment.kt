@@ -29,10 +29,9 @@ class ThingPanelTabEntranceFragment : ThingPanelTabMiniAppProxy(), IThingPanelTa
     private val entranceVM by viewModels<ThingPanelTabEntranceVM>()
     private var containerFrag: Pair<String, IContainerFragment>? = null
 
-    private val statusV by lazy {
-        // This is resolved once on first use. If it is read before the view exists, it stays null.
-        view?.findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui)
-    }
+    private val statusV: ThingPanelTabStatusView?
+        // This is looked up in the current view on each use, so it is null only while there is no view.
+        get() = view?.findViewById<ThingPanelTabStatusView>(R.id.paneltab_status_ui)
 
     companion object {
         @JvmStatic
