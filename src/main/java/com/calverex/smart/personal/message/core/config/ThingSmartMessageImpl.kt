@@ -133,30 +133,11 @@ class ThingSmartMessageImpl : IThingSmartMessageCore {
         msgSrcId: String?,
         callback: IThingDataCallback<MessageListBean>?
     ) {
-        // This path always sends the "5.1" request.
-        thingSmartMessageBusiness.getMsgListBySrcIdByEncrypt(
+        // The plain list, its image URLs not encrypted, comes from the SDK message instance.
+        ThingHomeSdk.getMessageInstance().getMessageListByMsgSrcId(
             offset, limit,
-            msgType, msgSrcId,
-            object : Business.ResultListener<MessageListBean> {
-                override fun onFailure(
-                    businessResponse: BusinessResponse,
-                    messageListBean: MessageListBean?,
-                    apiName: String?
-                ) {
-                    callback?.onError(
-                        businessResponse.errorCode,
-                        businessResponse.errorMsg
-                    )
-                }
-
-                override fun onSuccess(
-                    businessResponse: BusinessResponse?,
-                    messageListBean: MessageListBean?,
-                    apiName: String?
-                ) {
-                    callback?.onSuccess(messageListBean)
-                }
-            }
+            MessageType.values().first { it.type == msgType }, msgSrcId,
+            callback
         )
     }
 
@@ -370,7 +351,8 @@ class ThingSmartMessageImpl : IThingSmartMessageCore {
 
                 })
         } else {
-            // Calls the five-argument overload above, not this one, so there is no recursion.
+            // Calls the five-argument overload above, the plain list, not this one, so there is
+            // no recursion.
             getMessageListByMsgSrcId(offset, limit, msgType, msgSrcId, callback)
         }
     }

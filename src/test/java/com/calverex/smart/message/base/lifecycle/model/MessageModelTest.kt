@@ -3,7 +3,11 @@ package com.calverex.smart.message.base.lifecycle.model
 import android.os.Looper
 import com.calverex.smart.message.base.bean.MessageStatusBean
 import com.calverex.smart.message.base.bean.result.NetworkState
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.ThingMessageStore
 import com.calverex.smart.message.base.lifecycle.repository.MessageRepositoryImpl
+import com.calverex.smart.personal.message.core.api.PersonalMessageCore
+import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.message.MessageBean
 import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean
 import com.calverex.smart.sdk.bean.message.MessageListBean
@@ -82,5 +86,20 @@ class MessageModelTest {
         repository.change(0, withKey, keys)
         assertEquals("a.jpg@k", encrypted.attachPics)
         assertEquals(listOf("v.mp4@k", ""), encrypted.attachVideos)
+    }
+
+    @Test
+    fun aSourcesListWithoutImageEncryptionIsThePlainList() {
+        val store = ThingHomeSdk.getMessageInstance() as ThingMessageStore
+        store.receive(MessageBean().apply { id = "plain"; msgSrcId = "cam"; msgType = 1 })
+        var ids: List<String>? = null
+        PersonalMessageCore.newThingSmartMessageCore().getMessageListByMsgSrcId(0, 10, 1, "cam", false,
+            object : IThingDataCallback<MessageListBean> {
+                override fun onSuccess(result: MessageListBean?) { ids = result?.datas?.map { it.id } }
+                override fun onError(errorCode: String?, errorMessage: String?) {}
+            })
+        idle()
+        store.deleteMessageWithType(1, null, listOf("cam"), null)
+        assertEquals(listOf("plain"), ids)
     }
 }
