@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.AsyncListDiffer;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.datatransport.TransportScheduleCallback;
 import com.google.android.datatransport.runtime.EventInternal;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
@@ -72,6 +73,9 @@ public final class DispatchRunnable implements Runnable {
 
     public final Object second;
     public final Object third;
+
+    /** Told the default branch's outcome; set by the scheduling constructor. */
+    private TransportScheduleCallback scheduleCallback;
 
     @Override // java.lang.Runnable
     public void run() {
@@ -193,18 +197,22 @@ public final class DispatchRunnable implements Runnable {
                 Logger logger = DefaultScheduler.LOGGER;
                 try {
                     TransportBackend transportBackend = defaultScheduler.backendRegistry.get(transportContext.getBackendName());
-                    // With no backend registered under that name, the event is logged and dropped.
+                    // With no backend registered under that name, the event is logged, dropped and
+                    // reported to the callback.
                     if (transportBackend == null) {
                         String format = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                         logger.warning(format);
+                        scheduleCallback.onSchedule(new IllegalArgumentException(format));
                         return;
                     }
                     // The event is decorated by its backend before being handed over inside the
                     // guard's critical section.
                     defaultScheduler.guard.runCriticalSection(new f_2(defaultScheduler, 10, transportContext, transportBackend.decorate(eventInternal)));
+                    scheduleCallback.onSchedule(null);
                     return;
                 } catch (Exception e) {
                     logger.warning("Error scheduling event " + e.getMessage());
+                    scheduleCallback.onSchedule(e);
                     return;
                 }
         }
@@ -224,11 +232,12 @@ public final class DispatchRunnable implements Runnable {
     /**
      * This constructor always sets kind 16, which run handles in the default branch.
      */
-    public DispatchRunnable(DefaultScheduler defaultScheduler, TransportContext transportContext, androidx.camera.core.internal.a_2 scheduleCallback, EventInternal eventInternal) {
+    public DispatchRunnable(DefaultScheduler defaultScheduler, TransportContext transportContext, TransportScheduleCallback scheduleCallback, EventInternal eventInternal) {
         this.kind = 16;
         this.second = defaultScheduler;
         this.first = transportContext;
         this.third = eventInternal;
+        this.scheduleCallback = scheduleCallback;
     }
 
     /**
