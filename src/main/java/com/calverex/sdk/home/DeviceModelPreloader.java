@@ -4,6 +4,7 @@ import com.calverex.sdk.core.PluginManager;
 import com.calverex.smart.android.common.task.ThingExecutor;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.calverex.smart.interior.api.IThingHomePlugin;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -35,8 +36,10 @@ public class DeviceModelPreloader {
     
     // 加载设备物模型
     private void loadDeviceModels(long homeId) {
-        HomeBean homeBean = new HomeBean();
-        homeBean.setHomeId(homeId);
+        HomeBean homeBean = PluginManager.service(IThingHomePlugin.class).getDataInstance().getHomeBean(homeId);
+        if (homeBean == null) {
+            return;
+        }
         
         List<DeviceBean> mesh515Devices = new ArrayList<>();
         
