@@ -56,6 +56,7 @@ internal object ConnectStatusManager {
                 .invoke(p, "dp_buried", "") as String
             L.i(TAG, "loadConfig value: $value")
             controlConfig = value
+            dpBuriedConfig = JSON.parseObject(value, DpBuriedConfig::class.java)
         } catch (e: Exception) {
             LogUtils.logException("loadConfig error: ", TAG, e)
         }
