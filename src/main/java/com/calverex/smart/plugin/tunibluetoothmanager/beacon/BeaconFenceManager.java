@@ -85,13 +85,14 @@ public class BeaconFenceManager {
     }
 
     private void handleScanResult(ScanDeviceResult scanDeviceResult) {
-        // Each scan result's RSSI is applied to every registered device. A null DeviceBean is
-        // ignored in receiveBeaconSignal.
+        // A scan result's RSSI is applied only to the registered device whose UUID it carries.
         for (String deviceId : deviceList) {
             IThingDevicePlugin devicePlugin = PluginManager.service(IThingDevicePlugin.class);
             if (devicePlugin != null) {
                 DeviceBean deviceBean = devicePlugin.getDevListCacheManager().getDev(deviceId);
-                receiveBeaconSignal(deviceBean, scanDeviceResult.getRssi());
+                if (deviceBean != null && TextUtils.equals(deviceBean.getUuid(), scanDeviceResult.getUuid())) {
+                    receiveBeaconSignal(deviceBean, scanDeviceResult.getRssi());
+                }
             }
         }
     }
