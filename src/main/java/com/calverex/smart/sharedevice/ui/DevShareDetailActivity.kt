@@ -55,6 +55,8 @@ class DevShareDetailActivity : BaseActivity(), IDevShareDetailView {
         initPresenter()
         showView()
         initClick()
+        // A validation dialog the system re-created with the page is the one showSuccessToast dismisses.
+        dialog = supportFragmentManager.findFragmentByTag("share_validation_dialog") as DialogFragment?
     }
 
     private fun initClick() {

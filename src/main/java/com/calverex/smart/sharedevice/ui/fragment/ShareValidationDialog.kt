@@ -15,15 +15,21 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.calverex.smart.sharedevice.R
 import com.calverex.smart.sharedevice.presenter.DevShareDetailPresenter
+import com.calverex.smart.sharedevice.ui.DevShareDetailActivity
 import com.calverex.smart.sharedevice.utils.TimeUtil
 import com.calverex.smart.uispecs.component.CheckBoxWithAnim
 import com.calverex.smart.uispecs.component.util.Utils
 import com.calverex.stencil.utils.PadUtil
 
 @SuppressLint("ThingCheckDestroy")
-class ShareValidationDialog(private val presenter: DevShareDetailPresenter)
+class ShareValidationDialog(private val hostPresenter: DevShareDetailPresenter?)
     : DialogFragment() {
 
+    /** The system re-creates the dialog (rotation, process restore) through this; it then uses its host page's presenter. */
+    constructor() : this(null)
+
+    private val presenter: DevShareDetailPresenter
+        get() = hostPresenter ?: (requireActivity() as DevShareDetailActivity).mPresenter
 
     /**
      * The style must be set in onCreate, before the dialog is created, so that the window has no

@@ -45,6 +45,7 @@ class DeviceShareManagerTest {
         leaveHomeOf("lamp-8")
         leaveHomeOf("lamp-9")
         leaveHomeOf("lamp-10")
+        leaveHomeOf("lamp-11")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -128,9 +129,9 @@ class DeviceShareManagerTest {
 
     private fun validity(detail: DevShareDetailActivity) = detail.findViewById<TextView>(R.id.tv_valid).text.toString()
 
-    /** The validity row's sheet: a date chosen there, then Done. */
-    private fun shareUntil(detail: DevShareDetailActivity, year: Int, month: Int, day: Int) {
-        detail.findViewById<View>(R.id.ll_valid).performClick()
+    /** The validity row's sheet (opened by the row, unless [open] is false: it is showing already): a date chosen there, then Done. */
+    private fun shareUntil(detail: DevShareDetailActivity, year: Int, month: Int, day: Int, open: Boolean = true) {
+        if (open) detail.findViewById<View>(R.id.ll_valid).performClick()
         idle()
         val sheet = (detail.supportFragmentManager.findFragmentByTag("share_validation_dialog") as DialogFragment).requireView()
         sheet.findViewById<View>(R.id.rl_valid_date).performClick()
@@ -165,6 +166,22 @@ class DeviceShareManagerTest {
         confirmRemoval(detail)
         assertTrue(detail.isFinishing)
         assertEquals(listOf("eve@example.com"), names(manager))
+    }
+
+    @Test
+    fun theValiditySheetShownWhileThePageIsRecreatedStillSetsTheValidity() {
+        val page = sharePageOf("lamp-11", "Desk lamp")
+        shareWith(page, "gus@example.com")
+        val manager = managerOf(page)
+        rowsOf(manager.requireView().findViewById(R.id.smrv), 0)[0].performClick()
+        val controller = Robolectric.buildActivity(DevShareDetailActivity::class.java, shadowOf(manager.requireActivity()).nextStartedActivity).setup()
+        controller.get().findViewById<View>(R.id.ll_valid).performClick()
+        idle()
+        // a rotation: the page and its sheet are re-created by the system
+        val detail = controller.recreate().get()
+        shareUntil(detail, 2030, 1, 31, open = false)
+        assertEquals("Valid until 2030-01-31", validity(detail))
+        assertTrue(detail.supportFragmentManager.findFragmentByTag("share_validation_dialog") == null)
     }
 
     @Test
