@@ -53,7 +53,7 @@ class ActionClickListener(
             0 -> {
                 // Ids 0–5 and 25 pass the view on to a static handler on the target's own class,
                 // which decides what the click does.
-                AbilityMoreEditViewHolder.onClearEditTextClick(target as ClearEditText, v)
+                ClearEditText.onClearEditTextClick(target as ClearEditText, v)
                 return
             }
             1 -> {
