@@ -87,6 +87,7 @@ public enum DpParserUtil {
                         packages.add(stringToPackage(value));
                         continue;
                     default:
+                        dpIds.remove(dpIds.size() - 1);
                         continue;
                 }
             } else if (TextUtils.equals(schemaBean.getType(), DataTypeEnum.RAW.getType())) {
@@ -94,6 +95,7 @@ public enum DpParserUtil {
                 requestPackage = rawToPackage(value);
                 if (requestPackage == null) return null;
             } else {
+                dpIds.remove(dpIds.size() - 1);
                 continue;
             }
             packages.add(requestPackage);
