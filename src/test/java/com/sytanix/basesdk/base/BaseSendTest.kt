@@ -1,6 +1,7 @@
 package com.sytanix.basesdk.base
 
 import com.sun.net.httpserver.HttpServer
+import com.sytanix.basesdk.adddevice.bean.BindDeviceBean
 import com.sytanix.basesdk.bean.ConfigUrl
 import com.sytanix.basesdk.device.model.GetDeviceListBean
 import com.sytanix.basesdk.usercenter.model.GetCountryListBean
@@ -56,6 +57,14 @@ class BaseSendTest {
         assertEquals(listOf("d1", "d2"), bean!!.result!!.rows.map { it.id })
         ActionManager.callNeedInChildThread<GetDeviceListBean>(GetDeviceListBean.Send(isHome = false))
         assertEquals(listOf("/api/v1/device/list/homepage", "/api/v1/device/list/mine"), paths)
+    }
+
+    @Test
+    fun bindRequestPostsTheDeviceAndUserInItsBody() {
+        body = """{"code":200,"msg":"success","data":{"data":"ok"}}"""
+        assertTrue(ActionManager.checkResult(BindDeviceBean.Send("dev-1", "42").apply()))
+        assertEquals("/api/v1/device/add", paths.single())
+        assertTrue(bodies[0].contains("\"device_uid\":\"dev-1\"") && bodies[0].contains("\"user_id\":\"42\""))
     }
 
     @Test

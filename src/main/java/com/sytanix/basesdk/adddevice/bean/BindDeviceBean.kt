@@ -7,7 +7,6 @@ import com.sytanix.basesdk.utils.SdkUserManager
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
-import retrofit2.http.Path
 
 /**
  * 自己服务器绑定设备接口
@@ -22,9 +21,7 @@ class BindDeviceBean : BaseBean<BindDeviceBean.Result>() {
          */
         @POST(AddDeviceConst.BIND_DEVICE)
         fun bindDevice(
-            @Body params: Send,
-            @Path("device_uid") device_uid: String,
-            @Path("user_id") user_id: String
+            @Body params: Send
         ): Call<BindDeviceBean>
 
     }
