@@ -1,9 +1,11 @@
 package com.sytanix.dryingbox
 
 import android.app.Activity
+import android.os.Looper
 import brandserver.Device
 import com.sytanix.BrandStandIn
 import com.sytanix.basesdk.product.dryingbox.model.AddStrategyBean
+import com.sytanix.basesdk.product.dryingbox.model.GetStrategyListBean
 import com.sytanix.basesdk.utils.ActionManager
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /** The drying box's panel and its strategy list open with the device's strategies from the brand's server; the panel starts one. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,5 +93,20 @@ class DryingBoxPanelTest {
         val edit = open(StrategyEditActivity::class.java, shadowOf(list).nextStartedActivity)
         edit.binding.btnNext.performClick()
         await("strategy added") { list.rvListView.adapter!!.itemCount == 3 }
+    }
+
+    /** A strategy opened for editing is saved in place: the device keeps its two strategies, the edited one changed. */
+    @Test
+    fun anEditedStrategyIsSavedInPlace() {
+        fun rows() = (GetStrategyListBean.Send(device.id).apply() as GetStrategyListBean).result!!.rows
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        StrategyEditActivity.launch(host, 1, device, rows().first { it.name == "Night" })
+        val edit = open(StrategyEditActivity::class.java, shadowOf(host).nextStartedActivity)
+        // the pickers show the strategy's values first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        edit.binding.hsvTemp.onItemSelectedListener!!.onItemSelected(6)
+        edit.binding.btnNext.performClick()
+        await("saved") { edit.isFinishing }
+        assertEquals(listOf("Quick" to 50, "Night" to 6), rows().map { it.name to it.temperature })
     }
 }

@@ -10,6 +10,7 @@ import com.sytanix.basesdk.device.bean.PSDevice
 import com.sytanix.basesdk.file.model.UploadPicBean
 import com.sytanix.basesdk.product.dryingbox.bean.DryStrategy
 import com.sytanix.basesdk.product.dryingbox.model.AddStrategyBean
+import com.sytanix.basesdk.product.dryingbox.model.EditStrategyBean
 import com.sytanix.basesdk.product.dryingbox.model.GetStrategyListBean
 import com.sytanix.basesdk.product.dryingbox.model.OrderStrategyListBean
 import com.sytanix.baseui.activity.mvvm.BaseCustomActivity
@@ -149,8 +150,16 @@ class StrategyEditActivity : BaseCustomActivity<DryingBoxViewModel, ActivityStra
                     toast(this, getString(R.string.input_strategy_name))
                     return
                 }
+                // A strategy opened for editing (it has an id) is saved in place; a new one is added.
                 mViewModel.successCall<Any?>(
-                    AddStrategyBean.Send(
+                    if (dryStrategy.id.isNotEmpty()) EditStrategyBean.Send(
+                        dryStrategy.id,
+                        dryStrategy.name,
+                        dryStrategy.avatar_file_uuid,
+                        dryStrategy.wind_speed,
+                        dryStrategy.temperature,
+                        dryStrategy.duration
+                    ) else AddStrategyBean.Send(
                         psDevice.id,
                         dryStrategy.name,
                         dryStrategy.avatar_file_uuid,
