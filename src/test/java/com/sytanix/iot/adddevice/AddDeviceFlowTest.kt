@@ -19,6 +19,7 @@ import com.sytanix.iot.adddevice.ui.activity.GuideStepActivity
 import com.sytanix.iot.adddevice.ui.activity.InputWifiActivity
 import com.sytanix.iot.adddevice.ui.activity.SearchDeviceActivity
 import com.sytanix.iot.adddevice.ui.activity.SelectDeviceModelListActivity
+import com.sytanix.iot.adddevice.util.AddDeviceUtil
 import com.sytanix.main.ui.fragment.DeviceListFragment
 import com.sytanix.open
 import com.calverex.smart.activator.core.kit.scan.PairingModeDevice
@@ -161,5 +162,15 @@ class AddDeviceFlowTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(form.getString(com.sytanix.common.resource.R.string.please_input_wifi_password), ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(form).peekNextStartedActivity())
+    }
+
+    /** A Wi-Fi name typed over the connected one's is the one submitted and saved for the next setup. */
+    @Test
+    fun anEditedWifiNameIsTheOneSubmitted() {
+        val form = openWifiForm()
+        form.findViewById<EditText>(R.id.etWifiName).setText("Office")
+        form.findViewById<EditText>(R.id.etPassword).setText("secret12")
+        form.findViewById<android.view.View>(R.id.btnSubmit).performClick()
+        assertEquals("Office", AddDeviceUtil.getWifiInfo()!!.wifiName)
     }
 }

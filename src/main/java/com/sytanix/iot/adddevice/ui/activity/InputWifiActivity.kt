@@ -168,8 +168,8 @@ class InputWifiActivity : BaseCustomActivity<SimpleViewModel, ActivityInputWifiB
                 showNoWifi5GAlertDialog()
                 return
             }
-            // The password is copied from the field only after the 5G prompt has been passed.
-            currentWifi?.password = inputPasswordBinding.etPassword.text.toString()
+            // The name and password are copied from the fields only after the 5G prompt has been passed.
+            currentWifi = currentWifi?.copy(inputWifiBinding.etWifiName.text.toString(), inputPasswordBinding.etPassword.text.toString())
             AddDeviceUtil.setWifiInfo(currentWifi)
             isNextClick = binding.btnSubmit.id
             checkLocationWifi()
