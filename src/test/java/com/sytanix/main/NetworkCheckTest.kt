@@ -1,16 +1,23 @@
 package com.sytanix.main
 
+import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import brandserver.Account
 import com.sytanix.BrandStandIn
 import com.sytanix.await
 import com.sytanix.basesdk.device.bean.PSDevice
+import com.sytanix.common.autoservice.IThingSmartService
+import com.sytanix.common.utils.AppGlobalManager
 import com.sytanix.main.ui.activity.SettingActivity
 import com.sytanix.main.ui.activity.common.DeviceNetworkCheckActivity
+import com.sytanix.main.ui.activity.common.DeviceNetworkCheckDoingActivity
 import com.sytanix.main.ui.activity.common.NetworkCheckActivity
 import com.sytanix.main.ui.activity.common.NetworkCheckDoingActivity
 import com.sytanix.open
+import com.sytanix.tuya.sdk.TuyaThingSmartServiceImpl
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -20,6 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The settings' network row opens the network check, whose next button starts the check; a device's check result uploads its log. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,5 +70,19 @@ class NetworkCheckTest {
         result.findViewById<View>(R.id.btnNext).performClick()
         await("log saved") { result.isFinishing }
         assertEquals("4.2.0", user.logs.single()["app_version"].asString)
+    }
+
+    /** A device whose signal request fails (the cloud holding it is out of reach) shows a network error, not a good network. */
+    @Test
+    fun aFailedSignalRequestShowsANetworkError() {
+        val devices = (AppGlobalManager.getService(IThingSmartService::class.java) as TuyaThingSmartServiceImpl).deviceMap
+        devices["fdev"] = ThingHomeSdk.newDeviceInstance("fdev")
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DeviceNetworkCheckDoingActivity.launch(caller, PSDevice(name = "Hall", id = "9", otherUuid = "fdev"))
+        val doing = open(DeviceNetworkCheckDoingActivity::class.java, shadowOf(caller).nextStartedActivity)
+        devices.remove("fdev")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        val result = open(DeviceNetworkCheckActivity::class.java, shadowOf(doing).nextStartedActivity)
+        assertEquals(result.getString(com.sytanix.common.resource.R.string.netwrok_error), result.findViewById<TextView>(R.id.tvWifiStatus).text.toString())
     }
 }

@@ -50,13 +50,13 @@ class DeviceNetworkCheckDoingActivity :
         AppGlobalManager.getService(IThingSmartService::class.java)?.apply {
             requestWifiSignal(psDevice.otherUuid, object : IThingSmartService.WifiSignalListener {
                 override fun onSignalValueFind(signal: String?) {
-                    // A null signal and an error both become "0", so the result screen always gets
-                    // a non-empty string.
-                    checkDoing(signal ?: "0")
+                    // A null signal and an error both become "", which the result screen shows as
+                    // a network error.
+                    checkDoing(signal ?: "")
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
-                    checkDoing("0")
+                    checkDoing("")
                 }
             })
         }
