@@ -1,11 +1,14 @@
 package com.sytanix.main
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.sytanix.BrandStandIn
 import com.sytanix.await
+import com.sytanix.basesdk.pet.bean.Pet
 import com.sytanix.basesdk.system.model.GetSystemPropertyBean
+import com.sytanix.baseui.popup.Bottom3WheelOptionsPopup
 import com.sytanix.common.resource.R
 import com.sytanix.main.ui.activity.EditNameActivity
 import com.sytanix.main.ui.activity.SettingActivity
@@ -17,6 +20,7 @@ import com.sytanix.tap
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.util.Calendar
 
 /** The settings' pet row opens the pets the brand's server keeps: a new pet is added with the server's default avatar and
  * a breed from the server's list, edited and listed again; a new pet's page asks for an avatar before it adds, and its
@@ -130,5 +135,19 @@ class PetsTest {
         assertTrue(breeds.isFinishing)
         shadowOf(pet).receiveResult(breedIntent, shadowOf(breeds).resultCode, shadowOf(breeds).resultIntent)
         assertEquals("Golden Retriever", pet.binding.tvBreed.text.toString())
+    }
+
+    /** A pet born on 31 January this year finds all of January's days on its age picker, whatever today's day is. */
+    @Test
+    fun theAgePickerOffersAllDaysOfAnEarlierMonthThisYear() {
+        val now = Calendar.getInstance()
+        // in January no month of this year is earlier
+        assumeTrue(now[Calendar.MONTH] > Calendar.JANUARY)
+        val caller = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        PetEditActivity.launch(caller, pet = Pet("1", "Tom", birth = "${now[Calendar.YEAR]}-01-31T08:00:00"))
+        val page = open(PetEditActivity::class.java, shadowOf(caller).nextStartedActivity)
+        page.binding.rlAge.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(31, (page.supportFragmentManager.findFragmentByTag("time") as Bottom3WheelOptionsPopup).options3.size)
     }
 }

@@ -235,16 +235,16 @@ class PetEditActivity : BaseCustomActivity<MainViewModel, ActivityPetEditBinding
                 val selectedYear = binding.tvAge.text.toString().split("/")[0]
                 val months = arrayListOf<String>()
                 val days = arrayListOf<String>()
-                // In the current year, months stop at the current month and days at today's day of
-                // month, which keeps a future birth date off the wheels. Other years get 12 months
-                // and the day count of the displayed month.
+                // In the current year, months stop at the current month and the current month's days
+                // at today's day of month, which keeps a future birth date off the wheels. Other years
+                // get 12 months, and any other month the day count of the displayed month.
                 if (selectedYear.toInt() == year) {
                     val month = calendar[Calendar.MONTH] + 1
                     for (i in 1..month) {
                         months.add(i.addZero())
                     }
-                    DateUtils.getDaysOfMonth(binding.tvAge.text.toString())
-                    val maxDay = Calendar.getInstance()[Calendar.DATE]
+                    val daysOfMonth = DateUtils.getDaysOfMonth(binding.tvAge.text.toString())
+                    val maxDay = if (binding.tvAge.text.toString().split("/")[1].toInt() == month) Calendar.getInstance()[Calendar.DATE] else daysOfMonth
                     for (i in 1..maxDay) {
                         days.add(i.addZero())
                     }
