@@ -176,7 +176,6 @@ class CountryPickerActivity : AppCompatActivity() {
     private fun Map<String, Any?>.countryCodeField(): String {
         return listOf(
             "countryCodeName",
-            "countryCode",
             "isoCountryCode",
             "countryAbbr",
             "shortCode",
