@@ -255,6 +255,8 @@ class AccountBindingActivity : AuthBaseActivity() {
                 verificationCodeLayout.error = null
                 verificationCodeLayout.helperText = getString(R.string.auth_code_sent, target)
                 setBusy(false)
+                // Resend opens 60 s later on the elapsedRealtime clock.
+                resendAvailableAt = SystemClock.elapsedRealtime() + 60_000L
                 refreshCountdown()
                 verificationCode.post { verificationCode.requestFocus() }
             },

@@ -12,6 +12,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.sytanix.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +66,8 @@ class AccountBindingActivityTest {
 
         page.findViewById<EditText>(R.id.etNewAccount).setText("work@mail.example")
         page.findViewById<View>(R.id.btnBindingCode).performClick()
+        // The sent code holds the send button for its resend countdown.
+        assertFalse(page.findViewById<View>(R.id.btnBindingCode).isEnabled)
         page.findViewById<EditText>(R.id.etBindingCode).setText("123456")
         page.findViewById<View>(R.id.btnConfirmBinding).performClick()
         assertEquals(page.getString(R.string.account_email_bound), ShadowToast.getTextOfLatestToast())
