@@ -40,16 +40,17 @@ internal object AppCacheCleaner {
     class ClearResult(val total: Long, val hasBlockedFile: Boolean)
 
     /**
-     * Empties the cache folders on [executor] and hands the result to [onComplete] on the main
-     * thread; an exception while clearing is handed on as the error instead.
+     * Empties the cache folders on [executor] (only measures them when [delete] is false) and hands
+     * the result to [onComplete] on the main thread; an exception while clearing is handed on as
+     * the error instead.
      */
-    fun clear(context: Context, onComplete: (ClearResult?, Throwable?) -> Unit) {
+    fun clear(context: Context, onComplete: (ClearResult?, Throwable?) -> Unit, delete: Boolean = true) {
         val appContext = context.applicationContext
         executor.execute {
             val outcome = runCatching {
                 var blocked = false
                 val directories = getCacheDirectories(appContext).distinctBy { it.absolutePath }
-                directories.forEach { directory ->
+                if (delete) directories.forEach { directory ->
                     directory.listFiles().orEmpty().forEach { if (!it.deleteRecursively()) blocked = true }
                 }
                 ClearResult(directories.sumOf { calculateSize(it) }, blocked)

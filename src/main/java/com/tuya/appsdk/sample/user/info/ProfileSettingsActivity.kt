@@ -76,22 +76,23 @@ class ProfileSettingsActivity : AppCompatActivity() {
         super.onResume()
         refreshLanguageLabel()
         refreshTemperatureLabel()
-        // Runs on every resume, so the cache is cleared again and the label updated each time the
-        // screen comes back.
-        clearCache()
+        // Runs on every resume, so the cache size is measured (nothing is deleted) and the label
+        // updated each time the screen comes back.
+        clearCache(delete = false)
     }
 
     fun openUtilityPage(mode: String) {
         startActivity(Intent(this, ProfileUtilityActivity::class.java).putExtra("mode", mode))
     }
 
-    fun clearCache() {
+    fun clearCache(delete: Boolean = true) {
         if (cacheClearInProgress) return
         // Each request gets a new number, and the callback only applies its result if no newer
         // request has started since.
         val requestId = ++cacheClearSequence
         AppCacheCleaner.clear(
             context = this,
+            delete = delete,
             onComplete = { result, error ->
                 // Ignore results of superseded requests or of a closed screen.
                 if (isFinishing || isDestroyed || requestId != cacheClearSequence) return@clear

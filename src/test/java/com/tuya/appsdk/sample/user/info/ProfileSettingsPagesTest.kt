@@ -10,6 +10,7 @@ import com.calverex.smart.android.user.bean.User
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.sytanix.R
 import com.tuya.appsdk.sample.user.auth.LegalWebViewActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -18,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
@@ -82,6 +84,14 @@ class ProfileSettingsPagesTest {
         idleUntil { !activity.cacheClearInProgress }
         assertTrue(row.isEnabled)
         assertEquals(activity.getString(R.string.profile_settings_cache_cleared), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun openingSettingsMeasuresTheCacheWithoutClearingIt() {
+        val kept = File(RuntimeEnvironment.getApplication().cacheDir, "kept.bin").apply { writeBytes(ByteArray(3)) }
+        val activity = Robolectric.buildActivity(ProfileSettingsActivity::class.java).setup().get()
+        idleUntil { activity.cacheValue.text.isNotEmpty() }
+        assertTrue(kept.exists())
     }
 
     private fun idleUntil(done: () -> Boolean) {
