@@ -54,4 +54,11 @@ class CameraPlaybackTimeAdapterTest {
         adapter.updateSelection(TimePieceBean(999, 1000, 0, 0))
         assertEquals(RecyclerView.NO_POSITION, adapter.selectedPosition)
     }
+
+    @Test
+    fun timePiecesSortByTheirStartTime() {
+        val early = TimePieceBean(100, 160, 0, 0)
+        val late = TimePieceBean(300, 330, 0, 0)
+        assertEquals(listOf(early, late), listOf(late, early).sorted())
+    }
 }

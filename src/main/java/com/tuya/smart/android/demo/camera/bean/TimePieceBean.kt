@@ -10,6 +10,6 @@ data class TimePieceBean(
     var prefix: Int
 ) : Comparable<TimePieceBean> {
 
-    // Every piece sorts after the one it is compared with.
-    override fun compareTo(other: TimePieceBean): Int = 1
+    // Pieces sort by start time, then by end time.
+    override fun compareTo(other: TimePieceBean): Int = compareValuesBy(this, other, { it.startTime }, { it.endTime })
 }
