@@ -191,7 +191,7 @@ class DefaultPayload(private val content: Any) : Payload<Any> {
         fun isSimpleValue(c: Class<*>): Boolean {
             return c.isPrimitive || c == String::class.java || Number::class.java.isAssignableFrom(
                 c
-            ) || Boolean::class.java == c || Char::class.java == c || c.isEnum
+            ) || Boolean::class.javaObjectType == c || Char::class.javaObjectType == c || c.isEnum
         }
 
         fun interface Visitor {
