@@ -247,6 +247,11 @@ public class MiniAppInfo implements Parcelable {
         subPackages = new HashMap<>();
         // Map values are resolved with the loader that loaded MiniAppInfo.
         in.readMap(subPackages, getClass().getClassLoader());
+        channelId = in.readString();
+        entryPagePath = in.readString();
+        safeWarnCode = in.readString();
+        incCodeDownloadUrl = in.readString();
+        mMiniAppIDEInfoBean = in.readByte() != 0 ? new MiniAppIDEInfoBean(in.readInt(), in.readString()) : null;
     }
 
     public void setAuthControlVO(AuthControl authControlVO) {
@@ -409,9 +414,17 @@ public class MiniAppInfo implements Parcelable {
         dest.writeParcelable(functionalInfoVO, flags);
         dest.writeParcelable(pagesDeclare, flags);
         dest.writeParcelable(developerInfo, flags);
-        // Written last; any new field appended after it must also be read after readMap in both
-        // readers.
+        // The fields written after it are read after readMap in both readers, in the same order.
         dest.writeMap(subPackages);
+        dest.writeString(channelId);
+        dest.writeString(entryPagePath);
+        dest.writeString(safeWarnCode);
+        dest.writeString(incCodeDownloadUrl);
+        dest.writeByte((byte) (mMiniAppIDEInfoBean != null ? 1 : 0));
+        if (mMiniAppIDEInfoBean != null) {
+            dest.writeInt(mMiniAppIDEInfoBean.getIdeVersion());
+            dest.writeString(mMiniAppIDEInfoBean.getLangKey());
+        }
     }
 
     /**
@@ -453,5 +466,10 @@ public class MiniAppInfo implements Parcelable {
         developerInfo = in.readParcelable(DevelopInfo.class.getClassLoader());
         subPackages = new HashMap<>();
         in.readMap(subPackages, getClass().getClassLoader());
+        channelId = in.readString();
+        entryPagePath = in.readString();
+        safeWarnCode = in.readString();
+        incCodeDownloadUrl = in.readString();
+        mMiniAppIDEInfoBean = in.readByte() != 0 ? new MiniAppIDEInfoBean(in.readInt(), in.readString()) : null;
     }
 }
