@@ -69,12 +69,18 @@ public final class DMLog {
      * in array order.
      */
     public static class LogZipTask extends AsyncTask<File, Void, Void> {
+        public final File zipFile;
+
+        public LogZipTask(File zipFile) {
+            this.zipFile = zipFile;
+        }
+
         @Override
         public final Void doInBackground(File[] files) {
             File[] srcFiles = files;
             ZipOutputStream zipOut = null;
             try {
-                zipOut = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream((File) null), 1024));
+                zipOut = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(zipFile), 1024));
                 for (File file : srcFiles) {
                     LogZipUtils.zipFile(zipOut, file);
                 }
