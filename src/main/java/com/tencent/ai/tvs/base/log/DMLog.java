@@ -100,7 +100,6 @@ public final class DMLog {
 
         @Override
         public final void onPostExecute(Void result) {
-            throw null;
         }
 
 
