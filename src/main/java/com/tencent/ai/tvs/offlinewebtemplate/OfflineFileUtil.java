@@ -86,8 +86,8 @@ public class OfflineFileUtil {
         OutputStream os = null;
         InputStream is = null;
         try {
-            // 目标目录
-            String dstPath = null;
+            // 目标目录 (the templates folder OfflineWebManager reads)
+            String dstPath = "null/webtemplate";
             File dstFile = new File(dstPath);
             if (!dstFile.exists()) {
                 dstFile.mkdirs();
@@ -111,7 +111,7 @@ public class OfflineFileUtil {
                     break;
                 }
                 entryName = dstPath + File.separator + entry.getName();
-                entryName = new String(entryName.getBytes("8859_1"), "");
+                entryName = new String(entryName.getBytes("8859_1"), "UTF-8");
                 if (!isInsideDirectory(dstFile, new File(entryName))) {
                     break;
                 }

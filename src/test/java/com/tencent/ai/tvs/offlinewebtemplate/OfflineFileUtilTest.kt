@@ -1,0 +1,35 @@
+package com.tencent.ai.tvs.offlinewebtemplate
+
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.io.File
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class OfflineFileUtilTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Test
+    fun unzipExtractsTheArchiveIntoTheTemplatesFolder() {
+        val zip = tmp.newFile("webtemplate.zip")
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry("t1/index.html"))
+            it.write("hi".toByteArray())
+        }
+        try {
+            OfflineFileUtil.unzip(zip)
+            assertEquals("hi", File("null/webtemplate/t1/index.html").readText())
+        } finally {
+            OfflineFileUtil.deleteDirectory("null/webtemplate")
+            File("null").delete()
+        }
+    }
+}
