@@ -13,7 +13,7 @@ import java.util.zip.ZipFile;
 
 public class OfflineFileUtil {
 
-    public static final char[] HEX_DIGITS = {};
+    public static final char[] HEX_DIGITS = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
 
     public static boolean deleteDirectory(String sPath) {
         //如果sPath不以文件分隔符结尾，自动添加文件分隔符

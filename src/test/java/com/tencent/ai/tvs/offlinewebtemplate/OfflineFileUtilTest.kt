@@ -32,4 +32,9 @@ class OfflineFileUtilTest {
             File("null").delete()
         }
     }
+
+    @Test
+    fun bytesToHexWritesTwoLowerCaseDigitsPerByte() {
+        assertEquals("0fa0", OfflineFileUtil.bytesToHex(byteArrayOf(0x0f, 0xa0.toByte())))
+    }
 }
