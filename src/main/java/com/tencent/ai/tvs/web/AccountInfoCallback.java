@@ -6,10 +6,8 @@ import com.tencent.ai.tvs.core.common.TVSCallback1;
 class AccountInfoCallback implements TVSCallback1<TVSAccountInfo> {
    public void onSuccess(TVSAccountInfo tvsAccountInfo) {
       tvsAccountInfo.getOpenID();
-      throw new NullPointerException();
    }
 
    public void onError(int errCode) {
-      throw new NullPointerException();
    }
 }
