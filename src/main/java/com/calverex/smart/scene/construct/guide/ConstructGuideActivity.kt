@@ -234,10 +234,13 @@ class ConstructGuideActivity: Hilt_ConstructGuideActivity(), IcloseConstructEven
         val exposeUtil = ExposeUtil()
         exposeUtil.setRecyclerItemExposeListener(binding.layoutTemplate.rvRecommendList, object : OnItemExposeListener {
             override fun onItemViewVisible(scrollVisible: Boolean, index: Int) {
-                // Indices outside the current recommendation list are ignored.
-                viewModel.recommendList.value.apply {
-                    if (index in indices){
-                        MicroServiceUtil.recommendService?.exposeTemplateRecommend(get(index), index)
+                // The index counts the combined list (headers included, manual first), so the
+                // template is read from the section the row sits in. Header rows and indices
+                // outside the list are ignored.
+                if (index in 0 until concatAdapter.itemCount) {
+                    val row = concatAdapter.getWrappedAdapterAndPosition(index)
+                    ((row.first as? ListAdapter<*, *>)?.currentList?.getOrNull(row.second) as? RecommendScene)?.let {
+                        MicroServiceUtil.recommendService?.exposeTemplateRecommend(it, row.second)
                     }
                 }
             }
