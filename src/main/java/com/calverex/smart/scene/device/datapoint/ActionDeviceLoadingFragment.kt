@@ -70,12 +70,19 @@ class ActionDeviceLoadingFragment : Hilt_ActionDeviceLoadingFragment() {
         handler.removeCallbacksAndMessages(null)
         handler.postDelayed({
             // The activity may be gone when the delay fires, and requireActivity() would then
-            // throw.
+            // throw. It may also be stopped in the background, its state saved, so the dismiss
+            // allows state loss.
             if (activity != null && (!requireActivity().isFinishing && !requireActivity().isDestroyed)) {
-                dismiss()
+                dismissAllowingStateLoss()
                 requireActivity().finish()
             }
         }, 1000)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The pending finish belongs to this view, so it goes with it.
+        handler.removeCallbacksAndMessages(null)
     }
 
     private fun fitPad() {
