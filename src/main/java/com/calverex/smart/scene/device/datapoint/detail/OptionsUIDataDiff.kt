@@ -11,7 +11,7 @@ object OptionsUIDataDiff : DiffUtil.ItemCallback<OptionsUIData>() {
     }
 
     override fun areContentsTheSame(oldItem: OptionsUIData, newItem: OptionsUIData): Boolean {
-        return oldItem.checked == newItem.checked && oldItem.optionDisplay == newItem.optionDisplay
+        return oldItem == newItem
     }
 
 }

@@ -19,6 +19,7 @@ import com.calverex.smart.scene.repository.api.EditSceneRepository
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,5 +72,11 @@ class DeviceOtherTypeFragmentTest {
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(false, true), viewModel.conditionDpBean.value?.deviceConditionData?.otherTypeData?.map { it.checked })
+    }
+
+    @Test
+    fun aVirtualOptionWhoseDurationChangesIsRebound() {
+        val option = OptionsUIData("4", "Eco", checked = true, virtualItem = true, durationTime = "10 min")
+        assertFalse(OptionsUIDataDiff.areContentsTheSame(option, option.copy(durationTime = "20 min")))
     }
 }
