@@ -171,11 +171,12 @@ class DelayExecutionSettingDialogFragment : Hilt_DelayExecutionSettingDialogFrag
                     // skipped. Only quick options and loaded data push values into the pickers.
                     if (!isFromPicker) {
                         binding.pickerHour.value = hours
-                        binding.pickerMinute.value = minutes
                         // Setting a picker value in code does not fire its OnValueChangedListener,
-                        // so the minute range has to be adjusted here by hand. If hours is 24,
-                        // this also forces the minute just set back to 0.
+                        // so the minute range has to be adjusted here by hand, before the minute
+                        // is set, so a range still locked to 0 by hour 24 does not clamp it. If
+                        // hours is 24, the minute is forced to 0.
                         tryResetMinutePicker(hours)
+                        binding.pickerMinute.value = minutes
                     }
                 }
             }

@@ -192,6 +192,20 @@ class SceneMainTabTest : NewSceneEditorTestBase() {
     }
 
     @Test
+    fun aQuickOptionTappedAfterTheHourWheelReached24KeepsItsMinutes() {
+        val (_, dialog) = delayDialog()
+        val view = dialog.requireView()
+        val (hour, minute) = listOf(R.id.picker_hour, R.id.picker_minute).map { view.findViewById<android.widget.NumberPicker>(it) }
+        // The user turns the hour wheel to 24, which locks the minutes at 0; then picks 10 minutes.
+        hour.value = 24
+        shadowOf(hour).onValueChangeListener.onValueChange(hour, 0, 24)
+        idle(500)
+        view.findViewById<RecyclerView>(R.id.rv_quick_options).getChildAt(0).performClick()
+        idle(500)
+        assertEquals(listOf(0, 10), listOf(hour.value, minute.value))
+    }
+
+    @Test
     fun aZeroDelayIsRefusedWithItsToast() {
         val (main, dialog) = delayDialog()
         val view = dialog.requireView()
