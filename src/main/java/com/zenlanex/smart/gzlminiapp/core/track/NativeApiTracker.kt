@@ -14,6 +14,7 @@ class NativeApiTracker : Tracker() {
 
     override fun onClose() {
         val resultList = ArrayList<String>()
-        resultList.addAll(null!!)
+        // No API records are kept, so there is nothing to gather.
+        resultList.addAll(emptyList())
     }
 }
