@@ -5,8 +5,8 @@ import android.view.View;
 import com.sytanix.R;
 
 /**
- * Reports a boolean result when the yes button is clicked. Clicks are ignored when no callback is
- * set.
+ * Reports true when the yes button is clicked and false when the no button is. Clicks are ignored
+ * when no callback is set.
  */
 public class GZLPersonalDialog extends GZLResultBaseDialog {
     @Override
@@ -15,7 +15,7 @@ public class GZLPersonalDialog extends GZLResultBaseDialog {
             if(callback!=null) {
                 callback.callback(true);
             }
-        } else if(v.getId() == R.id.miniapp_personal_btnyes) {
+        } else if(v.getId() == R.id.miniapp_personal_btnno) {
             if(callback!=null) {
                 callback.callback(false);
             }
