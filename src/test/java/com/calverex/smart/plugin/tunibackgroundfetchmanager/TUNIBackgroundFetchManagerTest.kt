@@ -12,6 +12,7 @@ import com.calverex.smart.plugin.tunibackgroundfetchmanager.bean.RegisterBean
 import com.calverex.smart.plugin.tunibackgroundfetchmanager.bean.RegisterResponse
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean
 import com.zenlanex.smart.gzlminiapp.core.prefetch.GZLPreFetchDataManager
+import com.zenlanex.smart.gzlminiapp.core.prefetch.GZLPreFetchServiceImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,5 +53,20 @@ class TUNIBackgroundFetchManagerTest {
         val read = (replies[1].data as FetchResponse).fetchedData
         assertEquals(setOf("weather"), read.keys)
         assertEquals(sky, read.getValue("weather").fetchedData)
+    }
+
+    @Test
+    fun aPrefetchListenerHearsOnlyTheResultOfItsKeyAndMiniApp() {
+        val heard = ArrayList<Any?>()
+        GZLPreFetchServiceImpl().registerPreFetchListener("mini-listen", "weather") { heard += it }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val weather = GZLPreFetchEventBean("weather", "sunny", 1700L, -1L)
+        GZLPreFetchDataManager.notifySuccess("news", "mini-listen", GZLPreFetchEventBean("news", "headline", 1700L, -1L))
+        GZLPreFetchDataManager.notifySuccess("weather", "mini-other", GZLPreFetchEventBean("weather", "rain", 1700L, -1L))
+        GZLPreFetchDataManager.notifySuccess("weather", "mini-listen", weather)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf<Any?>(weather), heard)
     }
 }

@@ -18,7 +18,8 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
 
     val callbacks = mutableMapOf<String, MutableMap<String, MutableList<IGZLResultCallback<Any?>>>>()
 
-    // Each prefetched result, for the listeners that the prefetch service registers.
+    // Each prefetched result with its mini app id, for the listeners that the prefetch service
+    // registers.
     private val results = MutableLiveData<Any>()
 
     fun register(observer: Observer<Any>) {
@@ -70,7 +71,7 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
         callbacks?.forEach {
             it.callback(bean)
         }
-        ThreadEnv.ui().execute { results.value = bean }
+        ThreadEnv.ui().execute { results.value = miniAppId to bean }
     }
 
     /**

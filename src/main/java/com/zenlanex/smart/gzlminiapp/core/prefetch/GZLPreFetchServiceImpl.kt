@@ -69,7 +69,11 @@ class GZLPreFetchServiceImpl : ABSGZLPreFetchService() {
         if(localData != null) {
             return listener.callback(localData)
         }
-        val observer = Observer<Any> { listener.callback(it) }
+        // Only the results of this key and mini app reach the listener.
+        val observer = Observer<Any> {
+            val (appId, bean) = it as Pair<*, *>
+            if (appId == miniAppId && (bean as GZLPreFetchEventBean).key == key) listener.callback(bean)
+        }
         observerMap.getOrPut(miniAppId) { mutableListOf() }.add(observer)
         // Registration and removal both run on the UI thread.
         ThreadEnv.ui().execute { GZLPreFetchDataManager.register(observer) }
