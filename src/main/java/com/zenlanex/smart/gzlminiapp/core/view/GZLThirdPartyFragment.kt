@@ -268,11 +268,9 @@ class GZLThirdPartyFragment : GZLBaseFragment(), LifecycleObserver, Loggable by 
                 isReloadPending = false
                 GZLMiniAppManager.getInstance().unloadMiniApp(miniAppId, extraId, null)
                 showSkeleton()
-                // The app is unloaded and the skeleton shown for every matching restart, but it is
-                // reopened only when the event carries an extraId.
-                if (restartEvent.panelId != null) {
-                    openMiniApp(miniAppArgsArgument, urlArgument)
-                }
+                // The app is reopened from this fragment's own arguments, with or without a panel
+                // id in the event.
+                openMiniApp(miniAppArgsArgument, urlArgument)
             }
         })
         ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).onEvent().observe(this, FunctionObserver(3) { val relaunchEvent = it as TabMiniAppRelaunchModel
