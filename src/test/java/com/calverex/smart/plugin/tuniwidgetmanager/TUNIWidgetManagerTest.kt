@@ -1,12 +1,16 @@
 package com.calverex.smart.plugin.tuniwidgetmanager
 
+import android.os.Looper
+import com.alibaba.fastjson.JSONObject
 import com.calverex.android.universal.apimanager.ApiCallback
 import com.calverex.android.universal.apimanager2.TUNIApiManagerV2
+import com.calverex.android.universal.base.TUNIEventBus
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tuniwidgetmanager.bean.MiniWidgetRemoveBean
 import com.zenlanex.smart.gzlminiapp.widget.api.IGZLMiniWidgetCallback
+import com.zenlanex.smart.gzlminiapp.widget.api.IMiniWidgetJsBridge
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GZLMiniWidgetDeployBuilder
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidget
 import com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetStyle
@@ -15,6 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * A home widget's page asks, through its own API channel, to be removed once or for good: the
@@ -46,5 +51,29 @@ class TUNIWidgetManagerTest {
 
         assertEquals(listOf(0, 0, TUNIPluginError.INCORRECT_PARAM.code), replies.map { it.errorCode })
         assertEquals(listOf(1, 0), removed)
+    }
+
+    @Test
+    fun aWidgetChannelBoundAgainHandsItsPageEachEventOnce() {
+        val app = startPastConsent()
+        val deploy = GZLMiniWidgetDeployBuilder().apply {
+            host = ""; versionType = GodzillaMiniWidgetVersionType.VERSION_RELEASE; style = GodzillaMiniWidgetStyle.MIDDLE
+        }.setMiniProgramId("widget-events").setPath("widget/index").build()
+        deploy.context = app
+        val channel = deploy.getApiChannel()!!
+        val events = ArrayList<String>()
+        val page = object : IMiniWidgetJsBridge {
+            override fun sendEventToWebView(code: String?, msg: String?, eventId: String?, method: String?, url: String?) { events += "$eventId" }
+            override fun sendToWebView(url: String?, eventName: String?, params: JSONObject?) {}
+        }
+
+        // The widget's render binds its channel to the page again, as a second render does.
+        channel.bindEventBus(page)
+        channel.bindEventBus(page)
+        shadowOf(Looper.getMainLooper()).idle()
+        TUNIEventBus.sendEvent(channel.context, "onTick", "12:00")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf("onTick"), events)
     }
 }

@@ -18,8 +18,13 @@ class WidgetApiChannel$4 implements Runnable {
 
     @Override
     public final void run() {
-        // channelName is read when this runs, not when it is posted.
+        // channelName is read when this runs, not when it is posted. The channel's earlier observer
+        // is removed first, so a channel bound again delivers each event once, to the new bridge.
+        if (this.channel.eventObserver != null) {
+            ThingLiveBus.with(this.channel.channelName, TUNIEvent.class).removeObserver(this.channel.eventObserver);
+        }
+        this.channel.eventObserver = new WidgetEventObserver(this, this.bridge);
         ThingLiveBus.with(this.channel.channelName, TUNIEvent.class)
-                .observeForever(new WidgetEventObserver(this, this.bridge));
+                .observeForever(this.channel.eventObserver);
     }
 }

@@ -25,6 +25,8 @@ public class WidgetApiChannel implements IWidgetActivityEventLifeCycle {
     public GZLMainInterceptor interceptor;
     public String channelName;
     public GZLUniMiniWidgetContext context;
+    /** The observer bindEventBus last registered on the channel, until it is replaced or the widget is destroyed. */
+    public WidgetEventObserver eventObserver;
 
     /**
      * send debug network event
@@ -58,7 +60,8 @@ public class WidgetApiChannel implements IWidgetActivityEventLifeCycle {
         // the main thread.
         channelName = TUNIEventBus.channelName(context);
 
-        // The observer is registered on the main thread and is never removed here.
+        // The observer is registered on the main thread, in place of the one an earlier call
+        // registered.
         ThreadPoolManager.runOnMainThread(new WidgetApiChannel$4(this, bridge));
     }
 

@@ -82,6 +82,7 @@ public class MiniWidgetWebView extends GZLBaseWebView
             // A channel with an empty name is left on the bus.
             if (!TextUtils.isEmpty(channelName)) {
                 ThingLiveBus.remove(apiChannel.channelName);
+                apiChannel.eventObserver = null;
             }
         }
     }
@@ -104,14 +105,15 @@ public class MiniWidgetWebView extends GZLBaseWebView
 
     @Override
     public final void onChanged(GodzillaMiniWidgetDeploy it) {
-        // Each non-null deploy update binds that deploy's api channel to the bridge.
+        // Each non-null deploy update of this web view's own widget binds that deploy's api channel
+        // to the bridge; the render updates of other widgets are not bound here.
         GodzillaMiniWidgetDeploy deploy = (GodzillaMiniWidgetDeploy) it;
 
         MiniWidgetJsBridge jsBridge2 = jsBridge;
         // jsBridge must be set even when the deploy is null, or this throws.
         jsBridge2.getClass();
 
-        if (deploy == null) {
+        if (deploy == null || !widget.getDeploys().contains(deploy)) {
             return;
         }
 
