@@ -135,12 +135,12 @@ class Thing4GGatewayActiveUsecase : DeviceActiveUsecase() {
             // Only these two step names reach the listener, and data is cast to String, so any
             // other payload type throws. All other steps are only logged.
             when (step) {
-                "device_find" -> {
+                "AP_CFG_4G_START_DIAL_UP" -> {
                     //绑定成功
                     builder.listener.onBind(data as String)
                 }
 
-                "AP_CFG_4G_START_DIAL_UP" -> {
+                "device_find" -> {
                     //设备找到
                     builder.listener.onFind(data as String)
                 }

@@ -150,6 +150,13 @@ class PairingWaysTest {
     }
 
     @Test
+    fun the4gGatewaysDeviceFindStepIsReportedAsAFind() {
+        val steps = Thing4GGatewayActiveUsecase.GatewayActiveListener(Thing4GGatewayActiveUsecase(), ThingDeviceActiveBuilder().setListener(listener))
+        steps.onStep("device_find", "gw4")
+        assertEquals(listOf("found gw4"), events)
+    }
+
+    @Test
     fun gatewayWaysCheckWhatTheyAreGivenFirst() {
         val found = ThingActivatorScanDeviceBean("gw3")
         GatewayActivateUseCase().start(ThingDeviceActiveBuilder().setActivatorScanDeviceBean(found).setListener(listener))
