@@ -21,7 +21,8 @@ class LightingSpaceCell : PersonalTabCell("personal_center_lighting_SpaceInfo"),
     View.OnClickListener {
 
     /**
-     * Lazy so the same observer instance is the one registered in onCreate.
+     * Lazy so the same observer instance is the one registered in onCreate and unregistered in
+     * onDestroy.
      */
     private val onFamilyChangeObserver: OnFamilyChangeObserver by lazy {
         OnFamilyChangeObserver { familyId, familyName ->
@@ -58,6 +59,13 @@ class LightingSpaceCell : PersonalTabCell("personal_center_lighting_SpaceInfo"),
             ?.registerFamilyShiftObserver(
                 onFamilyChangeObserver
             )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        MicroContext
+            .findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+            ?.unRegisterFamilyShiftObserver(onFamilyChangeObserver)
     }
 
     override fun onBindViewHolder(viewHolder: TabCellViewHolder) {

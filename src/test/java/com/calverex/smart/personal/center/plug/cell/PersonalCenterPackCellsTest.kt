@@ -4,6 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.android.user.bean.User
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.archer.api.IArcherContainerControl
+import com.calverex.smart.archer.api.cell.IArcherCell
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.family.FamilyServiceImpl
 import com.calverex.smart.api.router.UrlBuilder
 import com.calverex.smart.api.service.RouteEventListener
 import com.calverex.smart.api.service.ServiceEventListener
@@ -101,5 +106,31 @@ class PersonalCenterPackCellsTest {
         rows.getValue("Customer service hotline").performClick()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun theLightingRowNoLongerFollowsHomeShiftsOnceItIsDestroyed() {
+        val services = MicroServiceManager.getInstance()
+        val name = AbsFamilyService::class.java.name
+        val before = services.findServiceByInterface<AbsFamilyService>(name)
+        val family = object : FamilyServiceImpl() {
+            fun tellShift() = familyShiftObservers.forEach { it.onFamilyShift(2L, "Office") }
+        }
+        services.registerService(name, family)
+        try {
+            var redraws = 0
+            val cell = LightingSpaceCell()
+            cell.containerControl = object : IArcherContainerControl {
+                override fun showLoading() = Unit
+                override fun hideLoading() = Unit
+                override fun updateCell(cell: IArcherCell) { redraws++ }
+            }
+            cell.onCreate(RuntimeEnvironment.getApplication())
+            cell.onDestroy()
+            family.tellShift()
+            assertEquals(1, redraws)
+        } finally {
+            services.registerService(name, before)
+        }
     }
 }
