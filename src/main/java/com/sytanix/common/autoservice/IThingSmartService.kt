@@ -54,6 +54,8 @@ interface IThingSmartService {
 
     fun registerDevOTAListener(iDevOTAListener: IDevOTAListener)
 
+    fun unRegisterDevOTAListener(iDevOTAListener: IDevOTAListener)
+
     fun unRegisterDevListener(devId: String)
 
     fun unRegisterDevListenerAll()

@@ -375,17 +375,21 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
         })
     }
 
+    /** The registered OTA listener; the SDK's listener tells it, so the SDK does not keep it. */
+    private var devOTAListener: IThingSmartService.IDevOTAListener? = null
+
     /**
      * Attaches to the service created by the last getFirmwareUpgradeInfo. If that has not run, the
      * listener is silently not registered.
      */
     override fun registerDevOTAListener(iDevOTAListener: IThingSmartService.IDevOTAListener) {
+        devOTAListener = iDevOTAListener
         iThingOTAService?.registerDevOTAListener(object : IDevOTAListener {
             override fun firmwareUpgradeStatus(upgradeStatusBean: ThingDevUpgradeStatusBean?) {
                 LogTools.debug("registerDevOTAListener:${AppBaseUtils.toJson(upgradeStatusBean)}")
                 // A null status bean is forwarded as progress 0, status 0 and empty error strings
                 // rather than skipped.
-                iDevOTAListener.firmwareUpgradeStatus(
+                devOTAListener?.firmwareUpgradeStatus(
                     ProgressInfo(
                         progress = upgradeStatusBean?.progress ?: 0,
                         status = upgradeStatusBean?.status ?: 0,
@@ -395,6 +399,12 @@ class TuyaThingSmartServiceImpl : IThingSmartService {
                 )
             }
         })
+    }
+
+    override fun unRegisterDevOTAListener(iDevOTAListener: IThingSmartService.IDevOTAListener) {
+        if (devOTAListener === iDevOTAListener) {
+            devOTAListener = null
+        }
     }
 
     override fun requestWifiSignal(

@@ -33,6 +33,7 @@ class FirmwareUpgradeActivity : BaseCustomActivity<MainViewModel, ActivityFirmwa
     private var remind = ""
     private var newVersion = ""
     var isComplete = false
+    private var otaListener: IThingSmartService.IDevOTAListener? = null
 
     private fun checkUpgrade(isClick: Boolean = false) {
         // If the service is not available, no check is made and the screen keeps its initial
@@ -152,7 +153,12 @@ class FirmwareUpgradeActivity : BaseCustomActivity<MainViewModel, ActivityFirmwa
                 }
             }
 
-        })
+        }.also { otaListener = it })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        otaListener?.let { AppGlobalManager.getService(IThingSmartService::class.java)?.unRegisterDevOTAListener(it) }
     }
 
     override fun initListener() {
