@@ -4,6 +4,8 @@ import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.dpcore.bean.DSLTemplate
 import com.calverex.smart.dpcore.container.base.ViewDPCContainer
@@ -63,5 +65,39 @@ class ViewDPCContainerTest {
         assertEquals(1, p1.reloads)
         assertEquals(0, p2.reloads)
         assertEquals(View.VISIBLE, container.contentView!!.visibility)
+    }
+
+    private class Rows(n: Int) : AbstractDPCProvider() {
+        private val rows = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun getItemCount() = n
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = object : RecyclerView.ViewHolder(View(parent.context)) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+        }
+        override fun getAdapter(): RecyclerView.Adapter<*> = rows
+    }
+
+    @Test
+    fun twoHiddenContentProvidersEachComeBackInTheirOwnSlot() {
+        val rows = listOf(Rows(1), Rows(2), Rows(3))
+        val concat = ConcatAdapter()
+        val list = object : ViewDPCContainer() {
+            override fun initContentLayout(): View = RecyclerView(mContext!!).also {
+                getContentAdapters(mContentProvider).forEach { a -> concat.addAdapter(a) }
+                it.adapter = concat
+                bindContentListToConcat(mContentProvider, it)
+            }
+        }.apply {
+            init(RuntimeEnvironment.getApplication(), DSLTemplate())
+            mContentProvider.addAll(rows)
+            Robolectric.buildActivity(Activity::class.java).setup().get().setContentView(getView())
+        }
+
+        list.hideProvider(rows[0])
+        list.hideProvider(rows[1])
+        list.showProvider(rows[0])
+        list.showProvider(rows[1])
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(rows.map { it.getAdapter() }, concat.adapters)
+        assertEquals(6, concat.itemCount)
     }
 }

@@ -82,7 +82,7 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
      * Swaps a content provider's adapter in place. The target slot is the provider's index in
      * mContentProvider, so this relies on the concat adapter holding one child per content
      * provider in that same order. If the old adapter is absent because the provider is hidden
-     * behind Adapter.empty, whatever child sits at that index is replaced instead.
+     * behind an empty placeholder, whatever child sits at that index is replaced instead.
      */
     override fun replaceAdapter(originalProvider: AbstractDPCProvider, newAdapter: RecyclerView.Adapter<*>) {
         val map = mConcatMap[originalProvider] ?: return
@@ -171,8 +171,8 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
     }
 
     /**
-     * Hidden providers are swapped for Adapter.empty, so being a child of the concat adapter means
-     * being visible.
+     * Hidden providers are swapped for empty placeholders, so being a child of the concat adapter
+     * means being visible.
      */
     override fun isProviderVisible(provider: AbstractDPCProvider): Boolean {
         val adapter = providerMap[provider] ?: return false
@@ -239,7 +239,7 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
 
             // All content providers share one concat pair, so the first provider's pair is enough.
             // The concat adapter is emptied and refilled in the new list order, which drops any
-            // Adapter.empty placeholders and shows every provider that has an adapter.
+            // empty placeholders and shows every provider that has an adapter.
             list.firstOrNull()?.let {
                 val provider = it.provider
                 val pair = mConcatMap[provider]
@@ -443,8 +443,8 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
 
     /**
      * Runs on the UI thread via post. The header is swapped for Adapter.empty. A content
-     * provider's slot is replaced at its own index so concat positions stay aligned with
-     * mContentProvider.
+     * provider's slot is replaced at its own index by an empty placeholder so concat positions
+     * stay aligned with mContentProvider.
      */
     override fun hideProvider(provider: AbstractDPCProvider) {
         mView?.post {
@@ -460,7 +460,8 @@ abstract class ViewDPCContainer : ThingDPCContainer() {
                 if (mContentProvider.contains(provider)) {
                     val position = mContentProvider.indexOf(provider)
                     concatAdapter.removeAdapter(adapter)
-                    concatAdapter.addAdapter(position, Adapter.empty)
+                    // A fresh empty placeholder per slot: the concat adapter takes an adapter once.
+                    concatAdapter.addAdapter(position, ConcatAdapter())
                 }
             }
         }
