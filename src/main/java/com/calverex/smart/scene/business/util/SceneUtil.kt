@@ -330,7 +330,7 @@ object SceneUtil {
                     val entitySubIds = mapOf("entityType" to 6)
                     val url = getScenarioV2MiniJumpUrl()
                     val json = JSON.toJSONString(entitySubIds)
-                    val param = buildCreateConditionParams(json).apply {
+                    val param = buildCreateConditionParams(json, conditionGenre).apply {
                         putString(MINI_APP_PAGE_PATH, "/pages/duration/index")
                         putString(MINI_APP_TRANSITION, MINI_APP_TRANSITION_FROM_RIGHT)
                     }
