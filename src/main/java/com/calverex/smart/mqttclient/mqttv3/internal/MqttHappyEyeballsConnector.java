@@ -289,10 +289,11 @@ public class MqttHappyEyeballsConnector {
     if (globalExecutor == null || globalExecutor.isShutdown()) {
         synchronized (MqttHappyEyeballsConnector.class) {
             if (globalExecutor == null || globalExecutor.isShutdown()) {
-                int coreSize = 2;
-                // Threads beyond the two core threads are created only once the 16-slot queue is
-                // full. When it is full at maxSize, the submitting thread runs the task itself.
-                int maxSize = Math.min(Runtime.getRuntime().availableProcessors() * 2, 8);
+                int coreSize = Math.min(Runtime.getRuntime().availableProcessors() * 2, 8);
+                // Every thread is a core thread, so up to maxSize attempts run at once; idle ones
+                // end after 60 seconds. Further tasks wait in the 16-slot queue, and when it is full
+                // the submitting thread runs the task itself.
+                int maxSize = coreSize;
                 
                 java.util.concurrent.ThreadPoolExecutor executor = new java.util.concurrent.ThreadPoolExecutor(
                     coreSize, maxSize, 60L, java.util.concurrent.TimeUnit.SECONDS,
@@ -308,6 +309,7 @@ public class MqttHappyEyeballsConnector {
                     },
                     new java.util.concurrent.ThreadPoolExecutor.CallerRunsPolicy()
                 );
+                executor.allowCoreThreadTimeOut(true);
                 globalExecutor = executor;
             }
         }
