@@ -64,10 +64,6 @@ object GZLMiniAppDownloader {
         val miniAppId = miniAppInfo.miniProgramId
         val miniAppVersion = miniAppInfo.versionCode
         val url = miniAppInfo.codeDownloadUrl
-        val incUrl = miniAppInfo.incCodeDownloadUrl
-        if (!TextUtils.isEmpty(incUrl) && incUrl != null) {
-            return 90909090
-        }
         if (TextUtils.isEmpty(miniAppId) || TextUtils.isEmpty(url)) {
             val errorMsg = ("miniAppId: " + miniAppId + " --version: " + miniAppVersion
                     + " --url: " + url + ",  must not be null")

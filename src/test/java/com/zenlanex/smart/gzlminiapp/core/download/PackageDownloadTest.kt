@@ -1,0 +1,27 @@
+package com.zenlanex.smart.gzlminiapp.core.download
+
+import com.calverex.smart.plugin.startPastConsent
+import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The container downloads a mini app's package before it launches it. */
+@RunWith(RobolectricTestRunner::class)
+class PackageDownloadTest {
+
+    @Test
+    fun aMiniAppWithAnIncrementalUrlIsNotReportedDownloadedWhenItsPackageCantBeHad() {
+        startPastConsent()
+        // Nothing listens on the loopback discard port, so neither package can be had.
+        val info = MiniAppInfo().apply {
+            miniProgramId = "tyinc"
+            versionCode = "1.0.0"
+            codeDownloadUrl = "http://127.0.0.1:9/app.tar.gz"
+            incCodeDownloadUrl = "http://127.0.0.1:9/inc.tar.gz"
+        }
+        val code = runCatching { GZLMiniAppDownloader.downloadMiniApp(info, false) }.getOrNull()
+        assertNotEquals(90909090, code)
+    }
+}
