@@ -36,7 +36,8 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
 
         /**
          * The close and error observers are registered before routing, so events raised while the
-         * mini app opens reach them. Each observer removes itself after its first matching event.
+         * mini app opens reach them. Each observer removes itself after its first matching event,
+         * and the close removes the error observers too.
          */
         private fun openLangDebugMiniApp(
             context: Context, list: List<*>?, callback: IThingLangPluginCallback?,
@@ -67,6 +68,10 @@ class GZLLangDebugServiceImpl : AbsThingLangPluginService() {
             val loadAppErrorObserver =
                 LoadingPageShowErrorObserver(langUniqueCode, callback, loadAppErrorLiveData)
             loadAppErrorLiveData.observeForever(loadAppErrorObserver)
+            closeObserver.onClosed = {
+                errorLiveData.removeObserver(errorObserver)
+                loadAppErrorLiveData.removeObserver(loadAppErrorObserver)
+            }
 
             val bundle = Bundle()
             bundle.putString("uniqueCode", langUniqueCode)

@@ -8,11 +8,14 @@ import com.calverex.android.eventbus.ThingLiveData
 
 /**
  * Forwards the close of the mini app whose extraId matches to the callback, then unregisters
- * itself, so it reports at most once.
+ * itself, so it reports at most once, and runs [onClosed].
  */
 class MiniAppCloseObserver(private val expectedExtraId: String?,
                            private val callback: IThingLangPluginCallback?,
                            private val liveData: ThingLiveData<MiniAppCloseModel>): Observer<MiniAppCloseModel?> {
+
+    /** Unregisters the other observers of the same launch. */
+    var onClosed: (() -> Unit)? = null
 
     override fun onChanged(t: MiniAppCloseModel?) {
         val actualExtraId = t?.extraId
@@ -24,5 +27,6 @@ class MiniAppCloseObserver(private val expectedExtraId: String?,
         GZLLog.logInfo("GZLLangDebugServiceImpl", "lang debug miniapp closed")
         callback?.miniAppClosed()
         liveData.removeObserver(this)
+        onClosed?.invoke()
     }
 }

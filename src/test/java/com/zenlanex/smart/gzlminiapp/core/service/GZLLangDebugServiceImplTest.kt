@@ -15,9 +15,12 @@ import com.calverex.smart.plugin.tunilocaldebugmanager.bean.DebugCodes
 import com.tuya.appsdk.sample.BaseApplication
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseEvent
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel
+import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorEvent
+import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorModel
 import com.zenlanex.smart.gzlminiapp.open.api.AbsThingLangPluginService
 import com.zenlanex.smart.gzlminiapp.open.callback.IThingLangPluginCallback
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,6 +40,13 @@ class GZLLangDebugServiceImplTest {
         override fun miniAppOpened() { told += "opened" }
         override fun miniAppClosed() { told += "closed" }
         override fun miniAppOpenFailed(e: Exception) { told += "failed" }
+    }
+
+    /** The close and page-error channels keep their last event: another mini app's leaves nothing for a new launch. */
+    @Before
+    fun noEventOfTheLangMiniAppIsLeft() {
+        ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent().send(MiniAppCloseModel("other", "entryOther"))
+        ThingLiveBus.of(PageLoadErrorEvent::class.java).onEvent().send(PageLoadErrorModel("other", "entryOther", "home", null))
     }
 
     @Test
@@ -66,6 +76,25 @@ class GZLLangDebugServiceImplTest {
         closes.send(MiniAppCloseModel("other", "entryOther"))
         closes.send(MiniAppCloseModel("lang", "entryh0eyhlnaag2kh"))
         closes.send(MiniAppCloseModel("lang", "entryh0eyhlnaag2kh"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("opened", "closed"), told)
+    }
+
+    @Test
+    fun aLoadErrorAfterTheEditMiniAppClosedIsNotToldAsAnOpenFailure() {
+        val app = RuntimeEnvironment.getApplication() as BaseApplication
+        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
+            .putInt("accepted_version", 1).commit()
+        app.initializeAfterPrivacyConsent()
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val closes = ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent()
+        val loadErrors = ThingLiveBus.of(PageLoadErrorEvent::class.java).onEvent()
+
+        MicroContext.findServiceByInterface<AbsThingLangPluginService>(AbsThingLangPluginService::class.java.name)!!
+            .openLangEditMiniApp(activity, listOf("home_title"), callback)
+        closes.send(MiniAppCloseModel("lang", "entryh0eyhlnaag2kh"))
+        shadowOf(Looper.getMainLooper()).idle()
+        loadErrors.send(PageLoadErrorModel("lang", "entryh0eyhlnaag2kh", "home", null))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("opened", "closed"), told)
     }
