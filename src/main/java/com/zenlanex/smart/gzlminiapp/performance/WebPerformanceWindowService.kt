@@ -9,6 +9,7 @@ import android.content.IntentFilter
 import android.graphics.PixelFormat
 import android.os.Build
 import android.os.IBinder
+import android.os.SystemClock
 import android.text.TextUtils
 import android.view.Choreographer
 import android.view.Gravity
@@ -53,6 +54,12 @@ class WebPerformanceWindowService : Service() {
      * frameCount 每次回调+1, 当两次渲染时间差大于1秒后才计算fps，也就是xx/两次时间差 算出每秒执行几次
      */
     private var frameCount = 0
+
+    /**
+     * 上次刷新 CPU 使用率时进程已用的 CPU 时间与开机时长（毫秒），下次刷新按两者的差值计算
+     */
+    private var lastCpuTimeMs = android.os.Process.getElapsedCpuTime()
+    private var lastCpuRealtimeMs = SystemClock.elapsedRealtime()
 
     private var basicIndexView: TextView? = null
     private var appIndexView: TextView? = null
@@ -322,12 +329,13 @@ class WebPerformanceWindowService : Service() {
                 .append(
                     String.format(
                         "%.2f", run {
-                            val activityManager =
-                                getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-                            activityManager.getProcessMemoryInfo(
-                                intArrayOf(android.os.Process.myPid())
-                            ).let {
-                                it[0].totalPss.toFloat() / Runtime.getRuntime().totalMemory() * 100
+                            // The process's share of all cores since the last refresh.
+                            val cpuTimeMs = android.os.Process.getElapsedCpuTime()
+                            val realtimeMs = SystemClock.elapsedRealtime()
+                            ((cpuTimeMs - lastCpuTimeMs).toFloat() / (realtimeMs - lastCpuRealtimeMs).coerceAtLeast(1L) /
+                                    Runtime.getRuntime().availableProcessors() * 100).also {
+                                lastCpuTimeMs = cpuTimeMs
+                                lastCpuRealtimeMs = realtimeMs
                             }
                         }
                     )
