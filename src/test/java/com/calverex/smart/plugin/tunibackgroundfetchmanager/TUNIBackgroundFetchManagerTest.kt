@@ -1,5 +1,6 @@
 package com.calverex.smart.plugin.tunibackgroundfetchmanager
 
+import android.os.Bundle
 import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.calverex.android.universal.apimanager.ApiCallback
@@ -11,6 +12,8 @@ import com.calverex.smart.plugin.tunibackgroundfetchmanager.bean.FetchResponse
 import com.calverex.smart.plugin.tunibackgroundfetchmanager.bean.RegisterBean
 import com.calverex.smart.plugin.tunibackgroundfetchmanager.bean.RegisterResponse
 import com.zenlanex.smart.gzlminiapp.core.api.prefetch.GZLPreFetchEventBean
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.GZLPreFetchBean
 import com.zenlanex.smart.gzlminiapp.core.prefetch.GZLPreFetchDataManager
 import com.zenlanex.smart.gzlminiapp.core.prefetch.GZLPreFetchServiceImpl
 import org.junit.Assert.assertEquals
@@ -53,6 +56,21 @@ class TUNIBackgroundFetchManagerTest {
         val read = (replies[1].data as FetchResponse).fetchedData
         assertEquals(setOf("weather"), read.keys)
         assertEquals(sky, read.getValue("weather").fetchedData)
+    }
+
+    @Test
+    fun aPageWaitingForAFetchWhoseQueryIsMissingIsToldItFailed() {
+        GZLPreFetchDataManager.initialized = false
+        call("registerBackgroundFetchData", RegisterBean().apply { apiKey = "forecast"; registerId = "r-2" })
+        assertEquals(0, replies.size)
+
+        // The entry asks for the launch query's room, which this launch doesn't carry.
+        val forecast = GZLPreFetchBean().apply { api = "weather/forecast"; method = "GET"; data = mapOf("room" to "{{query.room}}") }
+        val launch = MiniApp(null, null, null).apply { miniAppId = "mini-fetch"; setExtraBundle(Bundle()) }
+        GZLPreFetchDataManager.prefetchAll(mapOf("forecast" to forecast), launch)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("internal error,fetch data failed: forecast", replies.single().errorMsg)
     }
 
     @Test

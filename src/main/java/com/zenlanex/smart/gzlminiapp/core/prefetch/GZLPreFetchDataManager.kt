@@ -41,10 +41,12 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
                 PreFetchAPIType.ATOP -> GZLPreFetchAtop()
                 PreFetchAPIType.HIGHWAY -> GZLPreFetchHighway()
             }
-            // Exceptions while starting a request are dropped, so one bad entry does not stop the
-            // remaining ones.
+            // An exception while starting a request is reported as that entry's failure, and the
+            // remaining ones still start.
             runCatching {
                 request.request(preFetch, miniApp, PreFetchResultCallback(key, preFetch, request, miniApp))
+            }.onFailure {
+                PreFetchResultCallback(key, preFetch, request, miniApp).callback(null)
             }
         }
     }
