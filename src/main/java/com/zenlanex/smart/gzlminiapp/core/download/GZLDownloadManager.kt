@@ -99,12 +99,12 @@ class GZLDownloadManager(val builder: Builder) :
     }
 
     /**
-     * Queues the task's foreground timeout (40 ms, reported to [listener]) and background timeout
-     * (340 ms), both under the task's hashCode as what.
+     * Queues the task's foreground timeout (40 s, reported to [listener]) and background timeout
+     * (340 s), both under the task's hashCode as what.
      */
     private fun scheduleTimeouts(task: ThingFileDownloader.DownloadTask, listener: IDownloadListener) {
-        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), 1, 0, listener), 40)
-        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode()), 340)
+        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), 1, 0, listener), 40_000)
+        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode()), 340_000)
     }
 
     /**

@@ -1,11 +1,17 @@
 package com.zenlanex.smart.gzlminiapp.core.download
 
+import android.os.Looper
 import com.calverex.smart.plugin.startPastConsent
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.ServerSocket
+import java.time.Duration
 
 /** The container downloads a mini app's package before it launches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,5 +29,21 @@ class PackageDownloadTest {
         }
         val code = runCatching { GZLMiniAppDownloader.downloadMiniApp(info, false) }.getOrNull()
         assertNotEquals(90909090, code)
+    }
+
+    @Test
+    fun aDownloadStillRunningAfterASecondIsNotReportedTimedOut() {
+        startPastConsent()
+        val errors = ArrayList<String>()
+        // The server takes the connection and never answers.
+        ServerSocket(0).use { server ->
+            DownloadUtil().downloadManager.startDownload("http://127.0.0.1:${server.localPort}/app.tar.gz",
+                RuntimeEnvironment.getApplication().cacheDir.path, "slow", false, object : IDownloadListener {
+                    override fun onDownloadSuccess(file: String) {}
+                    override fun onDownloadError(error: String) { errors += error }
+                })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(emptyList<String>(), errors)
+        }
     }
 }
