@@ -30,14 +30,11 @@ class GZLDownloadManager(val builder: Builder) :
     private val handler: Handler
 
     /**
-     * The handler binds to the constructing thread's looper, preparing one if the thread has none,
-     * so timeout messages are handled on that thread.
+     * The handler binds to the main looper, so timeout messages are handled on the main thread
+     * whichever thread constructs the manager.
      */
     init {
-        if (Looper.myLooper() == null) {
-            Looper.prepare()
-        }
-        handler = Handler(Looper.myLooper()!!, this)
+        handler = Handler(Looper.getMainLooper(), this)
     }
 
     fun startDownload(

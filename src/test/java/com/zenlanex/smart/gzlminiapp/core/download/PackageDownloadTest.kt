@@ -5,6 +5,8 @@ import com.calverex.smart.plugin.startPastConsent
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +14,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.ServerSocket
 import java.time.Duration
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /** The container downloads a mini app's package before it launches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +49,27 @@ class PackageDownloadTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(emptyList<String>(), errors)
         }
+    }
+
+    @Test
+    fun aDownloadWaitedForOnAWorkerThreadEndsAtTheForegroundTimeout() {
+        startPastConsent()
+        DownloadUtil.instance = null
+        val worker = Executors.newSingleThreadExecutor()
+        ServerSocket(0).use { server ->
+            // The first download, on a worker thread as the container's are, makes the manager there.
+            val path = worker.submit(Callable {
+                DownloadUtil.getInstance().downloadBlocking("http://127.0.0.1:${server.localPort}/app.tar.gz",
+                    RuntimeEnvironment.getApplication().cacheDir.path, "hung", false)
+            })
+            var tries = 0
+            while (!path.isDone && tries++ < 30) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(41))
+                Thread.sleep(100)
+            }
+            assertTrue(path.isDone)
+            assertNull(path.get())
+        }
+        worker.shutdown()
     }
 }
