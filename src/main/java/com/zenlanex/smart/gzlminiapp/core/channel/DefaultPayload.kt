@@ -125,9 +125,10 @@ class DefaultPayload(private val content: Any) : Payload<Any> {
                         }
                     }
                 } else if (fieldValue is Map<*, *>) {
-                    // Maps and lists are rebuilt into new mutable copies instead of being mutated,
-                    // so read-only collections can still be rewritten. Only values are visited,
-                    // never keys. The copy is assigned only when at least one entry was replaced.
+                    // Maps, lists and sets are rebuilt into new mutable copies instead of being
+                    // mutated, so read-only collections can still be rewritten. Only values are
+                    // visited, never keys. The copy is assigned only when at least one entry was
+                    // replaced.
                     val rewriteMap = mutableMapOf<Any?, Any?>()
                     var hasRewrite = false
                     fieldValue.forEach { (key, value) ->
@@ -151,10 +152,11 @@ class DefaultPayload(private val content: Any) : Payload<Any> {
                         } catch (ignored: Exception) {
                         }
                     }
-                } else if (fieldValue is List<*>) {
-                    val rewriteList = mutableListOf<Any?>()
+                } else if (fieldValue is List<*> || fieldValue is Set<*>) {
+                    // A set is rebuilt as a set, keeping its order, so the copy fits the field.
+                    val rewriteList: MutableCollection<Any?> = if (fieldValue is Set<*>) mutableSetOf() else mutableListOf()
                     var hasRewrite = false
-                    fieldValue.forEach { value ->
+                    (fieldValue as Collection<*>).forEach { value ->
                         val next = if (value == null) {
                             null
                         } else {

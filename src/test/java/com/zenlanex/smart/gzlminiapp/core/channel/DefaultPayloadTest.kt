@@ -16,4 +16,19 @@ class DefaultPayloadTest {
         DefaultPayload(Bean()).visitValues(true) { name, _ -> names += name; null }
         assertEquals(setOf("on", "letter"), names.toSet())
     }
+
+    class Room {
+        var devices: Set<Device> = linkedSetOf(Device())
+    }
+
+    class Device {
+        var icon: String = "old.png"
+    }
+
+    @Test
+    fun beansHeldInASetAreVisitedAndRewritten() {
+        val room = Room()
+        DefaultPayload(room).visitValues(true) { name, _ -> if (name == "icon") "new.png" else null }
+        assertEquals(listOf("new.png"), room.devices.map { it.icon })
+    }
 }
