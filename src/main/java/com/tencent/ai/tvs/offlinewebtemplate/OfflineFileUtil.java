@@ -146,13 +146,13 @@ public class OfflineFileUtil {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        break;
+                        throw e;
                     }
 
                 }
             }
         } catch (Exception e) {
-
+            throw e;
         } finally {
             if (null != os) {
                 os.close();

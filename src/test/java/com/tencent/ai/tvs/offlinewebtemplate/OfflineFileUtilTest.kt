@@ -1,6 +1,7 @@
 package com.tencent.ai.tvs.offlinewebtemplate
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
@@ -8,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import java.io.File
+import java.io.IOException
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
@@ -27,6 +29,18 @@ class OfflineFileUtilTest {
         try {
             OfflineFileUtil.unzip(zip)
             assertEquals("hi", File("null/webtemplate/t1/index.html").readText())
+        } finally {
+            OfflineFileUtil.deleteDirectory("null/webtemplate")
+            File("null").delete()
+        }
+    }
+
+    @Test
+    fun unzipOfAFileThatIsNoArchiveThrows() {
+        val notZip = tmp.newFile("webtemplate.zip")
+        notZip.writeText("<html>not found</html>")
+        try {
+            assertThrows(IOException::class.java) { OfflineFileUtil.unzip(notZip) }
         } finally {
             OfflineFileUtil.deleteDirectory("null/webtemplate")
             File("null").delete()
