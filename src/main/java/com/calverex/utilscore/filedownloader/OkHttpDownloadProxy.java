@@ -17,8 +17,8 @@ import okhttp3.OkHttpClient;
 @Keep
 public class OkHttpDownloadProxy {
     /**
-     * Keyed by the url, path and name triple; an entry lives from getOkhttpDownloader until finish
-     * or cancel.
+     * Keyed by the url, path and name triple; an entry lives from getOkhttpDownloader until finish,
+     * error or cancel.
      */
     private Map<String, OkHttpDownloader> map = new ConcurrentHashMap<>();
     /**
@@ -158,6 +158,13 @@ public class OkHttpDownloadProxy {
             @Override
             public void onDownloadError(int errorCode, String error) {
                 Downloader.OnDownloaderListener listener = outListenterMap.get(key);
+                // Dropped before the caller hears of it, so a retry of the same triple, even from
+                // this callback, starts a fresh downloader; one already replaced drops nothing.
+                if (map.remove(key, okHttpDownloader)) {
+                    downloadingList.remove(okHttpDownloader);
+                    listenerMap.remove(key);
+                    outListenterMap.remove(key);
+                }
                 if (listener != null) {
                     listener.onDownloadError(errorCode, error);
                 }
