@@ -106,7 +106,8 @@ public class EncryptUtils {
      */
     public static File encryptFile(String key0, File sourceFilePath, String targetFilePath) {
         // When the source is missing or not a regular file, the target File is returned without
-        // writing. It is null only when building the target path throws.
+        // writing. It is null when building the target path or encrypting throws, such as for a key
+        // that is not 16, 24 or 32 bytes long.
         FileInputStream inputStream = null;
         FileOutputStream outputStream = null;
         File targetFile = null;
@@ -160,6 +161,7 @@ public class EncryptUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if (outputStream != null) {
