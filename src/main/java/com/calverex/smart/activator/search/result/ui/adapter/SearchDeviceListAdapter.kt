@@ -165,7 +165,8 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
             // The progress timer is started only when the state view has just entered the
             // processing state, and there is at most one per uniqueId. It adds 1000 / timeOut to
             // process every second; with timeOut = 120 that is about 8.33 per tick. It keeps
-            // running after the row is recycled, because it captures itemData and not the holder.
+            // running after the row is recycled, because it captures itemData and not the holder,
+            // until it completes or cancelAllTimer runs.
             if (holder.deviceStateView.currentDeviceStatue() == ThingDeviceStateEnum.DEVICE_PROCESSING_STATE
                 && !mTimerMap.containsKey(itemData.uniqueId)
             ) {
@@ -407,6 +408,15 @@ class SearchDeviceListAdapter(private val fragment: Fragment) :
 
     fun setOnDeviceItemListener(listener: OnDeviceItemListener) {
         mDeviceItemListener = listener
+    }
+
+    /**
+     * Cancels every progress timer; the fragment calls this when its view, and with it this
+     * adapter, is destroyed.
+     */
+    fun cancelAllTimer() {
+        mTimerMap.values.forEach { it.cancel() }
+        mTimerMap.clear()
     }
 
     /**

@@ -609,6 +609,7 @@ class SearchDeviceListFragment : BaseFragment(), ISearchDeviceListView {
         super.onDestroyView()
         // The presenter is stopped while the binding still exists, then the binding is released.
         mSearchPresenter.onDestroy()
+        mDeviceListAdapter.cancelAllTimer()
         _binding = null
     }
 

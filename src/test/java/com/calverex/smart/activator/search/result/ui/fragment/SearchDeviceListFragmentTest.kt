@@ -29,6 +29,7 @@ import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.input.wifi.R as WifiR
 import com.calverex.smart.activator.input.wifi.activity.InputWifiActivity
 import com.calverex.smart.activator.ui.kit.viewutil.WifiChooseAndInputPasswordView
@@ -114,6 +115,29 @@ class SearchDeviceListFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val host = page.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         return page to host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+    }
+
+    /** A pairing row's progress timer ends with the page: its progress no longer grows once the page is destroyed. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aPairingRowsProgressStopsGrowingOnceThePageIsDestroyed() {
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        RouterOperator.goToSearchResult(from, ConfigModeEnum.AP.type, "HomeWifi", "secret", "token", uuid = "ap-desk-lamp")
+        val page = Robolectric.buildActivity(SearchResultActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        val host = page.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val list = host.childFragmentManager.primaryNavigationFragment as SearchDeviceListFragment
+        val pairing = ThingDisplayActiveBean(ThingActivatorScanDeviceBean("slow-plug", "Plug"))
+        list.findDevice(pairing)
+        list.itemProcessEffect(listOf(pairing), 120)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        Thread.sleep(200)
+
+        page.pause().stop().destroy()
+        val left = pairing.process
+        assertTrue(left > 0f)
+        Thread.sleep(1500)
+        assertEquals(left, pairing.process, 0f)
     }
 
     /** Only devices still pairing make the close ask first; a list of paired devices leaves at once. */
