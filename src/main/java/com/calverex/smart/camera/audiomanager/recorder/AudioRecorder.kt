@@ -51,6 +51,13 @@ class AudioRecorder(private val context: Context) : IRecorder {
      */
     @Volatile
     private var isRecording = false
+
+    /**
+     * Held by the write loop for each read and write, and by stopRecording while it releases the
+     * recorder and closes the stream, so neither goes in the middle of a read or write.
+     */
+    private val recordLock = Any()
+
     private var isPause = false
 
     //回调
@@ -166,12 +173,15 @@ class AudioRecorder(private val context: Context) : IRecorder {
         val data = AudioBlock(ByteArray(pullSizeInBytes))
         val lastTimeMillis = Ref.LongRef()
         while (isRecording) {
-            val readSize = audioRecord.read(data.bytes, 0, pullSizeInBytes)
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize && AudioRecord.ERROR_BAD_VALUE != readSize) {
-                mainHandler.post { postMp3Progress(lastTimeMillis, data) }
-                val mp3Data = mp3Encoder.encodeFrame(data.bytes, readSize)
-                if (mp3Data != null) {
-                    outputStream.write(mp3Data)
+            synchronized(recordLock) {
+                if (!isRecording) return
+                val readSize = audioRecord.read(data.bytes, 0, pullSizeInBytes)
+                if (AudioRecord.ERROR_INVALID_OPERATION != readSize && AudioRecord.ERROR_BAD_VALUE != readSize) {
+                    mainHandler.post { postMp3Progress(lastTimeMillis, data) }
+                    val mp3Data = mp3Encoder.encodeFrame(data.bytes, readSize)
+                    if (mp3Data != null) {
+                        outputStream.write(mp3Data)
+                    }
                 }
             }
         }
@@ -204,11 +214,14 @@ class AudioRecorder(private val context: Context) : IRecorder {
     ) {
         val data = AudioBlock(ByteArray(pullSizeInBytes))
         while (isRecording) {
-            val readSize = audioRecord.read(data.bytes, 0, pullSizeInBytes)
-            if (AudioRecord.ERROR_INVALID_OPERATION != readSize && AudioRecord.ERROR_BAD_VALUE != readSize) {
-                mainHandler.post { postWavProgress(data) }
-                // 将数据写入文件
-                outputStream.write(data.bytes)
+            synchronized(recordLock) {
+                if (!isRecording) return
+                val readSize = audioRecord.read(data.bytes, 0, pullSizeInBytes)
+                if (AudioRecord.ERROR_INVALID_OPERATION != readSize && AudioRecord.ERROR_BAD_VALUE != readSize) {
+                    mainHandler.post { postWavProgress(data) }
+                    // 将数据写入文件
+                    outputStream.write(data.bytes)
+                }
             }
         }
     }
@@ -289,17 +302,21 @@ class AudioRecorder(private val context: Context) : IRecorder {
         // Clears isRecording, which ends the write loop, and adds the last segment to the total.
         pauseRecording()
         try {
-            audioRecord?.let {
-                it.stop()
-                it.release()
+            // Waits for a read or write in progress on the executor; the loop then sees
+            // isRecording cleared and returns without touching the released recorder or stream.
+            synchronized(recordLock) {
+                audioRecord?.let {
+                    it.stop()
+                    it.release()
+                }
+                audioRecord = null
+                outputStream?.let {
+                    //刷新和关闭
+                    it.flush()
+                    it.close()
+                }
+                outputStream = null
             }
-            audioRecord = null
-            outputStream?.let {
-                //刷新和关闭
-                it.flush()
-                it.close()
-            }
-            outputStream = null
 
             // Only WAV output gets a header. MP3 frames are written as they are encoded.
             if (!config.isRecordMp3) {
