@@ -122,6 +122,7 @@ public class TUNIRouterManager extends ThingBaseUniPlugin implements ITUNIRouter
             // A groupId that is not numeric throws NumberFormatException.
             long groupId = Long.parseLong(data.groupId == null ? "-1" : data.groupId);
             BusinessInjectManager.getInstance().getDeviceCoreCache().getGroupBean(groupId);
+            args.putLong("extra_group_id", groupId);
         }
         args.putString("extra_dp", JSON.toJSONString(data.data));
 

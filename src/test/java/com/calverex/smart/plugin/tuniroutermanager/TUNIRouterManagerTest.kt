@@ -66,6 +66,17 @@ class TUNIRouterManagerTest {
     }
 
     @Test
+    fun aGroupsTimersOpenAsThatGroupsTimerList() {
+        val page = panel()
+        plugin(page).goDeviceAlarm(AlarmBean().apply {
+            groupId = "42"
+            data = emptyList<Any>()
+        }, ITUNIChannelCallback { replies += "ok" }, ITUNIChannelCallback { replies += "error" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(42L, shadowOf(page).nextStartedActivity.getLongExtra("extra_group_id", 0L))
+    }
+
+    @Test
     fun aUrlNamingNoPageIsRefusedAndOneWithoutUrlLacksItsParam() {
         val manager = plugin(panel())
         val ok = ITUNIChannelCallback<ThingPluginResult<*>> { replies += "ok" }
