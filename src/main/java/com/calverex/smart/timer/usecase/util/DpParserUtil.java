@@ -116,6 +116,8 @@ public enum DpParserUtil {
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 data = Base64.getDecoder().decode(encodedDp);
+            } else {
+                data = android.util.Base64.decode(encodedDp, android.util.Base64.DEFAULT);
             }
         } catch (IllegalArgumentException exception) {
             exception.printStackTrace();
