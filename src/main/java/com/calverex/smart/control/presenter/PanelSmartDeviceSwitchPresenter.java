@@ -33,8 +33,8 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     private List<MenuSwitchBean> mcGroupsMenuBeans = new ArrayList<>();
     private List<MenuSwitchBean> parentRulesMenuBeans = new ArrayList<>();
     /**
-     * Filled only by initMcGroups and initParentRules and never cleared, so those must run before
-     * initDatapoints for their dp ids to be excluded, and ids stay excluded on later calls.
+     * Cleared by initMcGroups and filled by it and initParentRules, so a rebuild runs initMcGroups,
+     * then initParentRules, then initDatapoints for their dp ids to be excluded.
      */
     private List<Integer> filterDpId = new ArrayList<>();
     protected IPanelDeviceSwitchView mView;
@@ -95,6 +95,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
     }
 
     public void initMcGroups(List<MenuSwitchDetailBean.McGroupsBean> list) {
+        this.filterDpId.clear();
         if (list != null && list.size() > 0) {
             this.mcGroupsMenuBeans.clear();
             for (MenuSwitchDetailBean.McGroupsBean next : list) {
