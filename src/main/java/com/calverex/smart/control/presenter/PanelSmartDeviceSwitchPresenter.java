@@ -96,8 +96,8 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
 
     public void initMcGroups(List<MenuSwitchDetailBean.McGroupsBean> list) {
         this.filterDpId.clear();
+        this.mcGroupsMenuBeans.clear();
         if (list != null && list.size() > 0) {
-            this.mcGroupsMenuBeans.clear();
             for (MenuSwitchDetailBean.McGroupsBean next : list) {
                 MenuSwitchBean menuSwitchBean = new MenuSwitchBean();
                 this.mMenuBean = menuSwitchBean;
@@ -133,13 +133,13 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                 this.mcGroupsMenuBeans.add(this.mMenuBean);
             }
         }
-        // Runs even for a null or empty list, which sends the earlier contents unchanged.
+        // Runs even for a null or empty list, which sends an empty list.
         this.mView.updateMcGroupsItemList(this.mcGroupsMenuBeans);
     }
 
     public void initParentRules(List<MenuSwitchDetailBean.ParentRulesBean> list) {
+        this.parentRulesMenuBeans.clear();
         if (list != null && list.size() > 0) {
-            this.parentRulesMenuBeans.clear();
             for (MenuSwitchDetailBean.ParentRulesBean next : list) {
                 MenuSwitchBean menuSwitchBean = new MenuSwitchBean();
                 this.mMenuBean = menuSwitchBean;
@@ -168,7 +168,7 @@ public class PanelSmartDeviceSwitchPresenter extends BasePresenter {
                 this.parentRulesMenuBeans.add(this.mMenuBean);
             }
         }
-        // Runs even for a null or empty list, which sends the earlier contents unchanged.
+        // Runs even for a null or empty list, which sends an empty list.
         this.mView.updateParentRulesItemList(this.parentRulesMenuBeans);
     }
 
