@@ -278,9 +278,10 @@ public class CommonReportParse {
     }
 
     public static void recalculateDay(CommonData data, List<CommonData> days) {
-        // Rebuilds the day aggregate from the remaining rows. sum is the total, avg is sum/size
-        // scaled to 2 decimals, and rec is the value with the latest gmt_create. Example: values
-        // 3, 5, 4 at times 10, 30, 20 give sum 12, max 5, min 3, avg 4.00, rec 5.
+        // Rebuilds the day aggregate from the remaining rows. sum is the total, count the row
+        // count, avg is sum/count scaled to 2 decimals, and rec is the value with the latest
+        // gmt_create. Example: values 3, 5, 4 at times 10, 30, 20 give sum 12, count 3, max 5,
+        // min 3, avg 4.00, rec 5.
         CommonDayData dayData = HealthDataBase.getInstance().getCommonDayDao().loadData(data.devId, data.healthType, data.healthCode, data.day);
         long max_time = 0L;
         float rec = 0.0f;
@@ -308,6 +309,7 @@ public class CommonReportParse {
         }
         dayData.rec = rec;
         dayData.avg = Utils.setFloatScale(sum / days.size(), 2);
+        dayData.count = days.size();
         dayData.max = max;
         dayData.min = min;
         dayData.sum = sum;
@@ -340,6 +342,7 @@ public class CommonReportParse {
         }
         dayData.rec = rec;
         dayData.avg = Utils.setFloatScale(sum / hours.size(), 2);
+        dayData.count = hours.size();
         dayData.max = max;
         dayData.min = min;
         dayData.sum = sum;
