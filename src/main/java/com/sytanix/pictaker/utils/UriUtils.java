@@ -10,9 +10,11 @@ import android.os.FileUtils;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class UriUtils {
     /**
@@ -94,13 +96,27 @@ public class UriUtils {
                 cursor.close();
             }
             // With no matching row, a new JPEG entry under Pictures is inserted only if the file
-            // exists. A missing file gives null.
+            // exists, and the file's bytes are copied into it. A missing file, or a failed insert
+            // or copy, gives null.
             if (imageFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 Uri uri = MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY);
-                return context.getContentResolver().insert(uri, values);
+                Uri inserted = context.getContentResolver().insert(uri, values);
+                if (inserted == null) {
+                    return null;
+                }
+                try (InputStream in = new FileInputStream(imageFile);
+                     OutputStream out = context.getContentResolver().openOutputStream(inserted)) {
+                    FileUtils.copy(in, out);
+                } catch (IOException e) {
+                    // The entry left empty is removed.
+                    context.getContentResolver().delete(inserted, null, null);
+                    e.printStackTrace();
+                    return null;
+                }
+                return inserted;
             } else {
                 return null;
             }
