@@ -43,10 +43,11 @@ object GZLPreFetchDataManager: Loggable by Tag("GZLPreFetchDataManager") {
             }
             // An exception while starting a request is reported as that entry's failure, and the
             // remaining ones still start.
+            val callback = PreFetchResultCallback(key, preFetch, request, miniApp)
             runCatching {
-                request.request(preFetch, miniApp, PreFetchResultCallback(key, preFetch, request, miniApp))
+                request.request(preFetch, miniApp, callback)
             }.onFailure {
-                PreFetchResultCallback(key, preFetch, request, miniApp).callback(null)
+                callback.callback(null)
             }
         }
     }

@@ -1,7 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.service
 
 import android.app.Activity
-import android.content.Context
 import android.os.Bundle
 import android.os.Looper
 import com.calverex.android.eventbus.ThingLiveBus
@@ -11,8 +10,8 @@ import com.calverex.android.universal.base.TUNIChannelType
 import com.calverex.android.universal.base.TUNIContext
 import com.calverex.android.universal.base.ThingPluginResult
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.plugin.startPastConsent
 import com.calverex.smart.plugin.tunilocaldebugmanager.bean.DebugCodes
-import com.tuya.appsdk.sample.BaseApplication
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseEvent
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel
 import com.zenlanex.smart.gzlminiapp.core.event.PageLoadErrorEvent
@@ -25,7 +24,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -51,10 +49,7 @@ class GZLLangDebugServiceImplTest {
 
     @Test
     fun theEditMiniAppGetsTheCodesAndOnlyItsOwnCloseIsTold() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        startPastConsent()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
         val service = MicroContext.findServiceByInterface<AbsThingLangPluginService>(
@@ -82,10 +77,7 @@ class GZLLangDebugServiceImplTest {
 
     @Test
     fun aLoadErrorAfterTheEditMiniAppClosedIsNotToldAsAnOpenFailure() {
-        val app = RuntimeEnvironment.getApplication() as BaseApplication
-        app.getSharedPreferences("sytanix_privacy_consent", Context.MODE_PRIVATE).edit()
-            .putInt("accepted_version", 1).commit()
-        app.initializeAfterPrivacyConsent()
+        startPastConsent()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val closes = ThingLiveBus.of(MiniAppCloseEvent::class.java).onEvent()
         val loadErrors = ThingLiveBus.of(PageLoadErrorEvent::class.java).onEvent()
